@@ -1,0 +1,4 @@
+package com.garneria.android.data
+
+// Delete Account
+data class DeleteAccountBody(val current_password: String)

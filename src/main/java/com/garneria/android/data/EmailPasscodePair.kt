@@ -1,0 +1,3 @@
+package com.garneria.android.data
+
+data class EmailPasscodePair(val email: String, val passcode: String)

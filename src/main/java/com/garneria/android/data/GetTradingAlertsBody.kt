@@ -1,0 +1,23 @@
+package com.garneria.android.data
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Same paging defaults as GetTradesBody, but sorted newest created_at first.
+ */
+data class GetTradingAlertsBody(
+    @SerializedName("q[sell_currency_in][]")
+    val sellCurrencies: List<String>? = null,
+    @SerializedName("q[buy_currency_in][]")
+    val buyCurrencies: List<String>? = null,
+    @SerializedName("q[status_in][]")
+    val statuses: List<String>? = null,
+    @SerializedName("q[book_eq]")
+    val book: Boolean? = null,
+    @SerializedName("order")
+    val order: String? = "created_at:desc",
+    @SerializedName("page")
+    val page: Int? = 1,
+    @SerializedName("per_page")
+    val perPage: Int? = 25
+)

@@ -1,0 +1,43 @@
+package com.garneria.android.data
+
+import android.os.Parcel
+import android.os.Parcelable
+
+import com.google.gson.annotations.SerializedName
+
+data class InlineModel1(
+	@SerializedName("change")
+	val change: String?,
+	@SerializedName("current")
+	val current: String?
+): Parcelable {
+	/**
+	 * Both fields are nullable, so a null read back needs no !!. The read order matches
+	 * writeToParcel.
+	 */
+	constructor(parcel: Parcel) : this(
+		parcel.readString(),
+		parcel.readString()
+	) {
+	}
+
+	override fun writeToParcel(parcel: Parcel, flags: Int) {
+		parcel.writeString(change)
+		parcel.writeString(current)
+	}
+
+	override fun describeContents(): Int {
+		return 0
+	}
+
+	companion object CREATOR : Parcelable.Creator<InlineModel1> {
+		override fun createFromParcel(parcel: Parcel): InlineModel1 {
+			return InlineModel1(parcel)
+		}
+
+		override fun newArray(size: Int): Array<InlineModel1?> {
+			return arrayOfNulls(size)
+		}
+	}
+
+}

@@ -1,0 +1,31 @@
+package com.garneria.android.data
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
+
+data class InlineModelV1(
+    @SerializedName("create_information") val createInformation: InlineModelV2?,
+) : Parcelable {
+    /**
+     * Uses InlineModelV2's class loader to rebuild the nested object. A null createInformation
+     * written below reads back as null.
+     */
+    constructor(parcel: Parcel) : this(
+        parcel.readParcelable(InlineModelV2::class.java.classLoader),
+    )
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        with(parcel) {
+            // The only entry in the parcel, so it must stay in step with the parcel constructor.
+            writeParcelable(createInformation, flags)
+        }
+    }
+
+    override fun describeContents(): Int = 0
+
+    companion object CREATOR : Parcelable.Creator<InlineModelV1> {
+        override fun createFromParcel(parcel: Parcel): InlineModelV1 = InlineModelV1(parcel)
+        override fun newArray(size: Int): Array<InlineModelV1?> = arrayOfNulls(size)
+    }
+}

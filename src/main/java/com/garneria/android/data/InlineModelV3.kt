@@ -1,0 +1,34 @@
+package com.garneria.android.data
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
+
+data class InlineModelV3(
+    @SerializedName("is_required") val isRequired: Boolean?,
+    @SerializedName("options") val options: List<InlineModelV4>?,
+) : Parcelable {
+    /**
+     * readValue keeps a null isRequired distinct from false. createTypedArrayList returns null
+     * when writeTypedList wrote a null list.
+     */
+    constructor(parcel: Parcel) : this(
+        parcel.readValue(Boolean::class.java.classLoader) as? Boolean,
+        parcel.createTypedArrayList(InlineModelV4.CREATOR),
+    )
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        with(parcel) {
+            // Must stay in the same order as the reads in the parcel constructor.
+            writeValue(isRequired)
+            writeTypedList(options)
+        }
+    }
+
+    override fun describeContents(): Int = 0
+
+    companion object CREATOR : Parcelable.Creator<InlineModelV3> {
+        override fun createFromParcel(parcel: Parcel): InlineModelV3 = InlineModelV3(parcel)
+        override fun newArray(size: Int): Array<InlineModelV3?> = arrayOfNulls(size)
+    }
+}

@@ -1,0 +1,36 @@
+package com.garneria.android.data
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
+
+data class TradesResponse(
+    @SerializedName("data") val data: TradeData
+) : Parcelable {
+    /**
+     * The read assumes data was written non-null and fails with a NullPointerException if it comes
+     * back null.
+     */
+    constructor(parcel: Parcel) : this(
+        parcel.readParcelable(TradeData::class.java.classLoader)!!
+    ) {
+    }
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeParcelable(data, flags)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    companion object CREATOR : Parcelable.Creator<TradesResponse> {
+        override fun createFromParcel(parcel: Parcel): TradesResponse {
+            return TradesResponse(parcel)
+        }
+
+        override fun newArray(size: Int): Array<TradesResponse?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.garneria.android.view
+
+/**
+ * Discards value, including null; acts as a no-op callback.
+ */
+@Suppress("UNUSED_ANONYMOUS_PARAMETER")
+private object AllocateRecipientSecondStepStringCallback : (String?) -> Unit {
+  override fun invoke(value: String?) {
+  }
+}

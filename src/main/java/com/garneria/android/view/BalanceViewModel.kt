@@ -1,0 +1,5 @@
+package com.garneria.android.view
+
+import androidx.lifecycle.ViewModel
+
+class BalanceViewModel : ViewModel()

@@ -1,0 +1,14 @@
+package com.garneria.android.view
+
+import com.garneria.android.view_model.CreateMarketOrderFragmentViewModel
+
+internal class CurrenciesPairsOnServerErrorRetry(
+    private val viewModel: CreateMarketOrderFragmentViewModel
+): Function0<Unit>{
+    /**
+     * Reloads currency pairs on every retry, however many times it is triggered.
+     */
+    override fun invoke() {
+        viewModel.getCurrenciesPairs()
+    }
+}

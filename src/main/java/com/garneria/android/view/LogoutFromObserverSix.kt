@@ -1,0 +1,10 @@
+package com.garneria.android.view
+
+class LogoutFromObserverSix(val activity: ShowPaymentActivity): () -> Unit {
+    /**
+     * Lets the activity's logout be passed as a no-argument callback.
+     */
+    override fun invoke() {
+        activity.handleLogout()
+    }
+}

@@ -1,0 +1,13 @@
+package com.garneria.android.view
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
+
+class RecipientDetailsActivityViewModelFactoryProducer(
+  private val activity: ComponentActivity,
+) : () -> ViewModelProvider.Factory {
+  /**
+   * Read on every call, so the activity's current default factory is returned.
+   */
+  override fun invoke(): ViewModelProvider.Factory = activity.defaultViewModelProviderFactory
+}

@@ -1,0 +1,26 @@
+package com.garneria.android.view
+
+import com.garneria.android.utils.APIService
+import com.garneria.android.utils.RefreshTokenFailedException
+
+/**
+ * A RefreshTokenFailedException from the refresh or from the download shows the download-failed
+ * message instead of propagating. Other exceptions propagate.
+ */
+suspend fun refreshAndDownloadPdf(activity: TransferFundsActivity, downloadUrl: String) {
+    try {
+        val tokenState =
+            APIService.refreshToken(activity)
+
+        // This inner catch covers file-name generation and the download itself.
+        try {
+            val fileName = activity.generatePdfFileName(activity.settlementAt) // Generate the file name
+
+            activity.downloadPdf(downloadUrl, fileName, tokenState)
+        } catch (e: RefreshTokenFailedException) {
+            activity.showDownloadFailed()
+        }
+    } catch (e: RefreshTokenFailedException) {
+        activity.showDownloadFailed()
+    }
+}

@@ -1,0 +1,9 @@
+package com.garneria.android.view
+
+/**
+ * Accepts any string, empty included, and does nothing with it.
+ */
+internal object ShowTradeStringNoOp12 : (String) -> Unit {
+    override fun invoke(value: String) {
+    }
+}

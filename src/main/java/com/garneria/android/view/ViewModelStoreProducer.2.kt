@@ -1,0 +1,12 @@
+package com.garneria.android.view
+
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+
+class ViewModelStoreProducer(private val ownerDelegate: Lazy<ViewModelStoreOwner>) :
+    () -> ViewModelStore {
+    /**
+     * Reading the lazy value resolves the owner on the first call only.
+     */
+    override fun invoke(): ViewModelStore = ownerDelegate.value.viewModelStore
+}

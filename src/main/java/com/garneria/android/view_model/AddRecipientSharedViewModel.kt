@@ -1,0 +1,28 @@
+package com.garneria.android.view_model
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+class AddRecipientSharedViewModel : ViewModel() {
+
+    /**
+     * Sealed, so a when over these events can be exhaustive without an else branch.
+     */
+    sealed class NavigationEvent {
+        object GoToBankDetails : NavigationEvent()
+        object GoToEmail : NavigationEvent()
+    }
+
+
+    private val _navigationEvent = MutableLiveData<NavigationEvent>()
+    fun onBankDetailsClicked() {
+        // setValue must run on the main thread, so call these from UI handlers.
+        _navigationEvent.value = NavigationEvent.GoToBankDetails
+    }
+
+    fun onEmailClicked(){
+        _navigationEvent.value = NavigationEvent.GoToEmail
+
+    }
+
+}

@@ -1,0 +1,72 @@
+package com.garneria.android.view_model
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.garneria.android.data.GetTradingAlertsBody
+import com.garneria.android.data.GetTradingAlertsResponse
+import com.garneria.android.repository.MarketOrdersRepository
+import com.garneria.android.utils.RequestStatus
+import kotlinx.coroutines.launch
+
+class MarketOrdersFragmentViewModel constructor(private val marketOrdersRepository: MarketOrdersRepository):
+    ViewModel() {
+
+    private val _isLoading = MutableLiveData<Boolean>()
+
+    val isLoading: LiveData<Boolean>
+        get() = _isLoading
+
+    private val _errorMessage = MutableLiveData<String>()
+
+    val errorMessage: LiveData<String>
+        get() = _errorMessage
+
+    /**
+     * Starts as false so observers get a defined loading state before any request is made.
+     */
+    init {
+        _isLoading.value = false
+    }
+
+    private val _tradingAlertsResponse = MutableLiveData<GetTradingAlertsResponse>()
+
+    fun getTradingAlertsResponse() = _tradingAlertsResponse
+
+    fun getTradingAlerts(
+        body: GetTradingAlertsBody
+    ){
+        try {
+            // Runs in viewModelScope, so collection stops when the ViewModel is cleared. Each call
+            // starts its own separate collection.
+            viewModelScope.launch {
+                marketOrdersRepository.getTradingAlerts(
+                    body = body
+                ).collect{status->
+                    when(status){
+                        is RequestStatus.Waiting -> {
+                            // Loading stays true until an Error or Success status arrives.
+                            _isLoading.value = true
+                        }
+
+                        is RequestStatus.Error ->{
+                            // Both end states clear loading before publishing, so observers of
+                            // either value already see loading as false.
+                            _isLoading.value = false
+                            _errorMessage.value = status.message.toString()
+                        }
+
+                        is  RequestStatus.Success -> {
+                            _isLoading.value = false
+                            _tradingAlertsResponse.value = status.data
+                        }
+                    }
+                }
+            }
+        }
+        catch (exception: Exception){
+            _errorMessage.value = "An unexpected error occurred"
+        }
+    }
+}
