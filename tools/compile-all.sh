@@ -11,7 +11,7 @@ mkdir -p "$dir"
 : > "$dir/crashed.txt"
 export MAVEN_OPTS="${MAVEN_OPTS:--Xmx3g}"
 for round in 1 2 3 4 5 6 7 8 9 10; do
-  mvn -o -B -Dbuild.dir="$dir" -Dleftout.ignore=true "$@" compile > "$dir/compile.log" 2>&1
+  mvn -o -B -Dbuild.dir="$dir" -Dleftout.ignore=true -Dleftout.extra="$dir/crashed.txt" "$@" compile > "$dir/compile.log" 2>&1
   status=$?
   crash=$(grep -o 'While analysing [^ ]*\.kt:[0-9]*' "$dir/compile.log" | head -1 | sed 's/While analysing //')
   [ -z "$crash" ] && break

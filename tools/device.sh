@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # The program's start: runs the app on the device stand-in (stubs/device) against the backend
 # stand-in, reading commands from stdin. Build first: mvn -q test-compile
-# usage: tools/device.sh [Activity|.Short] [key=value ...] < commands.txt     (options: DEVICE_JAVA_OPTS)
+# usage: tools/device.sh [Activity|.Short] [key=value ...] < commands.txt
+# Options: DEVICE_JAVA_OPTS (java options), DEVICE_BUILD_DIR (a build made with -Dbuild.dir=...).
 set -eu
 cd "$(dirname "$0")/.."
 dir=${DEVICE_BUILD_DIR:-target}
@@ -10,5 +11,6 @@ if [ ! -s "$cp_file" ] || [ pom.xml -nt "$cp_file" ]; then
   mvn -q -B dependency:build-classpath -Dmdep.includeScope=test -Dmdep.excludeTypes=aar \
       -Dmdep.outputFile="$PWD/$cp_file" >&2
 fi
-exec java -Xmx3g ${DEVICE_JAVA_OPTS:-} -cp "$dir/test-classes:$dir/classes:$(cat "$cp_file")" \
+eval "opts=(${DEVICE_JAVA_OPTS:-})"   # quotes inside DEVICE_JAVA_OPTS are honoured
+exec java -Xmx3g ${opts[@]+"${opts[@]}"} -cp "$dir/test-classes:$dir/classes:$(cat "$cp_file")" \
   com.garneria.android.device.Device "$@"

@@ -45,6 +45,7 @@ def main():
     os.makedirs(BUILD, exist_ok=True)
     env = dict(os.environ, MAVEN_OPTS=os.environ.get("MAVEN_OPTS", "-Xmx3g"))
     for round_ in range(1, 40):
+        kept = [l for l in read_block().splitlines() if "— Kept out" in l]
         write_block(kept + [f"- `{p}` — does not compile yet: {r}" for p, r in sorted(left.items())])
         log = os.path.join(BUILD, "compile.log")
         with open(log, "w") as f:
@@ -52,6 +53,11 @@ def main():
                                   stdout=f, stderr=subprocess.STDOUT, env=env).returncode
         if code == 0:
             print(f"round {round_}: the build compiles; {len(left)} files left out")
+            with open(log, "w") as f:
+                subprocess.run(["mvn", "-o", "-B", f"-Dbuild.dir={BUILD}", "test-compile"], cwd=ROOT,
+                               stdout=f, stderr=subprocess.STDOUT, env=env)
+            failing = sorted(errors(log))
+            print("test sources that do not compile:" if failing else "the tests compile", *failing, sep="\n  ")
             return
         text = open(log, errors="replace").read()
         crash = re.search(r"While analysing (\S+?\.kt):(\d+)", text)

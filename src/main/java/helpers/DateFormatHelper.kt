@@ -1,6 +1,6 @@
 package helpers
 
-import com.garneria.android.data.Trade
+import com.garneria.android.data.TradeV1 as Trade
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.time.ZonedDateTime

@@ -118,7 +118,7 @@ object FormatTradingAlertResponse {
                             item["broker"] as? Broker,
                             item["beneficiary"] as? Beneficiary,
                             pendingApproval,
-                            source = null,
+                            tradeBooking = null,
                             paymentReference = item["payment_reference"] as? String,
                             paymentPurpose = item["payment_purpose"] as? String
                         )

@@ -17,7 +17,7 @@ object OnboardingYesNoInputHelper {
 
 	private fun createLabel(
 		context: Context,
-		fieldLabel: String?,
+		fieldLabel: String,
 		onboardingAccountResponse: OnboardingAccountResponse,
 		suggestedLabel: String?
 	): TextView =
@@ -178,11 +178,11 @@ object OnboardingYesNoInputHelper {
 			null,
 			null,
 			FieldType.YES_NO_INPUT,
-			dependent = stepField.dependent,
-			name = stepField.name,
+			fieldDependent = stepField.dependent,
+			fieldName = stepField.name,
 			dependencyInstructions = stepField.dependencyInstructions,
-			yesButton = yesButton,
-			noButton = noButton,
+			yesTextView = yesButton,
+			noTextView = noButton,
 		)
 	}
 

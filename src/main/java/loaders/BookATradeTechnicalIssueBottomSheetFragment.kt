@@ -236,16 +236,16 @@ class BookATradeTechnicalIssueBottomSheetFragment() : BottomSheetDialogFragment(
                 checkboxError.visibility = View.GONE
 
                 val postRateAlert = PostRateAlertBody(
-                    sellCurrency = sellCurrency,
-                    buyCurrency = buyCurrency,
+                    sell_currency = sellCurrency,
+                    buy_currency = buyCurrency,
                     side = side,
                     amount = formatAmountAsString(amount),
-                    deliveryDate = deliveryDate,
-                    flexibleOnDeliveryDate = true,
-                    tradeReason = reason,
-                    targetRate = targetRate,
-                    expirationDate = expirationDate,
-                    notes = null
+                    delivery_date = deliveryDate,
+                    market_order = true,
+                    reason = reason,
+                    target_rate = targetRate,
+                    expires_at = expirationDate,
+                    broker_code = null
                 )
 
                 val context = requireContext()
@@ -304,7 +304,7 @@ class BookATradeTechnicalIssueBottomSheetFragment() : BottomSheetDialogFragment(
             }
         }
 
-        mViewModel.getErrorMessageData().observe(this) { errorMessage ->
+        mViewModel.errorMessageData.observe(this) { errorMessage ->
             if (errorMessage != null) {
 
                 listener?.showErrorDialog()

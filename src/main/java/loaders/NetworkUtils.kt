@@ -26,20 +26,21 @@ object NetworkUtils {
      * 4. If 401 is returned again after retry, returns session_expired error
      *
      * @param context Application or activity context
-     * @param getService Suspending function to get a fresh API service instance
-     * @param apiCall Suspending function that executes the actual API call
+     * @param service Suspending function to get a fresh API service instance
+     * @param call Suspending function that executes the actual API call, on the service as
+     * receiver or as its argument
      * @return RequestStatus with the result or error
      */
     suspend fun <T> performApiCallWithRetry(
         context: Context,
-        getService: suspend (Context) -> APIConsumer?,
-        apiCall: suspend (APIConsumer) -> Response<T>
+        service: suspend (Context) -> APIConsumer?,
+        call: suspend APIConsumer.(APIConsumer) -> Response<T>
     ): RequestStatus<T> {
         // Get initial service instance
-        var apiService = getService(context) ?: return sessionExpiredError()
+        var apiService = service(context) ?: return sessionExpiredError()
 
         // First attempt
-        var response = apiCall(apiService)
+        var response = apiService.call(apiService)
 
         // Check for success
         if (response.isSuccessful) {
@@ -53,10 +54,10 @@ object NetworkUtils {
             AuthToken.getInstance(context).invalidateAccessToken()
 
             // Get a fresh service instance with a new token
-            apiService = getService(context) ?: return sessionExpiredError()
+            apiService = service(context) ?: return sessionExpiredError()
 
             // Retry the call once
-            response = apiCall(apiService)
+            response = apiService.call(apiService)
 
             // Check for success after retry
             if (response.isSuccessful) {
@@ -102,18 +103,18 @@ object NetworkUtils {
      * Perform an API call with automatic token refresh on 401 error, returning status code.
      * Similar to performApiCallWithRetry but preserves the HTTP status code.
      *
-     * @param context Application or activity context
+     * @param applicationContext Application or activity context
      * @param getService Suspending function to get a fresh API service instance
      * @param apiCall Suspending function that executes the actual API call
      * @return RequestStatusWithStatusCode with the result or error (including status code)
      */
     suspend fun <T> performApiCallWithStatusCode(
-        context: Context,
+        applicationContext: Context,
         getService: suspend (Context) -> APIConsumer?,
         apiCall: suspend (APIConsumer) -> Response<T>
     ): RequestStatusWithStatusCode<T> {
         // Get initial service instance
-        var apiService = getService(context) ?: return sessionExpiredErrorWithCode()
+        var apiService = getService(applicationContext) ?: return sessionExpiredErrorWithCode()
 
         // First attempt
         var response = apiCall(apiService)
@@ -126,10 +127,10 @@ object NetworkUtils {
         // Check for 401 error
         if (response.code() == 401) {
             // Invalidate the cached token
-            AuthToken.getInstance(context).invalidateAccessToken()
+            AuthToken.getInstance(applicationContext).invalidateAccessToken()
 
             // Get a fresh service instance with a new token
-            apiService = getService(context) ?: return sessionExpiredErrorWithCode()
+            apiService = getService(applicationContext) ?: return sessionExpiredErrorWithCode()
 
             // Retry the call once
             response = apiCall(apiService)

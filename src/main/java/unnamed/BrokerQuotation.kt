@@ -2,6 +2,7 @@ package unnamed
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.garneria.android.data.Broker
 import com.google.gson.annotations.SerializedName
 
 data class BrokerQuotation(

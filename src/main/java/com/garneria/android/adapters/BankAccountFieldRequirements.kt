@@ -5,6 +5,6 @@ package com.garneria.android.adapters
  * type.
  */
 data class BankAccountFieldRequirements(
-    val fields: List<String?>,
-    val groups: Map<String?, List<String?>?>?
+    val fields: List<String>,
+    val groups: Map<String?, List<String>?>?
 )

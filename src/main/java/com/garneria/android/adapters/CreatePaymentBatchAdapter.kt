@@ -53,7 +53,7 @@ class CreatePaymentBatchAdapter(
         fun allocatePaymentBtn()
         fun bookATrade()
         fun submitForApproval()
-        fun openWebView(url: String)
+        fun openWebView(url: String?)
         fun onPaymentClicked(payment: Payment, batchUuid: String)
     }
     

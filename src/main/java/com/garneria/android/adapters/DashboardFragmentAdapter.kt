@@ -23,9 +23,9 @@ import com.garneria.android.data.GetPendingApprovalsResponse
 import com.garneria.android.data.HistoricalRatesResponse
 import com.garneria.android.data.MarketRate
 import com.garneria.android.data.Payment
-import com.garneria.android.data.Permissions
+import com.garneria.android.data.AuthorizedTraderPermissions as Permissions
 import com.garneria.android.data.ReferAndEarnResponse
-import com.garneria.android.data.Trade
+import com.garneria.android.data.TradeV1 as Trade
 import com.garneria.android.data.UserResponse
 import com.garneria.android.model.DashboardBanner
 import helpers.StringFormatHelpers

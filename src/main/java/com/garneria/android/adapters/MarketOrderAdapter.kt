@@ -433,7 +433,7 @@ class MarketOrderAdapter(
     fun updateAlerts(newAlerts: List<Alert>) {
         // Duplicates are checked only against alerts already held, not within newAlerts itself.
         val uniqueAlerts =
-            newAlerts.filter { newAlert -> alerts.none { it.getUuid() == newAlert.getUuid() } }
+            newAlerts.filter { newAlert -> alerts.none { it.uuid == newAlert.uuid } }
         if (uniqueAlerts.isNotEmpty()) {
             // When the list is empty, the whole of newAlerts is added, not just the filtered
             // subset.

@@ -32,9 +32,12 @@ import kotlin.math.pow
 class RateAlertsAdapter(
     context: Context,
     val alerts: MutableList<Alert>,
-    private val activeRateAlertsFlag: Boolean,
-    private val addRateAlertListener: OnAddRateAlertClickListener
+    activeTab: Boolean,
+    listener: OnAddRateAlertClickListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    private val activeRateAlertsFlag = activeTab
+    private val addRateAlertListener = listener
 
     private val inflater = LayoutInflater.from(context)
     private val resources = context.resources

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.garneria.android.R
-import com.garneria.android.data.Trade
+import com.garneria.android.data.TradeV1 as Trade
 import java.text.DecimalFormat
 import java.text.SimpleDateFormat
 import java.util.Locale

@@ -16,7 +16,7 @@ import com.garneria.android.data.Beneficiary
 import com.garneria.android.data.RateAlertResponse
 import com.garneria.android.data.RsiAlert
 import com.garneria.android.data.SearchData
-import com.garneria.android.data.Trade
+import com.garneria.android.data.TradeV1 as Trade
 import helpers.DateFormatHelper
 import helpers.FormatAmountAndCurrencyHelper
 import helpers.FormatTradingAlertResponse

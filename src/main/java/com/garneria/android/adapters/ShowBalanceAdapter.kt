@@ -24,7 +24,7 @@ import com.caverock.androidsvg.SVG
 import com.garneria.android.R
 import com.garneria.android.data.BalanceDepositDetailsResponse
 import com.garneria.android.data.BalanceResponse
-import com.garneria.android.data.BrokerV1
+import com.garneria.android.data.Broker as BrokerV1
 import com.garneria.android.data.CurrencyItem
 import com.garneria.android.data.SettlementAccount
 

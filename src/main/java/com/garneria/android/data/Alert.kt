@@ -4,7 +4,7 @@ package com.garneria.android.data
  * Abstract wrapper for the different types of Alerts.
  */
 sealed class Alert {
-    abstract val uuid: String
+    abstract val uuid: String?
 
     data class RateAlert(val rateAlertResponse: RateAlertResponse) : Alert() {
         override val uuid get() = rateAlertResponse.uuid

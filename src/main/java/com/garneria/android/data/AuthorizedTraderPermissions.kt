@@ -8,10 +8,10 @@ import com.google.gson.annotations.SerializedName
 data class AuthorizedTraderPermissions(
     @SerializedName("trade")
     val trade: List<String>,
-    @SerializedName("beneficiary")
-    val beneficiary: List<String>,
     @SerializedName("payment")
     val payment: List<String>,
+    @SerializedName("beneficiary")
+    val beneficiary: List<String>,
 
 ) : Parcelable {
     /**
@@ -19,9 +19,9 @@ data class AuthorizedTraderPermissions(
      * throws if a null list was read.
      */
     constructor(parcel: Parcel) : this(
-        parcel.createStringArrayList()!!,
-        parcel.createStringArrayList()!!,
-        parcel.createStringArrayList()!!
+        trade = parcel.createStringArrayList()!!,
+        beneficiary = parcel.createStringArrayList()!!,
+        payment = parcel.createStringArrayList()!!
     )
 
 

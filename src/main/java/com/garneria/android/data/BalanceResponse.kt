@@ -21,7 +21,7 @@ data class BalanceResponse(
     val statementFile: String?,
     
     @SerializedName("broker")
-    val broker: BrokerV1
+    val broker: Broker
 ) : Parcelable {
     /**
      * withdrawableAmount goes through readValue/writeValue rather than readDouble so a null
@@ -33,7 +33,7 @@ data class BalanceResponse(
         parcel.readValue(Double::class.java.classLoader) as? Double,
         parcel.readByte() != 0.toByte(),
         parcel.readString(),
-        parcel.readParcelable(BrokerV1::class.java.classLoader)!!
+        parcel.readParcelable(Broker::class.java.classLoader)!!
     )
 
     /**

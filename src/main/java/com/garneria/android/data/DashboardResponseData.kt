@@ -9,7 +9,7 @@ data class DashboardResponseData(
     @SerializedName("pending_documents_count") val pendingDocumentsCount: Int,
     @SerializedName("currency_pairs") val currencyPairs: List<Any>, // not kept when parcelled
     @SerializedName("recent_payments") val recentPayments: List<Payment>,
-    @SerializedName("recent_trades") val recentTrades: List<Trade>,
+    @SerializedName("recent_trades") val recentTrades: List<TradeV1>,
     @SerializedName("refer_and_earn") val referAndEarn: ReferAndEarnDashboard
 ) : Parcelable {
     /**
@@ -21,7 +21,7 @@ data class DashboardResponseData(
         parcel.readInt(),
         ArrayList<Any>().also { parcel.readList(it, DashboardResponseData::class.java.classLoader) },
         parcel.createTypedArrayList(Payment.CREATOR)!!,
-        parcel.createTypedArrayList(Trade.CREATOR)!!,
+        parcel.createTypedArrayList(TradeV1.CREATOR)!!,
         parcel.readParcelable(ReferAndEarnDashboard::class.java.classLoader)!!
     )
 

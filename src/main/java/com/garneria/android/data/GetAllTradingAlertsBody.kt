@@ -21,4 +21,8 @@ data class GetAllTradingAlertsBody(
     val page: Int? = 1,
     @SerializedName("per_page")
     val perPage: String? = "all"
-)
+) {
+    /** The rate-alert list's form: currency, amount and tag filters are not sent. */
+    constructor(currencyFilter: List<String>?, amountFilter: String?, statusFilter: List<String>?, bookFilter: Boolean?,
+                tagsFilter: List<String>?, page: Int?, rows: String?) : this(statuses = statusFilter, book = bookFilter, page = page, perPage = rows)
+}

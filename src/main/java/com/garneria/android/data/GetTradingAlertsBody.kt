@@ -20,4 +20,12 @@ data class GetTradingAlertsBody(
     val page: Int? = 1,
     @SerializedName("per_page")
     val perPage: Int? = 25
-)
+) {
+    /** The rate-alert list's form: currency, amount and tag filters are not sent. */
+    constructor(currencyFilter: List<String>?, amountFilter: String?, statusFilter: List<String>?, bookFilter: Boolean?,
+                tagsFilter: List<String>?, page: Int?, rows: Int?) : this(statuses = statusFilter, book = bookFilter, page = page, perPage = rows)
+
+    /** The market-order list's form: the mobile dashboard lists booked alerts, the market orders. */
+    constructor(status: List<String>?, forMobileDashboard: Boolean, page: Int?, pageSize: Int?) :
+        this(statuses = status, book = forMobileDashboard, page = page, perPage = pageSize)
+}

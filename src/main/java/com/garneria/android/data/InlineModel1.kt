@@ -6,18 +6,18 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 
 data class InlineModel1(
-	@SerializedName("change")
-	val change: String?,
 	@SerializedName("current")
-	val current: String?
+	val current: String?,
+	@SerializedName("change")
+	val change: String?
 ): Parcelable {
 	/**
 	 * Both fields are nullable, so a null read back needs no !!. The read order matches
 	 * writeToParcel.
 	 */
 	constructor(parcel: Parcel) : this(
-		parcel.readString(),
-		parcel.readString()
+		change = parcel.readString(),
+		current = parcel.readString()
 	) {
 	}
 

@@ -34,7 +34,7 @@ data class RsiAlert(
     @SerializedName("broker") val broker: Broker?,
     @SerializedName("beneficiary") val beneficiary: Beneficiary?,
     @SerializedName("pending_approval") val pendingApproval: PendingApproval?,
-    @SerializedName("trade_booking") val tradeBooking: TradeBooking?,
+    @SerializedName("trade_booking") val tradeBooking: TradeBooking? = null,
     @SerializedName("payment_reference") val paymentReference: String?,
     @SerializedName("payment_purpose") val paymentPurpose: String?
 ) : Parcelable {

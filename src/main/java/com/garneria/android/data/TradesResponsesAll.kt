@@ -7,5 +7,5 @@ import com.google.gson.annotations.SerializedName
  */
 data class TradesResponsesAll(
     @SerializedName("meta") val meta: MetaIndex,
-    @SerializedName("data") val data: List<Trade>
+    @SerializedName("data") val data: List<TradeV1>
 )

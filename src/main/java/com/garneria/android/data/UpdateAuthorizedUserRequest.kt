@@ -7,5 +7,5 @@ data class UpdateAuthorizedUserRequest(
     val company_name: String? = null,
     val telephone: String? = null,
     val status: String,
-    val permissions: Permissions
+    val permissions: AuthorizedTraderPermissions
 )

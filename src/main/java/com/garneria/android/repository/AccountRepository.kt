@@ -24,7 +24,7 @@ class AccountRepository(val application: Application) {
             NetworkUtils.performApiCallWithRetry(
                 application,
                 APIService::getService,
-                APIConsumer::getAccounts
+                { getAccounts() }
             )
         )
     }

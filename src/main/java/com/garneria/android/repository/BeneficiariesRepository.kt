@@ -32,7 +32,7 @@ class BeneficiariesRepository(
             NetworkUtils.performApiCallWithRetry(
                 application,
                 APIService::getApiInterface,
-                { api -> api.getAllBeneficiaries(getBeneficiariesBody) }
+                { api -> GetAllBeneficiariesCall(getBeneficiariesBody)(api) }
             ))
     }
 
@@ -69,27 +69,14 @@ class BeneficiariesRepository(
     }
 
     /**
-     * Declared as Flow<Any>, so collectors receive Waiting and the call result untyped and must
-     * check each value's type before using it.
+     * Declared as Flow<Any?>, so collectors receive Waiting and the call result untyped and must
+     * check each value's type before using it; the result carries the status code.
      */
-    fun verifyBeneficiary(beneficiaryBody: BeneficiaryBody): Flow<Any> = flow {
-        emit(RequestStatus.Waiting)
-        emit(
-            NetworkUtils.performApiCallWithRetry(
-                application,
-                APIService::getApiInterface,
-                { api -> api.verifyBeneficiary(beneficiaryBody) }
-            ))
-    }
+    fun verifyBeneficiary(beneficiaryBody: BeneficiaryBody): Flow<Any?> =
+        flow(VerifyBeneficiaryFlow(beneficiaryBody, this))
 
     fun getValidateBeneficiary(beneficiaryBody: BeneficiaryBody): Flow<RequestStatus<GetBeneficiaryResponseV1>> = flow {
-        emit(RequestStatus.Waiting)
-        emit(
-            NetworkUtils.performApiCallWithRetry(
-                application,
-                APIService::getApiInterface,
-                { api -> api.getValidateBeneficiary(beneficiaryBody) }
-            ))
+        validateBeneficiaryFlow(beneficiaryBody, this@BeneficiariesRepository)
     }
 
     fun postBeneficiary(beneficiaryBody: BeneficiaryBody): Flow<RequestStatus<GetBeneficiaryResponseV1>> = flow {

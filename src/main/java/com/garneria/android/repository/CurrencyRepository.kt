@@ -13,13 +13,13 @@ import kotlinx.coroutines.flow.flow
 import loaders.NetworkUtils
 
 /**
- * Each property below has a getter, so every read builds a new cold flow; its request runs only
+ * Each function below builds a new cold flow on every call; its request runs only
  * when that flow is collected, and again on each new collection.
  */
 class CurrencyRepository (val application: Application) {
 
     // Get Currencies Supported
-    val supportedCurrencies: Flow<RequestStatus<CurrenciesSupportedData>> get() = flow {
+    fun getSupportedCurrencies(): Flow<RequestStatus<CurrenciesSupportedData>> = flow {
         // Waiting is always the first value, so a collector can show progress before the network
         // call returns.
         emit(RequestStatus.Waiting)
@@ -31,7 +31,7 @@ class CurrencyRepository (val application: Application) {
     }
 
     // Get Currency Pairs
-    val currenciesPairs: Flow<RequestStatus<CurrenciesPairs>> get() = flow {
+    fun getCurrenciesPairs(): Flow<RequestStatus<CurrenciesPairs>> = flow {
         emit(RequestStatus.Waiting)
         emit(NetworkUtils.performApiCallWithRetry(application, APIService::getServiceWithAccountUUID) {
                 getService -> getService.getCurrenciesPairs()
@@ -39,7 +39,7 @@ class CurrencyRepository (val application: Application) {
     }
 
     // Get RSI Currency Pairs
-    val rsiCurrenciesPairs: Flow<RequestStatus<RsiCurrencyPairResponse>> get() = flow {
+    fun getRsiCurrenciesPairs(): Flow<RequestStatus<RsiCurrencyPairResponse>> = flow {
         emit(RequestStatus.Waiting)
         emit(NetworkUtils.performApiCallWithRetry(application, APIService::getServiceWithAccountUUID) {
                 getService -> getService.getRsiCurrenciesPairs()
@@ -47,7 +47,7 @@ class CurrencyRepository (val application: Application) {
     }
 
     // Get Currencies Holidays
-    val currenciesHolidays: Flow<RequestStatus<CurrenciesHolidays>> get() = flow {
+    fun getCurrenciesHolidays(): Flow<RequestStatus<CurrenciesHolidays>> = flow {
         emit(RequestStatus.Waiting)
         emit(NetworkUtils.performApiCallWithRetry(application, APIService::getServiceWithAccountUUID) {
                 getService -> getService.getCurrenciesHolidays()
@@ -55,7 +55,7 @@ class CurrencyRepository (val application: Application) {
     }
 
     // Get Currencies Bank Account Fields
-    val currenciesBankAccountFields: Flow<RequestStatus<CurrenciesBankAccountFieldsResponse>> get() = flow {
+    fun getCurrenciesBankAccountFields(): Flow<RequestStatus<CurrenciesBankAccountFieldsResponse>> = flow {
         emit(RequestStatus.Waiting)
         emit(NetworkUtils.performApiCallWithRetry(application, APIService::getServiceWithAccountUUID) {
                 getService -> getService.getCurrenciesBankAccountFields()

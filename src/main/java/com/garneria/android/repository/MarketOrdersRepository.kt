@@ -44,14 +44,15 @@ class MarketOrdersRepository(val application: Application) {
             NetworkUtils.performApiCallWithRetry(
                 application,
                 APIService::getApi,
-                { it.getTradingAlerts(body) }
+                { it.tradingAlertsRequest(body) }
             )
         )
     }
 
     /**
-     * This overload is chosen at compile time by the body type. A GetAllTradingAlertsBody resolves
-     * to the API overload taking that type, though both overloads return the same response type.
+     * This overload is chosen at compile time by the body type. A GetAllTradingAlertsBody goes
+     * through getTradingAlertsCall, whose String perPage picks the API overload that takes "all",
+     * though both overloads return the same response type.
      */
     fun getTradingAlerts(body: GetAllTradingAlertsBody): Flow<RequestStatus<GetTradingAlertsResponse>> = flow {
         emit(RequestStatus.Waiting)
@@ -59,7 +60,7 @@ class MarketOrdersRepository(val application: Application) {
             NetworkUtils.performApiCallWithRetry(
                 application,
                 APIService::getApi,
-                { it.getTradingAlerts(body) }
+                { it.getTradingAlertsCall(body) }
             )
         )
     }
@@ -99,7 +100,7 @@ class MarketOrdersRepository(val application: Application) {
             NetworkUtils.performApiCallWithRetry(
                 application,
                 APIService::getApi,
-                { it.validateRateAlert(rateAlertUUID, updateRateAlertBody) }
+                { ValidateRateAlertRequest(rateAlertUUID, updateRateAlertBody)(it) }
             )
         )
     }
@@ -112,7 +113,7 @@ class MarketOrdersRepository(val application: Application) {
             NetworkUtils.performApiCallWithRetry(
                 application,
                 APIService::getApi,
-                { it.validateRateAlert(queryBody) }
+                { ValidateRateAlertQueryRequest(queryBody)(it) }
             )
         )
     }
@@ -140,7 +141,7 @@ class MarketOrdersRepository(val application: Application) {
             NetworkUtils.performApiCallWithRetry(
                 application,
                 APIService::getApi,
-                { it.validateRsiAlert(rsiAlertUUID, updateRsiAlertBody) }
+                { ValidateRsiAlertRequest(rsiAlertUUID, updateRsiAlertBody)(it) }
             )
         )
     }
@@ -250,7 +251,7 @@ class MarketOrdersRepository(val application: Application) {
             NetworkUtils.performApiCallWithRetry(
                 application,
                 APIService::getApi,
-                { it.validateRsiAlert(queryBody) }
+                { ValidateRsiAlertQueryRequest(queryBody)(it) }
             )
         )
     }
@@ -325,7 +326,7 @@ class MarketOrdersRepository(val application: Application) {
             NetworkUtils.performApiCallWithRetry(
                 application,
                 APIService::getApi,
-                { it.acceptRsi() }
+                { it.acceptRsiAlerts() }
             )
         )
     }

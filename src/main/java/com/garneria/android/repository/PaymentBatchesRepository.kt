@@ -3,7 +3,7 @@ package com.garneria.android.repository
 import android.app.Application
 import com.garneria.android.data.CreatePaymentBatchBody
 import com.garneria.android.data.PaymentBatchResponse
-import com.garneria.android.data.PostPaymentBatchBody
+import com.garneria.android.data.CreatePaymentBatchBody as PostPaymentBatchBody
 import com.garneria.android.data.PostPaymentBody
 import com.garneria.android.data.TradesResponse
 import com.garneria.android.utils.APIService

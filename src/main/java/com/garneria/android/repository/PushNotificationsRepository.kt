@@ -3,7 +3,7 @@ package com.garneria.android.repository
 import android.app.Application
 import com.garneria.android.data.DeleteDeviceSubscriptionResponse
 import com.garneria.android.data.DeviceSubscriptionsResponse
-import com.garneria.android.data.PushNotificationSubscribeRequest
+import com.garneria.android.data.DeviceSubscription as PushNotificationSubscribeRequest
 import com.garneria.android.data.SingleDeviceSubscriptionResponse
 import com.garneria.android.utils.APIService
 import com.garneria.android.utils.RequestStatus

@@ -48,7 +48,7 @@ class SupportingDocumentsRepository(val application: Application) {
             NetworkUtils.performApiCallWithRetry(
                 context = application,
                 service = APIService::getServiceWithAccountUUID,
-                call = { it.uploadSupportingDocument(supportingDocumentUUID = documentUUID, multiPart = multiPart) }
+                call = { it.uploadSupportingDocument(uuid = documentUUID, file = multiPart) }
             )
         )
     }

@@ -12,7 +12,7 @@ internal suspend fun APIConsumer.tradingAlertsRequest(body: GetTradingAlertsBody
         sellCurrencies = body.sellCurrencies,
         buyCurrencies = body.buyCurrencies,
         statuses = body.statuses,
-        book = body.book,
+        book_eq = body.book,
         order = body.order,
         page = body.page,
         perPage = body.perPage

@@ -48,7 +48,7 @@ internal suspend fun FlowCollector<RequestStatus<GetBeneficiaryResponseV1>>.vali
     // Runs the deferred request against the service reference; its result is the second and last
     // emission.
     val result = NetworkUtils.performApiCallWithRetry(
-        repository.getApplication(),
+        repository.application,
         validateBeneficiaryServiceRef,
         validateBeneficiaryRequest(queryMap)
     )

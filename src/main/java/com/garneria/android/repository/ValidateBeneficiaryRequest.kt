@@ -9,7 +9,8 @@ import retrofit2.Response
  * gets an APIConsumer.
  */
 internal fun validateBeneficiaryRequest(queryMap: Map<String, String?>)
-    : suspend (APIConsumer) -> Response<GetBeneficiaryResponseV1> =
+    : suspend APIConsumer.(APIConsumer) -> Response<GetBeneficiaryResponseV1> =
     { api ->
-        api.getValidateBeneficiary(queryMap)
+        // Retrofit refuses null query values, so the fields left empty are not sent.
+        api.getValidateBeneficiary(queryMap.filterValues { it != null }.mapValues { it.value!! })
     }

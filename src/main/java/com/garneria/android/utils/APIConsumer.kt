@@ -55,12 +55,12 @@ import com.garneria.android.data.OnboardingStepResponse
 import com.garneria.android.data.PaymentBatchResponse
 import com.garneria.android.data.PaymentPurposeResponse
 import com.garneria.android.data.Post2FABody
-import com.garneria.android.data.PostPaymentBatchBody
+import com.garneria.android.data.CreatePaymentBatchBody as PostPaymentBatchBody
 import com.garneria.android.data.PostPaymentBody
 import com.garneria.android.data.PostRateAlertBody
 import com.garneria.android.data.PostRsiAlertBody
 import com.garneria.android.data.PostTradeBody
-import com.garneria.android.data.PushNotificationSubscribeRequest
+import com.garneria.android.data.DeviceSubscription as PushNotificationSubscribeRequest
 import com.garneria.android.data.PutProfileEmailBody
 import com.garneria.android.data.PutProfilePasswordBody
 import com.garneria.android.data.QuoteBody
@@ -417,7 +417,7 @@ interface APIConsumer {
      */
     @GET("api/v1/beneficiaries")
     suspend fun getAllBeneficiaries(
-        @Query("q[currency_in][]") currencies: MutableList<String>? = null,
+        @Query("q[currency_in][]") currencies: List<String>? = null,
         @Query("q[deleted_at_null]") deletedAtNull: Boolean?,
         @Query("order") order: String?= "created_at:desc",
         @Query("page") page: Int?=1,
@@ -529,11 +529,11 @@ interface APIConsumer {
     @GET("api/v1/trades/{trade_uuid}/payments/validate")
     suspend fun validatePayment(
         @Path("trade_uuid") tradeUuid: String,
-        @Query("uuid") paymentUUID: String,
-        @Query("amount") amount: String,
-        @Query("beneficiary_uuid") beneficiaryUuid: String,
-        @Query("reference") reference: String,
-        @Query("purpose") purpose: String
+        @Query("uuid") paymentUUID: String?,
+        @Query("amount") amount: String?,
+        @Query("beneficiary_uuid") beneficiaryUuid: String?,
+        @Query("reference") reference: String?,
+        @Query("purpose") purpose: String?
     ): Response<GetPaymentForTradeResponse>
 
     /**
@@ -640,10 +640,10 @@ interface APIConsumer {
     suspend fun validateRateAlert(
         @Query("uuid") rateAlertUUID: String,
         @Query("target_rate") targetRate: Double?,
-        @Query("expiration_date") expirationDate: String,
-        @Query("beneficiary_uuid") beneficiaryUuid: String,
-        @Query("payment_reference") paymentReference: String,
-        @Query("payment_purpose") paymentPurpose: String
+        @Query("expiration_date") expirationDate: String?,
+        @Query("beneficiary_uuid") beneficiaryUuid: String?,
+        @Query("payment_reference") paymentReference: String?,
+        @Query("payment_purpose") paymentPurpose: String?
     ): Response<GetRateAlertResponse>
 
     /**
@@ -667,8 +667,8 @@ interface APIConsumer {
         @Query("reason") reason: String,
         @Query("target_rate") targetRate: Double?,
         @Query("expiration_date") expirationDate: String,
-        @Query("delivery_date") deliveryDate: String,
-        @Query("broker_code") brokerCode: String
+        @Query("delivery_date") deliveryDate: String?,
+        @Query("broker_code") brokerCode: String?
     ): Response<GetRateAlertResponse>
 
     /**
@@ -757,8 +757,8 @@ interface APIConsumer {
         @Query("reason") reason: String,
         @Query("minimal_rate") minimalRate: Double?,
         @Query("expiration_date") expirationDate: String,
-        @Query("delivery_date") deliveryDate: String,
-        @Query("broker_code") brokerCode: String,
+        @Query("delivery_date") deliveryDate: String?,
+        @Query("broker_code") brokerCode: String?,
         @Query("book_remaining_amount_on_expiration") bookRemaining: Boolean?
     ): Response<GetRsiAlertsResponse>
 
@@ -768,10 +768,10 @@ interface APIConsumer {
     @GET("api/v1/rsi_alerts/validate")
     suspend fun validateRsiAlert(
         @Query("uuid") rsiAlertUUID: String,
-        @Query("expiration_date") expirationDate: String,
-        @Query("beneficiary_uuid") beneficiaryUuid: String,
-        @Query("payment_reference") paymentReference: String,
-        @Query("payment_purpose") paymentPurpose: String
+        @Query("expiration_date") expirationDate: String?,
+        @Query("beneficiary_uuid") beneficiaryUuid: String?,
+        @Query("payment_reference") paymentReference: String?,
+        @Query("payment_purpose") paymentPurpose: String?
     ): Response<GetRsiAlertsResponse>
 
     /**
@@ -841,11 +841,11 @@ interface APIConsumer {
     @GET("api/v1/payment_batches/{batch_uuid}/payments/validate")
     suspend fun validatePaymentBatch(
         @Path("batch_uuid") batchUuid: String,
-        @Query("uuid") paymentUUID: String,
-        @Query("amount") amount: String,
-        @Query("beneficiary_uuid") beneficiaryUuid: String,
-        @Query("reference") reference: String,
-        @Query("purpose") purpose: String
+        @Query("uuid") paymentUUID: String?,
+        @Query("amount") amount: String?,
+        @Query("beneficiary_uuid") beneficiaryUuid: String?,
+        @Query("reference") reference: String?,
+        @Query("purpose") purpose: String?
     ): Response<PaymentBatchResponse>
 
 
@@ -930,7 +930,7 @@ interface APIConsumer {
     suspend fun getPaymentPurpose(
         @Path("uuid") uuid: String,
         @Query("broker_code") brokerCode: String
-    ): Response<PaymentPurposeResponse?>
+    ): Response<PaymentPurposeResponse>
 
     /**
      * Retrieves the number of outstanding recent activities for a user.
@@ -949,7 +949,7 @@ interface APIConsumer {
     suspend fun getPendingApprovals(
         @Query("my_submissions") mySubmissions: Boolean,
         @Query("my_approvals") myApprovals: Boolean,
-        @Query("order") order: String
+        @Query("order") order: String?
     ): Response<GetPendingApprovalsResponse>
 
     /**
@@ -980,7 +980,7 @@ interface APIConsumer {
         @Path("trade_uuid") tradeUuid: String,
         @Part category: MultipartBody.Part,
         @Part file: MultipartBody.Part,
-        @Part paymentPart: MultipartBody.Part
+        @Part paymentPart: MultipartBody.Part?
     ): Response<Void>
 
 
@@ -1007,12 +1007,12 @@ interface APIConsumer {
     @GET("api/v1/trades")
     suspend fun getAllTrades(
         @Query("with_beneficiaries") withBeneficiaries: Boolean? = false,
-        @Query("q[uuid_in][]") uuids: MutableList<String>? = null,
-        @Query("q[sell_currency_in][]") sellCurrencies: MutableList<String>? = null,
-        @Query("q[buy_currency_in][]") buyCurrencies: MutableList<String>? = null,
+        @Query("q[uuid_in][]") uuids: List<String>? = null,
+        @Query("q[sell_currency_in][]") sellCurrencies: List<String>? = null,
+        @Query("q[buy_currency_in][]") buyCurrencies: List<String>? = null,
         @Query("q[same_currency]") sameCurrency: Boolean? = null,
-        @Query("q[status_in][]") statusIn: MutableList<String>? = null,
-        @Query("q[status_not_in][]") statusNotIn: MutableList<String>? = null,
+        @Query("q[status_in][]") statusIn: List<String>? = null,
+        @Query("q[status_not_in][]") statusNotIn: List<String>? = null,
         @Query("order") order: String? = "traded_at:desc",
         @Query("page") page: Int?= 1,
         @Query("per_page") perPage: Int? = 25
@@ -1039,9 +1039,9 @@ interface APIConsumer {
      */
     @GET("api/v1/trading_alerts")
     suspend fun getTradingAlerts(
-        @Query("q[sell_currency_in][]") sellCurrencies: MutableList<String>? = null,
-        @Query("q[buy_currency_in][]") buyCurrencies: MutableList<String>? = null,
-        @Query("q[status_in][]") statuses: MutableList<String>? = null,
+        @Query("q[sell_currency_in][]") sellCurrencies: List<String>? = null,
+        @Query("q[buy_currency_in][]") buyCurrencies: List<String>? = null,
+        @Query("q[status_in][]") statuses: List<String>? = null,
         @Query("q[book_eq]") book_eq: Boolean? = null,
         @Query("order") order: String? = "created_at:desc",
         @Query("page") page: Int? = 1,
@@ -1054,9 +1054,9 @@ interface APIConsumer {
      */
     @GET("api/v1/trading_alerts")
     suspend fun getTradingAlerts(
-        @Query("q[sell_currency_in][]") sellCurrencies: MutableList<String>? = null,
-        @Query("q[buy_currency_in][]") buyCurrencies: MutableList<String>? = null,
-        @Query("q[status_in][]") statuses: MutableList<String>? = null,
+        @Query("q[sell_currency_in][]") sellCurrencies: List<String>? = null,
+        @Query("q[buy_currency_in][]") buyCurrencies: List<String>? = null,
+        @Query("q[status_in][]") statuses: List<String>? = null,
         @Query("q[book_eq]") book_eq: Boolean? = null,
         @Query("order") order: String? = "created_at:desc",
         @Query("page") page: Int? = 1,

@@ -4,7 +4,7 @@ import okhttp3.ResponseBody
 
 sealed class RequestStatusWithStatusCode<out T> {
     object Waiting : RequestStatusWithStatusCode<Nothing>()
-    data class Success<out T>(val data: T) : RequestStatusWithStatusCode<T>()
+    data class Success<out T>(val data: T?) : RequestStatusWithStatusCode<T>()
     /**
      * errorCode is required; message and errorBody may both be null.
      */

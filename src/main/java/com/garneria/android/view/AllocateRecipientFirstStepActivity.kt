@@ -25,7 +25,7 @@ import com.garneria.android.R
 import com.garneria.android.adapters.BeneficiariesAdapterV1
 import com.garneria.android.data.Beneficiary
 import com.garneria.android.data.GetBeneficiariesBody
-import com.garneria.android.data.Permissions
+import com.garneria.android.data.AuthorizedTraderPermissions as Permissions
 import com.garneria.android.data.UserResponse
 import com.garneria.android.databinding.ActivityAllocateRecipientFirstStepBinding
 import com.garneria.android.databinding.LayoutLoadingOverlayBinding
@@ -98,7 +98,7 @@ class AllocateRecipientFirstStepActivity : BaseAuthActivity() {
                     // The fresh adapter is attached to the list only when the beneficiariesData
                     // observer next fires.
                     beneficiariesAdapter = BeneficiariesAdapterV1(this@AllocateRecipientFirstStepActivity, ArrayList())
-                    mViewModel.getAllBeneficiaries(GetBeneficiariesBody(searchKeyWord = null, currences = listOf(tradeCurrency!!), valueDate = null, uuid = null, status = "all"))
+                    mViewModel.getAllBeneficiaries(GetBeneficiariesBody(deletedAtNull = null, currencies = listOf(tradeCurrency!!), order = null, page = null, perPage = "all"))
                     mViewModel.getUser()
                 }
             }
@@ -221,7 +221,7 @@ class AllocateRecipientFirstStepActivity : BaseAuthActivity() {
         // branches, so "Try Again" works after an offline start.
         lifecycleScope.launch {
             if (NetworkAvailabilityHelper.isNetworkAvailable(this@AllocateRecipientFirstStepActivity)) {
-               mViewModel.getAllBeneficiaries(GetBeneficiariesBody(searchKeyWord = null, currences = listOf(tradeCurrency!!), valueDate = null, uuid = null, status = "all" ))
+               mViewModel.getAllBeneficiaries(GetBeneficiariesBody(deletedAtNull = null, currencies = listOf(tradeCurrency!!), order = null, page = null, perPage = "all"))
                mViewModel.getUser()
             } else {
                 mBinding.mainView.visibility = View.GONE
@@ -307,7 +307,7 @@ class AllocateRecipientFirstStepActivity : BaseAuthActivity() {
                 mBinding.mainView.visibility = View.VISIBLE
                 mBinding.noInternetView.visibility = View.GONE
                 beneficiariesAdapter = BeneficiariesAdapterV1(this, ArrayList())
-                mViewModel.getAllBeneficiaries(GetBeneficiariesBody(searchKeyWord = null, currences = listOf(tradeCurrency!!), valueDate = null, uuid = null, status = "all"))
+                mViewModel.getAllBeneficiaries(GetBeneficiariesBody(deletedAtNull = null, currencies = listOf(tradeCurrency!!), order = null, page = null, perPage = "all"))
                 mViewModel.getUser()
             } else {
                 mBinding.mainView.visibility = View.GONE
@@ -326,7 +326,7 @@ class AllocateRecipientFirstStepActivity : BaseAuthActivity() {
                 mBinding.mainView.visibility = View.VISIBLE
                 mBinding.underMaintenanceView.visibility = View.GONE
                 beneficiariesAdapter = BeneficiariesAdapterV1(this, ArrayList())
-                mViewModel.getAllBeneficiaries(GetBeneficiariesBody(searchKeyWord = null, currences = listOf(tradeCurrency!!), valueDate = null, uuid = null, status = "all"))
+                mViewModel.getAllBeneficiaries(GetBeneficiariesBody(deletedAtNull = null, currencies = listOf(tradeCurrency!!), order = null, page = null, perPage = "all"))
                 mViewModel.getUser()
             } else {
                 mBinding.mainView.visibility = View.GONE
@@ -415,7 +415,7 @@ class AllocateRecipientFirstStepActivity : BaseAuthActivity() {
             if (NetworkAvailabilityHelper.isNetworkAvailable(this)) {
                 mBinding.mainView.visibility = View.VISIBLE
                 mBinding.noInternetView.visibility = View.GONE
-                mViewModel.getAllBeneficiaries(GetBeneficiariesBody(searchKeyWord = null, currences = listOf(tradeCurrency!!), valueDate = null, uuid = null, status = "all"))
+                mViewModel.getAllBeneficiaries(GetBeneficiariesBody(deletedAtNull = null, currencies = listOf(tradeCurrency!!), order = null, page = null, perPage = "all"))
                 mViewModel.getUser()
             } else {
                 mBinding.mainView.visibility = View.GONE
@@ -489,7 +489,7 @@ class AllocateRecipientFirstStepActivity : BaseAuthActivity() {
                     // A retry starts from an empty adapter. The observer fills it and reattaches
                     // it when data arrives.
                     beneficiariesAdapter = BeneficiariesAdapterV1(this, ArrayList())
-                    mViewModel.getAllBeneficiaries(GetBeneficiariesBody(searchKeyWord = null, currences = listOf(tradeCurrency!!), valueDate = null, uuid = null, status = "all"))
+                    mViewModel.getAllBeneficiaries(GetBeneficiariesBody(deletedAtNull = null, currencies = listOf(tradeCurrency!!), order = null, page = null, perPage = "all"))
                     mViewModel.getUser()
                 } else {
                     reconnectBinding.reconnectLayout.visibility = View.VISIBLE

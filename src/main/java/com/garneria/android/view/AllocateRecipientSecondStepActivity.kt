@@ -588,7 +588,7 @@ class AllocateRecipientSecondStepActivity : BaseAuthActivity() {
     private fun setupView(data: InlineModelV3?) {
         if (data != null) {
             if (data.isRequired == true) {
-                paymentPurposesList = data.options
+                paymentPurposesList = data.options!!
                 mBinding.paymentPurposeView.visibility = View.VISIBLE
             } else {
                 mBinding.paymentPurposeView.visibility = View.GONE

@@ -265,9 +265,9 @@ class AllocateRecipientSecondStepMOActivity : BaseAuthActivity() {
                 // A rate alert UUID takes precedence; the RSI branch is used only when it is null.
                 if (rateAlertUUID != null) { // Rate alert process
                     val updateRateAlertBody = UpdateRateAlertBody(
-                        amount = null,
-                        areaCode = null,
-                        beneficiary = beneficiaryUUID,
+                        targetRate = null,
+                        expirationDate = null,
+                        beneficiaryUuid = beneficiaryUUID,
                         paymentReference = mBinding.editTextPaymentReference.text.toString(),
                         paymentPurpose = selectedPaymentPurposeValue ?: ""
                     )
@@ -275,8 +275,8 @@ class AllocateRecipientSecondStepMOActivity : BaseAuthActivity() {
 
                 } else { // RSI alert process
                     val updateRsiAlertBody = UpdateRsiAlertBody(
-                        amount = null,
-                        beneficiary = beneficiaryUUID,
+                        expirationDate = null,
+                        beneficiaryUuid = beneficiaryUUID,
                         paymentReference = mBinding.editTextPaymentReference.text.toString(),
                         paymentPurpose = selectedPaymentPurposeValue ?: ""
                     )
@@ -462,9 +462,9 @@ class AllocateRecipientSecondStepMOActivity : BaseAuthActivity() {
                 // Rebuilt from the current field values, so edits made after tapping Allocate are
                 // what the third step receives.
                 val updateRateAlertBody = UpdateRateAlertBody(
-                    amount = null,
-                    areaCode = null,
-                    beneficiary = beneficiaryUUID,
+                    targetRate = null,
+                    expirationDate = null,
+                    beneficiaryUuid = beneficiaryUUID,
                     paymentReference = mBinding.editTextPaymentReference.text.toString(),
                     paymentPurpose = selectedPaymentPurposeValue ?: ""
                 )
@@ -493,8 +493,8 @@ class AllocateRecipientSecondStepMOActivity : BaseAuthActivity() {
             mBinding.paymentPurposeError.visibility = View.GONE
 
             val updateRsiAlertBody = UpdateRsiAlertBody(
-                amount = null,
-                beneficiary = beneficiaryUUID,
+                expirationDate = null,
+                beneficiaryUuid = beneficiaryUUID,
                 paymentReference = mBinding.editTextPaymentReference.text.toString(),
                 paymentPurpose = selectedPaymentPurposeValue ?: ""
             )
@@ -577,7 +577,7 @@ class AllocateRecipientSecondStepMOActivity : BaseAuthActivity() {
             if (it.isRequired == true) {
                 // The options are stored only when required. When not required, the previously
                 // stored list stays.
-                paymentPurposesList = it.options
+                paymentPurposesList = it.options ?: listOf()
                 mBinding.paymentPurposeView.visibility = View.VISIBLE
             } else {
                 mBinding.paymentPurposeView.visibility = View.GONE

@@ -8,8 +8,7 @@ private class AllocateRecipientSecondStepMOObserverAdapter(
   private val function: (Any?) -> Any?,
 ) : Observer<Any?>,
   FunctionAdapter {
-  override val functionDelegate: Function<*>
-    get() = function
+  override fun getFunctionDelegate(): Function<*> = function
 
   override fun onChanged(o: Any?) {
     function(o)

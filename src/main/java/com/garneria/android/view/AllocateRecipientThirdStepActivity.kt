@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.lifecycleScope
 import com.garneria.android.R
-import com.garneria.android.data.Permissions
+import com.garneria.android.data.AuthorizedTraderPermissions as Permissions
 import com.garneria.android.data.PostPaymentBody
 import com.garneria.android.databinding.ActivityAllocateRecipientThirdStepBinding
 import com.garneria.android.databinding.LayoutLoadingOverlayBinding
@@ -252,7 +252,7 @@ class AllocateRecipientThirdStepActivity : BaseAuthActivity() {
         }
 
         //error observer for the post method
-        mViewModel.errorMessagePostPayment.observe(this@AllocateRecipientThirdStepActivity) { errorType ->
+        mViewModel.getErrorMessagePostPayment().observe(this@AllocateRecipientThirdStepActivity) { errorType ->
             when (errorType) {
                 "session_expired" -> showLogoutAlertDialog()
                 "Service Unavailable" -> showConnectionLostDuringPostMethod()
@@ -260,7 +260,7 @@ class AllocateRecipientThirdStepActivity : BaseAuthActivity() {
         }
 
         //error data observer on post method
-        mViewModel.errorDataPostPayment.observe(this@AllocateRecipientThirdStepActivity) {
+        mViewModel.getErrorDataPostPayment().observe(this@AllocateRecipientThirdStepActivity) {
         }
 
         // Any of the four create/update calls succeeding closes the screen with RESULT_OK.

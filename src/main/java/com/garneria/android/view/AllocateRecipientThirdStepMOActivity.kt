@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.lifecycleScope
 import com.garneria.android.R
-import com.garneria.android.data.Permissions
+import com.garneria.android.data.AuthorizedTraderPermissions as Permissions
 import com.garneria.android.data.UpdateRateAlertBody
 import com.garneria.android.data.UpdateRsiAlertBody
 import com.garneria.android.databinding.ActivityAllocateRecipientThirdStepMoactivityBinding
@@ -225,7 +225,7 @@ class AllocateRecipientThirdStepMOActivity : BaseAuthActivity() {
             // Runs on every user emission, so a refetch rebinds the beneficiary card.
             setupView()
         }
-        mViewModel.errorMessagePostPayment.observe(this) { errorMessage ->
+        mViewModel.getErrorMessagePostPayment().observe(this) { errorMessage ->
             errorMessage?.let {
                 when (it) {
                     "session_expired" -> {
@@ -234,7 +234,7 @@ class AllocateRecipientThirdStepMOActivity : BaseAuthActivity() {
                 }
             }
         }
-        mViewModel.errorDataPostPayment.observe(this) { errorData ->
+        mViewModel.getErrorDataPostPayment().observe(this) { errorData ->
             errorData?.let {
                 // The message depends only on whether a rate alert UUID was passed. Every other
                 // case is reported as an RSI alert.

@@ -26,7 +26,7 @@ import com.garneria.android.R
 import com.garneria.android.adapters.BeneficiariesAdapter
 import com.garneria.android.data.Beneficiary
 import com.garneria.android.data.GetBeneficiariesBody
-import com.garneria.android.data.Permissions
+import com.garneria.android.data.AuthorizedTraderPermissions as Permissions
 import com.garneria.android.data.UpdateRewardsAccountBeneficiaryOnlyBody
 import com.garneria.android.databinding.ActivityAllocateRewardsAccountBinding
 import com.garneria.android.databinding.LayoutLoadingOverlayBinding
@@ -235,7 +235,7 @@ class AllocateRewardsAccountActivity : BaseAuthActivity(), BeneficiariesAdapter.
                 // finishes this screen.
                 mViewModel.referEarnAllocateBeneficiary(
                     UpdateRewardsAccountBeneficiaryOnlyBody(
-                        recipientUuid = selectedBeneficiary.uuid
+                        beneficiaryUuid = selectedBeneficiary.uuid
                     )
                 )
             }
@@ -348,7 +348,7 @@ class AllocateRewardsAccountActivity : BaseAuthActivity(), BeneficiariesAdapter.
                 "session_expired" -> {
                     DialogHelper.showLogoutAlertDialog(
                         this,
-                        onLogoutConfirmed = {
+                        onLogout = {
                             handleLogout()
                         }
                     )
@@ -437,7 +437,7 @@ class AllocateRewardsAccountActivity : BaseAuthActivity(), BeneficiariesAdapter.
                 mViewModel.referEarnAllocateBeneficiary(
                     UpdateRewardsAccountBeneficiaryOnlyBody(
 
-                        recipientUuid = it
+                        beneficiaryUuid = it
                     )
                 )
             }
@@ -449,7 +449,7 @@ class AllocateRewardsAccountActivity : BaseAuthActivity(), BeneficiariesAdapter.
                 mViewModel.referEarnAllocateBeneficiary(
                     UpdateRewardsAccountBeneficiaryOnlyBody(
 
-                        recipientUuid = it
+                        beneficiaryUuid = it
                     )
                 )
             }

@@ -19,7 +19,7 @@ import com.garneria.android.adapters.ApprovalsFragmentAdapter
 import com.garneria.android.data.GetPendingApprovalsBody
 import com.garneria.android.data.GetPendingApprovalsResponse
 import com.garneria.android.data.PendingApproval
-import com.garneria.android.data.Permissions
+import com.garneria.android.data.AuthorizedTraderPermissions as Permissions
 import com.garneria.android.data.UserResponse
 import com.garneria.android.databinding.FragmentApprovalsBinding
 import com.garneria.android.repository.PendingApprovalsRepository

@@ -81,9 +81,9 @@ class BalanceFragment : Fragment(), BalanceFragmentAdapter.OnBalanceClickListene
         // Create the adapter instance
         balancesAdapter = BalanceFragmentAdapter(
             requireContext(),
-            GetBalancesResponse(message = "", value = emptyList()),
+            GetBalancesResponse(cachedAt = "", data = emptyList()),
             emptyList(),
-            balanceClickListener = this
+            listener = this
         )
 
         // Set layout manager and adapter to RecyclerView
@@ -150,7 +150,7 @@ class BalanceFragment : Fragment(), BalanceFragmentAdapter.OnBalanceClickListene
     }
 
     private fun setupObservers() {
-        mViewModel.isLoading.observe(viewLifecycleOwner,
+        mViewModel.getIsLoading().observe(viewLifecycleOwner,
             Observer { isLoading ->
                 // Only show the full loading screen if not using the swipe-to-refresh
                 if (!isSwipeRefreshActive) {
@@ -172,7 +172,7 @@ class BalanceFragment : Fragment(), BalanceFragmentAdapter.OnBalanceClickListene
                 }
             })
 
-        mViewModel.errorMessage.observe(viewLifecycleOwner, Observer { message ->
+        mViewModel.getErrorMessage().observe(viewLifecycleOwner, Observer { message ->
             message?.let {
                 // Messages must match these strings exactly; any other message is ignored.
                 when (it) {
@@ -187,7 +187,7 @@ class BalanceFragment : Fragment(), BalanceFragmentAdapter.OnBalanceClickListene
         // Balances are fetched only once supported currencies have arrived, so the adapter
         // normally receives both together. Explicit refreshes pass true to getBalances; this
         // initial load passes false.
-        mViewModel.supportedCurrenciesData.observe(viewLifecycleOwner, Observer { data ->
+        mViewModel.getSupportedCurrenciesData().observe(viewLifecycleOwner, Observer { data ->
             if (NetworkAvailabilityHelper.isNetworkAvailable(requireContext())) {
                 mViewModel.getBalances(false)
             } else {
@@ -196,7 +196,7 @@ class BalanceFragment : Fragment(), BalanceFragmentAdapter.OnBalanceClickListene
             }
         })
 
-        mViewModel.balancesResponse.observe(viewLifecycleOwner, Observer { response ->
+        mViewModel.getBalancesResponse().observe(viewLifecycleOwner, Observer { response ->
             response?.let {
                 // A null response leaves the refresh spinner running and the flag still set.
                 if (isSwipeRefreshActive) {
@@ -205,7 +205,7 @@ class BalanceFragment : Fragment(), BalanceFragmentAdapter.OnBalanceClickListene
                 }
                 // The currencies value is read at this moment and may be null if no currencies
                 // have been delivered yet.
-                balancesAdapter.updateData(it, mViewModel.supportedCurrenciesData.value)
+                balancesAdapter.updateData(it, mViewModel.getSupportedCurrenciesData().value)
             } })
     }
 

@@ -37,8 +37,8 @@ internal class BarChartSelectionListener(
                 maxValue.element * heightScalingFactor
 
             // Update selected index in renderer
-            (activity.mBinding.barChart.renderer as RoundedBarChartRenderer).selectedIndex =
-                highlight.x.toInt()
+            (activity.mBinding.barChart.renderer as RoundedBarChartRenderer).setSelectedIndex(
+                highlight.x.toInt())
 
             // A new x-axis renderer is built on every selection change so label colours track the
             // chosen index.
@@ -69,8 +69,8 @@ internal class BarChartSelectionListener(
             highlightDataSet.getEntryForIndex(i).y = 0f
         }
         // Clear the selected index in the renderer
-        (activity.mBinding.barChart.renderer as RoundedBarChartRenderer).selectedIndex =
-            null
+        (activity.mBinding.barChart.renderer as RoundedBarChartRenderer).setSelectedIndex(
+            null)
 
         val barChartTransformer = activity.mBinding.barChart
             .getTransformer(YAxis.AxisDependency.LEFT)

@@ -275,7 +275,7 @@ class ChangePasswordActivity : AppCompatActivity() {
     }
 
     private fun setupObservers() {
-        mViewModel.isLoading().observe(this, Observer { isLoading ->
+        mViewModel.isLoading.observe(this, Observer { isLoading ->
             if (isLoading) {
                 overlayBinding.loadingAnimation.visibility = View.VISIBLE
                 overlayBinding.loadingOverlayContainer.setBackgroundColor(
@@ -288,12 +288,12 @@ class ChangePasswordActivity : AppCompatActivity() {
                 )
             }
         })
-        mViewModel.getErrorMessagePut().observe(this, Observer{ errorMessage ->
+        mViewModel.errorMessagePut.observe(this, Observer{ errorMessage ->
             if (errorMessage == "session_expired") {
                 showLogoutAlertDialog()
             }
         })
-        mViewModel.getErrorMessage().observe(this, Observer { errorMessage ->
+        mViewModel.errorMessage.observe(this, Observer { errorMessage ->
             errorMessage?.let {
                 // These strings must match exactly what the view model posts. Any other message is
                 // ignored.
@@ -314,7 +314,7 @@ class ChangePasswordActivity : AppCompatActivity() {
             }
         })
 
-        mViewModel.getErrorDataPutProfile().observe(this, Observer{ errorData ->
+        mViewModel.errorDataPutProfile.observe(this, Observer{ errorData ->
             errorData?.let {
                 // The destructuring order (new, confirm, current) must match the Triple built in
                 // getErrorMessagesFromErrorResponse.
@@ -344,18 +344,18 @@ class ChangePasswordActivity : AppCompatActivity() {
         })
 
         // Any emission counts as success. The caller receives RESULT_OK and this screen closes.
-        mViewModel.getPutProfileResponse().observe(this, Observer {
+        mViewModel.putProfileResponse.observe(this, Observer {
             setResult(Activity.RESULT_OK)
             finish()
         })
 
-        mViewModel.getErrorMessagePost().observe(this, Observer { errorMessage ->
+        mViewModel.errorMessagePost.observe(this, Observer { errorMessage ->
             errorMessage?.let {
                 showErrorDialog(it)
             }
         })
 
-        mViewModel.getPostProfileResponse().observe(this) {
+        mViewModel.postProfileResponse.observe(this) {
             // Get the layout inflater
             val inflater = layoutInflater
             val layout = inflater.inflate(R.layout.custom_toast_layout, findViewById(R.id.toast_layout_root))
@@ -381,7 +381,7 @@ class ChangePasswordActivity : AppCompatActivity() {
             toast.show()
         }
 
-        mViewModel.getGetProfileResponse().observe(this) { profileResponse ->
+        mViewModel.getProfileResponse.observe(this) { profileResponse ->
             profileResponse?.let {
                 // Show the main view and remember the profile email
                 mBinding.noInternetView.visibility = View.GONE

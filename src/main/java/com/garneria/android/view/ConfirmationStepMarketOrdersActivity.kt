@@ -441,7 +441,7 @@ class ConfirmationStepMarketOrdersActivity : BaseAuthActivity() {
             }
         }
 
-        mViewModel.getErrorMessageData().observe(this) { errorResponse ->
+        mViewModel.errorMessageData.observe(this) { errorResponse ->
             errorResponse?.let {
                 val errorMessages = getErrorMessagesFromErrorResponse(it)
                 // optString returns an empty string when "message" is missing, and that empty text

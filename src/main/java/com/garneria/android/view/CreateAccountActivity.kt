@@ -145,7 +145,7 @@ class CreateAccountActivity : AppCompatActivity() {
     }
 
     private fun setupObservers() {
-        mViewModel.errorData.observe(
+        mViewModel.getErrorData().observe(
             this,
             Observer { errorResponse ->
                 errorResponse?.let {
@@ -184,7 +184,7 @@ class CreateAccountActivity : AppCompatActivity() {
             },
         )
 
-        mViewModel.user.observe(
+        mViewModel.getUser().observe(
             this,
             Observer { userResponse ->
                 userResponse?.let {
@@ -206,7 +206,7 @@ class CreateAccountActivity : AppCompatActivity() {
             },
         )
 
-        mViewModel.configurationData.observe(
+        mViewModel.getConfigurationData().observe(
             this,
             Observer { configData ->
                 configData?.let {

@@ -150,7 +150,7 @@ class CreateAccountWithGoogleActivity : AppCompatActivity() {
 
     private fun setupObservers() {
         // Null error values are ignored; each non-null one opens an error dialog.
-        mViewModel.errorData.observe(this) { errorBody ->
+        mViewModel.getErrorData().observe(this) { errorBody ->
             errorBody?.let {
                 val errorMessage = ExtractErrorMessageHelper.extractBaseErrorMessage(it)
                 DialogHelper.showErrorDialog(this, errorMessage)
@@ -159,7 +159,7 @@ class CreateAccountWithGoogleActivity : AppCompatActivity() {
 
         // A non-null signup response passes its tokens, expiry times and email on to passcode
         // creation, with onboarding to follow.
-        mViewModel.user.observe(this) {
+        mViewModel.getUser().observe(this) {
             it?.let { signupResponse ->
                 val createNewPasscodeActivityIntent = Intent(this, CreateNewPasscodeActivity::class.java)
                 createNewPasscodeActivityIntent.putExtra("ACCESS_TOKEN", signupResponse.data.accessToken)
@@ -172,7 +172,7 @@ class CreateAccountWithGoogleActivity : AppCompatActivity() {
             }
         }
 
-        mViewModel.configurationData.observe(this) { configData ->
+        mViewModel.getConfigurationData().observe(this) { configData ->
             configData?.let { config ->
                 extractUrlsFromConfig(config)
             }

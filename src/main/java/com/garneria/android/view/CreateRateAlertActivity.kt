@@ -33,7 +33,7 @@ import com.garneria.android.R
 import com.garneria.android.adapters.DecimalDigitsInputFilter
 import com.garneria.android.data.CurrencyItem
 import com.garneria.android.data.CurrencyPairData
-import com.garneria.android.data.Permissions
+import com.garneria.android.data.AuthorizedTraderPermissions as Permissions
 import com.garneria.android.data.QuoteRateAlertsBody
 import com.garneria.android.data.RsiCurrencyPairData
 import com.garneria.android.data.TransferErrorMessages
@@ -114,7 +114,7 @@ class CreateRateAlertActivity : BaseAuthActivity(){
                     if(actionType == "createMinimumRateRateAlert"){
                         mViewModel.getCurrenciesPairs()
                     }else{
-                        mViewModel.getRsiPairs()
+                        mViewModel.getRsiCurrenciesPairs()
                     }
                     mViewModel.getCurrenciesHolidays()
                 }
@@ -193,7 +193,7 @@ class CreateRateAlertActivity : BaseAuthActivity(){
                 if(actionType == "createMinimumRateRateAlert"){
                     mViewModel.getCurrenciesPairs()
                 }else {
-                    mViewModel.getRsiPairs()
+                    mViewModel.getRsiCurrenciesPairs()
                 }
                 mViewModel.getCurrenciesHolidays()
             } else {
@@ -222,7 +222,7 @@ class CreateRateAlertActivity : BaseAuthActivity(){
                 if(actionType == "createMinimumRateRateAlert"){
                     mViewModel.getCurrenciesPairs()
                 }else {
-                    mViewModel.getRsiPairs()
+                    mViewModel.getRsiCurrenciesPairs()
                 }
                 mViewModel.getCurrenciesHolidays()
             } else {
@@ -246,7 +246,7 @@ class CreateRateAlertActivity : BaseAuthActivity(){
                 if(actionType == "createMinimumRateRateAlert"){
                     mViewModel.getCurrenciesPairs()
                 }else {
-                    mViewModel.getRsiPairs()
+                    mViewModel.getRsiCurrenciesPairs()
                 }
                 mViewModel.getCurrenciesHolidays()
             } else {
@@ -330,13 +330,13 @@ class CreateRateAlertActivity : BaseAuthActivity(){
                 // together with this body.
                 mViewModel.quoteRateAlertResponse.value = null
                 val body = QuoteRateAlertsBody(
-                    sellCurrency = sellCurrency,
-                    buyCurrency = buyCurrency,
-                    amountCurrencyString = if(mBinding.inputSellAmount.text.isNotEmpty())"sell" else "buy",
+                    sell_currency = sellCurrency,
+                    buy_currency = buyCurrency,
+                    side = if(mBinding.inputSellAmount.text.isNotEmpty())"sell" else "buy",
                     amount = parseAmount(),
-                    separator = "",
-                    factor = false,
-                    paymentType = ""
+                    delivery_date = "",
+                    market_order = false,
+                    reason = ""
                 )
                 // Both quote calls report through quoteRateAlertResponse, which the observer below
                 // turns into the quote screen.
@@ -347,6 +347,7 @@ class CreateRateAlertActivity : BaseAuthActivity(){
                 }
 
                 mViewModel.quoteRateAlertResponse.observe(this) { response ->
+                    response ?: return@observe
                     val intent = Intent(this, SelectMarketOrderQuoteActivity::class.java).apply {
                         putExtra("quoteRateAlertsBody", body)
                         putExtra("quoteRateAlertsResponse", response)
@@ -471,6 +472,7 @@ class CreateRateAlertActivity : BaseAuthActivity(){
 
         // Each emission resets both currencies to the default pair, replacing any earlier choice.
         mViewModel.rsiCurrenciesPairsData.observe(this) { currencyPairsData ->
+            currencyPairsData ?: return@observe
             this.rsiCurrencyPairData = currencyPairsData
             sellCurrency = currencyPairsData.defaultPair.sellCurrency
             mBinding.textViewCurrency.text = sellCurrency
@@ -497,6 +499,7 @@ class CreateRateAlertActivity : BaseAuthActivity(){
 
         // Same as the RSI observer: each emission resets both currencies to the default pair.
         mViewModel.currenciesPairsData.observe(this) { currencyPairsData ->
+            currencyPairsData ?: return@observe
             this.currencyPairsData = currencyPairsData
             sellCurrency = currencyPairsData.defaultPair.sellCurrency
             mBinding.textViewCurrency.text = sellCurrency
@@ -557,6 +560,7 @@ class CreateRateAlertActivity : BaseAuthActivity(){
         }
 
         mViewModel.userData.observe(this) {
+            it ?: return@observe
             val perm = it.permissions
             permissions = perm
             val tradePermissions = permissions.trade
@@ -1037,22 +1041,22 @@ class CreateRateAlertActivity : BaseAuthActivity(){
                 return TransferErrorMessages(
                     amountError = amountError,
                     underLimit = underLimit,
-                    sellCurrencyError = sellCurrencyError,
-                    reason = reason,
-                    error = errorMessage,
-                    message = message,
-                    dateString = dateString,
+                    currenciesError = sellCurrencyError,
+                    reasonError = reason,
+                    deliveryDateError = errorMessage,
+                    deliveryDateErrorMessage = message,
+                    compareValue = dateString,
                     baseError = baseError,
                 )
             }else {
                 return TransferErrorMessages(
                     amountError = null,
                     underLimit = null,
-                    sellCurrencyError = null,
-                    reason = null,
-                    error = null,
-                    message = null,
-                    dateString = null,
+                    currenciesError = null,
+                    reasonError = null,
+                    deliveryDateError = null,
+                    deliveryDateErrorMessage = null,
+                    compareValue = null,
                     baseError = null
                 )
             }
@@ -1064,11 +1068,11 @@ class CreateRateAlertActivity : BaseAuthActivity(){
         return TransferErrorMessages(
             amountError = null,
             underLimit = null,
-            sellCurrencyError = null,
-            reason = null,
-            error = null,
-            message = null,
-            dateString = null,
+            currenciesError = null,
+            reasonError = null,
+            deliveryDateError = null,
+            deliveryDateErrorMessage = null,
+            compareValue = null,
             baseError = null
         )
     }
@@ -1180,7 +1184,7 @@ class CreateRateAlertActivity : BaseAuthActivity(){
                     if (actionType == "createMinimumRateRateAlert") {
                         mViewModel.getCurrenciesPairs()
                     } else {
-                        mViewModel.getRsiPairs()
+                        mViewModel.getRsiCurrenciesPairs()
                     }
                     mViewModel.getCurrenciesHolidays()
                 } else {

@@ -5,8 +5,7 @@ import kotlin.jvm.internal.FunctionAdapter
 
 internal class CreateRateAlertActivityObserverAdapter(private val `function`: Function1<Any?,
     Unit>) : Observer<Any?>, FunctionAdapter {
-  public override val functionDelegate: Function<*>
-    get() = function
+  public override fun getFunctionDelegate(): Function<*> = function
 
   public override fun onChanged(value: Any?): Unit {
     function(value)

@@ -44,9 +44,9 @@ class DashboardBannerFragment: Fragment() {
 
         // With no banner argument, the views stay blank and no click handlers are attached.
         banner?.run {
-            binding.dashboardBannerTitle.text = title
-            binding.dashboardBannerDescription.text = description
-            binding.dashboardBannerImage.setImageResource(imageResId)
+            binding.dashboardBannerTitle.text = bannerTitle
+            binding.dashboardBannerDescription.text = bannerDescription
+            binding.dashboardBannerImage.setImageResource(bannerImage)
             // Banners of type "moex" cannot be dismissed.
             if(bannerType == "moex") {
                 binding.closeButton.visibility = View.GONE

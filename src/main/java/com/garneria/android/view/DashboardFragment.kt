@@ -111,8 +111,8 @@ class DashboardFragment : Fragment(),
             ContextCompat.getColor(requireContext(), R.color.primaryTextColor)
         )
         // Attach listeners to child fragments for navigation actions
-        (dashboardTabAdapter.tabFragments[0] as DashboardTabFragment).setDashboardTabListener(this)
-        (dashboardTabAdapter.tabFragments[1] as RateAlertsFragment).setRateAlertTabListener(this)
+        (dashboardTabAdapter.getTabFragments()[0] as DashboardTabFragment).setDashboardTabListener(this)
+        (dashboardTabAdapter.getTabFragments()[1] as RateAlertsFragment).setRateAlertTabListener(this)
         // Listen for tab selection changes to update UI and shared state
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {

@@ -25,7 +25,7 @@ import com.garneria.android.data.DashboardResponse
 import com.garneria.android.data.GetPendingApprovalsBody
 import com.garneria.android.data.GetPendingApprovalsResponse
 import com.garneria.android.data.HistoricalRatesResponse
-import com.garneria.android.data.Permissions
+import com.garneria.android.data.AuthorizedTraderPermissions as Permissions
 import com.garneria.android.data.ReferAndEarnResponse
 import com.garneria.android.data.UserResponse
 import com.garneria.android.databinding.FragmentDashboardTabBinding
@@ -563,7 +563,7 @@ class DashboardTabFragment: Fragment(), DashboardFragmentAdapter.DashboardAdapte
         startActivity(Intent(requireActivity(), RewardsActivity::class.java))
     }
 
-    override fun showRecipientPayments(beneficiaryUuid: String) {
+    override fun showRecipientPayments(beneficiaryUuid: String?) {
         val intent = Intent(requireActivity(), RecipientNoPendingActionsActivity::class.java).apply {
             putExtra("BENEFICIARY_UUID", beneficiaryUuid)
         }

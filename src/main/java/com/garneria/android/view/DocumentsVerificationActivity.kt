@@ -318,7 +318,7 @@ class DocumentsVerificationActivity : BaseAuthActivity() {
             // Create section title
             val sectionTitleTextView = CreateTextViewHelpers.createTitleTextView(
                 context = this,
-                titleText = section
+                text = section
             )
 
             // Create top and bottom spacing for the group
@@ -331,7 +331,7 @@ class DocumentsVerificationActivity : BaseAuthActivity() {
                 val (lineItemLayout, checkedIcon) =
                     CreateLinearLayoutViewHelpers.createVerificationDocumentsLineItem(
                         context = this,
-                        lineItemTitle = item.title
+                        text = item.title
                     )
                 groupElementsParentLayout.addView(lineItemLayout)
                 // Icons are keyed by uuid. If two items share a uuid, only the last created icon

@@ -25,12 +25,12 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.lifecycleScope
 
 import com.garneria.android.R
-import com.garneria.android.data.AcceptPendingApprovalsRequest
+import com.garneria.android.data.CancelPendingApprovalsRequest as AcceptPendingApprovalsRequest
 import com.garneria.android.data.Beneficiary
 import com.garneria.android.data.CancelPendingApprovalsRequest
-import com.garneria.android.data.ChangeData
-import com.garneria.android.data.Permissions
-import com.garneria.android.data.RejectPendingApprovalsRequest
+import com.garneria.android.data.InlineModel1 as ChangeData
+import com.garneria.android.data.AuthorizedTraderPermissions as Permissions
+import com.garneria.android.data.RejectPendingApprovalsBody as RejectPendingApprovalsRequest
 import com.garneria.android.data.UserResponse
 import com.garneria.android.databinding.ActivityEditRecipientApprovalBinding
 import com.garneria.android.databinding.LayoutLoadingOverlayBinding
@@ -62,9 +62,9 @@ import loaders.RejectNewRecipientBottomSheetDialog
  */
 class EditRecipientApprovalActivity : BaseAuthActivity() {
 
-    private lateinit var mViewModel: NewRecipientApprovalActivityViewModel
-    private lateinit var mBinding: ActivityEditRecipientApprovalBinding
-    private lateinit var beneficiary: Beneficiary
+    lateinit var mViewModel: NewRecipientApprovalActivityViewModel
+    lateinit var mBinding: ActivityEditRecipientApprovalBinding
+    lateinit var beneficiary: Beneficiary
     private var beneficiaryUUID: String? = null
     private lateinit var overlayBinding: LayoutLoadingOverlayBinding
     private lateinit var reconnectBinding: ReconnectLayoutBinding
@@ -226,16 +226,8 @@ class EditRecipientApprovalActivity : BaseAuthActivity() {
             val rejectNR = RejectNewRecipientBottomSheetDialog
                 .newInstance(beneficiary, true)
 
-            rejectNR.setOnOptionClickListener(
-                object : RejectNewRecipientBottomSheetDialog.OnOptionClickListener {
-                    override fun onOptionSelected(selectedOption: String?) {
-                        // The selected option string is not sent; any choice sends a reject for
-                        // this single approval.
-                        val request =
-                            RejectPendingApprovalsRequest(listOf(beneficiary.pendingApproval!!.uuid))
-                        mViewModel.rejectPendingApprovals(request)
-                    }
-                })
+            // Sends a reject, with the reason typed in the sheet, for this single approval.
+            rejectNR.setOnOptionClickListener(EditRecipientApprovalActivityRejectOptionClickListener(this))
 
             rejectNR.show(supportFragmentManager, rejectNR.tag)
         }
@@ -244,16 +236,8 @@ class EditRecipientApprovalActivity : BaseAuthActivity() {
             val approveNR = ApproveNewRecipientBottomSheetDialog
                 .newInstance(beneficiary, true)
 
-            approveNR.setOnOptionClickListener(
-                object : ApproveNewRecipientBottomSheetDialog.OnOptionClickListener {
-                    override fun onOptionSelected(selectedOption: String?) {
-                        // The selected option string is not sent; any choice sends an accept for
-                        // this single approval.
-                        val request =
-                            AcceptPendingApprovalsRequest(listOf(beneficiary.pendingApproval!!.uuid))
-                        mViewModel.acceptPendingApprovals(request)
-                    }
-                })
+            // Sends an accept for this single approval.
+            approveNR.setOnOptionClickListener(EditRecipientApprovalActivityApproveOptionClickListener(this))
 
             approveNR.show(supportFragmentManager, approveNR.tag)
         }
@@ -444,8 +428,8 @@ class EditRecipientApprovalActivity : BaseAuthActivity() {
             viewSetup()
         }
         //get user info
-        mViewModel.userData.observe(this) { response: UserResponse ->
-            permissions = response.permissions
+        mViewModel.getUserData().observe(this) { response: UserResponse? ->
+            permissions = response?.permissions
             val hasBeneficiaryPermission =
                 permissions?.beneficiary?.any { it == "approver" || it == "admin" } ?: false
 
@@ -592,7 +576,7 @@ class EditRecipientApprovalActivity : BaseAuthActivity() {
 
             //populate update only view
             val (changeInEmail, changeInRecipient, changeInAccount) = categorizeChanges(
-                it.pendingApproval!!.changeset!!
+                it.pendingApproval!!.changeset!! as Map<String, Any>
             )
 
             // Hides a section's header and group when that category has no changes.

@@ -723,7 +723,7 @@ class EditRecipientFullDetailsActivity : BaseAuthActivity() {
         var groups = if (currencySpecificRequirements != null) {
             BankAccountFieldsHelper.getGroups(currencySpecificRequirements)
         } else {
-            BankAccountFieldsHelper.getGroups(defaultBankAccountFieldRequirement)
+            BankAccountFieldsHelper.getGroups(defaultBankAccountFieldRequirement!!)
         }
 
         val fieldDetails = currenciesBankAccountFieldsResponse.data.fieldDetails

@@ -10,10 +10,9 @@ import kotlin.jvm.internal.FunctionAdapter
  */
 internal class EditRecipientSecondStepActivityObserverAdapter(private val function: Function1<Any?, Unit>) :
 	Observer<Any?>, FunctionAdapter {
-	override val functionDelegate: Function<*>
-		get() {
-			return this.function as Function<*>;
-		}
+	override fun getFunctionDelegate(): Function<*> {
+		return this.function as Function<*>;
+	}
 
 	override fun onChanged(value: Any?) {
 		(this.function).invoke(value);

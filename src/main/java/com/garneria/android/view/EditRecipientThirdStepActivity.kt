@@ -22,7 +22,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.lifecycleScope
 import com.garneria.android.R
 import com.garneria.android.data.BeneficiaryBody
-import com.garneria.android.data.Permissions
+import com.garneria.android.data.AuthorizedTraderPermissions as Permissions
 import com.garneria.android.databinding.ActivityEditRecipientThirdStepBinding
 import com.garneria.android.databinding.ReconnectLayoutBinding
 import com.garneria.android.repository.BeneficiariesRepository

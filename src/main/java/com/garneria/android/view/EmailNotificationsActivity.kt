@@ -140,13 +140,13 @@ class EmailNotificationsActivity : BaseShowActivity() {
                 "Under Maintenance" -> showUnderMaintenanceView()
                 "session_expired" -> DialogHelper.showLogoutAlertDialog(
                     this@EmailNotificationsActivity,
-                    onLogoutConfirmed = { handleLogout() }
+                    onLogout = { handleLogout() }
                 )
 
                 "Service Unavailable" -> showNoInternet()
             }
         }
-        mViewModel.errorData.observe(this, Observer { errorJson ->
+        mViewModel.getErrorData().observe(this, Observer { errorJson ->
             errorJson?.let {
                 // The dialog always shows the extracted code, and the server error dialog is added
                 // only for the internal_server_error message.
@@ -160,7 +160,7 @@ class EmailNotificationsActivity : BaseShowActivity() {
 
         // Replacing the held response means both back paths return the latest server state. The
         // list is also rebuilt from it.
-        mViewModel.updateNotificationSettingsResponse.observe(this) { updatedSettings ->
+        mViewModel.getUpdateNotificationSettingsResponse().observe(this) { updatedSettings ->
             updatedSettings?.let {
                 notificationSettingsResponse = it
                 viewSetup() // reinflate UI with updated settings
@@ -230,7 +230,7 @@ class EmailNotificationsActivity : BaseShowActivity() {
         NotificationSettingsInputHelpers.populateGroupedEmailSettings(
             context = this@EmailNotificationsActivity,
             container = mBinding.emailNotificationsSettingsDynamicView,
-            allSettings = notificationSettingsResponse.data.emailSettings ?: emptyList(),
+            emailSettings = notificationSettingsResponse.data.emailSettings ?: emptyList(),
         ) { item, isChecked ->
 
             if (NetworkAvailabilityHelper.isNetworkAvailable(this)) {

@@ -399,7 +399,7 @@ class FirstActivity : AppCompatActivity() {
             if (isNetworkAvailable) {
                 mViewModel.oauthAuthenticate(
                     OauthBody(
-                        provider = "google_oauth2", code = authCode, identityToken = identityToken
+                        provider = "google_oauth2", identity_token = identityToken, authorization_code = authCode
                     )
                 )
             } else {

@@ -189,7 +189,7 @@ class HomeActivity : BaseAuthActivity(),
                         is DashboardFragment -> {
                             // On a tabbed fragment, back first returns to tab 0, and only then
                             // does it leave the screen or exit.
-                            if (currentFragment.getCurrentTabIndex() != 0) {
+                            if (currentFragment.currentTabIndex != 0) {
                                 currentFragment.setTabIndex(0)
                             } else {
                                 // Two presses within 2000 ms exit. A press at t+1500 finishes the
@@ -218,7 +218,7 @@ class HomeActivity : BaseAuthActivity(),
                         }
 
                         is TransactionsBaseFragment -> {
-                            if (currentFragment.getCurrentTabIndex() != 0) {
+                            if (currentFragment.currentTabIndex != 0) {
                                 currentFragment.setTabIndex(0)
                             } else {
                                 mBinding.bottomNavigationView.selectedItemId = R.id.navBarDashboardMenu
@@ -241,7 +241,7 @@ class HomeActivity : BaseAuthActivity(),
         // connectivity observer shows it.
         mBinding.bottomNavigationView.isVisible = false
 
-        networkStatusViewModel.isConnected().observe(this) { isConnected ->
+        networkStatusViewModel.isConnected.observe(this) { isConnected ->
             if (isConnected) {
                 mBinding.homeHeaderView.isVisible = true
                 mBinding.bottomNavigationView.isVisible = true
@@ -257,7 +257,7 @@ class HomeActivity : BaseAuthActivity(),
             }
         }
 
-        networkStatusViewModel.isUnderMaintenance().observe(this) { isConnected ->
+        networkStatusViewModel.isUnderMaintenance.observe(this) { isConnected ->
             if (isConnected) {
                 mBinding.homeHeaderView.isVisible = false
                 mBinding.bottomNavigationView.isVisible = false
@@ -267,7 +267,7 @@ class HomeActivity : BaseAuthActivity(),
             }
         }
 
-        networkStatusViewModel.isServerError().observe(this) { isConnected ->
+        networkStatusViewModel.isServerError.observe(this) { isConnected ->
             if (isConnected) {
                 mBinding.mainView.isVisible = false
 
@@ -467,11 +467,11 @@ class HomeActivity : BaseAuthActivity(),
     }
 
     private fun setupObservers() {
-        mViewModel.getIsLoading().observe(this) { isLoading ->
+        mViewModel.isLoading.observe(this) { isLoading ->
             if (isLoading) mBinding.mainView.isVisible = false
         }
 
-        mViewModel.getIsLoadingSearch().observe(this) { isLoadingSearch ->
+        mViewModel.isLoadingSearch.observe(this) { isLoadingSearch ->
             if (isLoadingSearch) {
                 mBinding.searchLoadingAnimationParentView.isVisible = true
                 mBinding.searchMainView.isVisible = false
@@ -481,7 +481,7 @@ class HomeActivity : BaseAuthActivity(),
             }
         }
 
-        mViewModel.getIsLoadingSearchHistory().observe(this) { isLoadingSearchHistory ->
+        mViewModel.isLoadingSearchHistory.observe(this) { isLoadingSearchHistory ->
             if (isLoadingSearchHistory && !isRefreshingSearchHistoryAfterSearch) {
                 mBinding.searchLoadingAnimationParentView.isVisible = true
                 mBinding.searchMainView.isVisible = false
@@ -586,7 +586,7 @@ class HomeActivity : BaseAuthActivity(),
             updateApprovalsMenuNotificationCount(count ?: 0)
         }
 
-        mViewModel.referAndEarnResponse.observe(this) { referAndEarnResponse ->
+        mViewModel.getReferAndEarnResponse().observe(this) { referAndEarnResponse ->
             if (referAndEarnResponse != null) {
                 mBinding.mainView.isVisible = true
 
@@ -626,8 +626,8 @@ class HomeActivity : BaseAuthActivity(),
                     val recommendationView = SearchViewHelpers.createRecommendationView(
                         it.query,
                         this,
-                        onRecommendationClick(),
-                        onRecommendationRemove()
+                        RecommendationSelectedHandler(this),
+                        RecommendationDeletedHandler(this)
                     )
 
                     mBinding.searchRecommendationsDynamicView.addView(recommendationView)
@@ -672,7 +672,7 @@ class HomeActivity : BaseAuthActivity(),
                     val adapter = SearchResultAdapter(
                         this,
                         searchResponse.data,
-                        onSearchItemClickListener(),
+                        SearchResultClickListener(this),
                         true
                     )
 
@@ -680,7 +680,7 @@ class HomeActivity : BaseAuthActivity(),
                 }
             }
 
-            mViewModel.deleteSearchHistoryResponse.observe(this, searchHistoryDeleteListener())
+            mViewModel.deleteSearchHistoryResponse.observe(this, SearchHistoryResponseHandler(this))
         }
     }
 
@@ -693,7 +693,7 @@ class HomeActivity : BaseAuthActivity(),
 
             requestPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
         } else {
-            FirebaseInstallations.getInstance().id.addOnSuccessListener(subscriptionIdListener(deviceSubscriptionsResponse))
+            FirebaseInstallations.getInstance().id.addOnSuccessListener(FirebaseTokenHandler(deviceSubscriptionsResponse, this))
         }
     }
 
@@ -1112,7 +1112,7 @@ class HomeActivity : BaseAuthActivity(),
             ActivityResultContracts.RequestPermission()
         ) { isGranted: Boolean ->
             if (isGranted) {
-                FirebaseInstallations.getInstance().id.addOnSuccessListener(installationIdListener())
+                FirebaseInstallations.getInstance().id.addOnSuccessListener(PermissionTokenHandler(this))
             }
         }
 
@@ -1144,7 +1144,7 @@ class HomeActivity : BaseAuthActivity(),
                 // it to tab 0, and this then moves it to tab 2.
                 val fragment = currentFragment as? DashboardFragment
 
-                if (fragment?.getCurrentTabIndex() != 2)
+                if (fragment?.currentTabIndex != 2)
                     fragment?.setTabIndex(2)
             }
 
@@ -1165,18 +1165,18 @@ class HomeActivity : BaseAuthActivity(),
 
                 val fragment = currentFragment as? DashboardFragment
 
-                if (fragment?.getCurrentTabIndex() != 0)
+                if (fragment?.currentTabIndex != 0)
                     fragment?.setTabIndex(0)
             }
         }
     }
 
-    override fun navigateFromSameCurrencyPaymentFragmentBasedOnActionClick(direction: String) {
+    override fun navigateFromSameCurrencyPaymentFragmentBasedOnActionClick(direction: String?) {
         when (direction) {
             "goToDashboard" -> {
                 mBinding.bottomNavigationView.selectedItemId = R.id.navBarDashboardMenu
                 val fragment = currentFragment as? DashboardFragment
-                if (fragment?.getCurrentTabIndex() != 0)
+                if (fragment?.currentTabIndex != 0)
                     fragment?.setTabIndex(0)
             }
 

@@ -4,6 +4,8 @@ import android.view.View
 import androidx.lifecycle.ViewModelLazy
 import com.garneria.android.view_model.ShowRateAlertActivityViewModel
 import loaders.NetworkAvailabilityHelper
+import com.garneria.android.view_model.ShowRsiAlertActivityViewModel
+import kotlin.Lazy
 
 internal fun ShowRateAlertActivity.initializeViewModel() {
 
@@ -31,4 +33,43 @@ internal fun ShowRateAlertActivity.initializeViewModel() {
     // Setup observers and click listeners
     setupObservers()
     setupClickListeners()
+}
+
+internal suspend fun ShowRsiAlertActivity.initializeViewModelCoroutine(viewModelDelegate: Lazy<ShowRsiAlertActivityViewModel>) {
+    // The delegate is resolved on first read, which happens on the next line.
+    val viewModel by viewModelDelegate
+    mViewModel = viewModel
+
+    if (NetworkAvailabilityHelper.isNetworkAvailable(this)) {
+        mViewModel.getUser()
+    } else {
+        mBinding.mainView.visibility = View.GONE
+        mBinding.noInternetView.visibility = View.VISIBLE
+    }
+
+    // Runs on both network branches, so observers and click listeners are always attached.
+    setupObservers()
+    setupClickListeners()
+}
+
+internal class InitializeViewModelCoroutine(val activity: ShowRsiMarketOrderActivity, val viewModelDelegate: Lazy<ShowRsiAlertActivityViewModel>) {
+
+
+    fun start(){
+        // mViewModel is assigned first because getUser reads it. Observers and click listeners are
+        // attached whether or not the network is available.
+        activity.mViewModel = viewModelDelegate.value
+
+        val isOnline = NetworkAvailabilityHelper.isNetworkAvailable(activity)
+        if(isOnline) {
+            activity.mViewModel.getUser()
+        } else {
+            activity.mBinding.mainView.visibility = View.GONE
+            activity.mBinding.noInternetView.visibility = View.VISIBLE
+        }
+
+        activity.setupObservers()
+        activity.setupClickListeners()
+    }
+
 }

@@ -434,7 +434,7 @@ class LinkedAccountsActivity : BaseAuthActivity() {
         if (identityToken != null && authCode != null) {
             val isNetworkAvailable = NetworkAvailabilityHelper.isNetworkAvailable(this)
             if (isNetworkAvailable) {
-                mViewModel.postOauthLink(OauthBody(provider = "google_oauth2", identityToken = identityToken, authorizationCode = authCode))
+                mViewModel.postOauthLink(OauthBody(provider = "google_oauth2", identity_token = identityToken, authorization_code = authCode))
             } else {
                 mBinding.mainView.visibility = View.GONE
                 mBinding.noInternetView.visibility = View.VISIBLE

@@ -220,12 +220,12 @@ class LoginActivity : AppCompatActivity(), OnClickListener, OnFocusChangeListene
     // Setup ViewModel observers to monitor login state changes
     private fun setupObservers() {
         // Observe loading state
-        mViewModel.isLoading.observe(this) { isLoading ->
+        mViewModel.getIsLoading().observe(this) { isLoading ->
 
         }
 
         // Observe error messages
-        mViewModel.errorMessage.observe(this) { error ->
+        mViewModel.getErrorMessage().observe(this) { error ->
             mBinding.passwordTil.apply {
                 isErrorEnabled = true
                 setError("Invalid email or password")
@@ -233,7 +233,7 @@ class LoginActivity : AppCompatActivity(), OnClickListener, OnFocusChangeListene
         }
 
         // Observe login response
-        mViewModel.user.observe(this) { loginResponse ->
+        mViewModel.getUser().observe(this) { loginResponse ->
             loginResponse?.let { response ->
                 if (response.data.otpRequired) {
                     val intent = Intent(this, TwoFactorAuthenticationActivity::class.java).apply {

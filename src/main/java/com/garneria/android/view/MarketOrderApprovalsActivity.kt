@@ -28,7 +28,7 @@ import androidx.lifecycle.lifecycleScope
 
 import com.garneria.android.R
 import com.garneria.android.data.PendingApproval
-import com.garneria.android.data.Permissions
+import com.garneria.android.data.AuthorizedTraderPermissions as Permissions
 import com.garneria.android.data.ShortRateAlert
 import com.garneria.android.data.ShortRsiAlert
 import com.garneria.android.data.UserResponse
@@ -346,15 +346,7 @@ class MarketOrderApprovalsActivity : BaseAuthActivity() {
                         rateApprovalList,
                         listOfAllUuid
                     )
-                bottomSheetFragment.setOnOptionClickListener(object :
-                    ApproveAlertsBottomSheetDialogV1.OnOptionClickListener {
-                    override fun onApproveRsiAlert(listOfIds: List<String>, listOfAllIds: List<String>) {
-                    }
-
-                    override fun onApproveRateAlert(listOfIds: List<String>, listOfAllIds: List<String>) {
-                        mViewModel.approveMultiplePendingApprovals(listOfIds, listOfAllIds)
-                    }
-                })
+                bottomSheetFragment.setOnOptionClickListener(ApproveOptionListener(this, listOfAllUuid))
 
                 bottomSheetFragment.show(supportFragmentManager, bottomSheetFragment.tag)
             }
@@ -426,22 +418,7 @@ class MarketOrderApprovalsActivity : BaseAuthActivity() {
                         rateApprovalList,
                         listOfAllUuid
                     )
-                bottomSheetFragment.setOnOptionClickListener(object :
-                    RejectAlertsBottomSheetDialogV1.OnOptionClickListener {
-                    override fun onRejectRsiAlert(listOfAllIds: MutableList<String>) {
-                    }
-
-                    override fun onRejectRateAlert(listOfAllIds: MutableList<String>) {
-                        mViewModel.rejectMultiplePendingApprovals(listOfAllIds)
-                    }
-
-                    override fun onRejectedWithRejectionMessage(
-                        listOfAllIds: MutableList<String>,
-                        message: String
-                    ) {
-                        mViewModel.rejectMultiplePendingApprovals(listOfAllIds, message)
-                    }
-                })
+                bottomSheetFragment.setOnOptionClickListener(RejectOptionListener(this, listOfAllUuid))
 
                 bottomSheetFragment.show(supportFragmentManager, bottomSheetFragment.tag)
             }

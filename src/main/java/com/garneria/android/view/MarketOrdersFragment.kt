@@ -206,7 +206,7 @@ class MarketOrdersFragment : Fragment() {
             }
         }
 
-        mViewModel.tradingAlertsResponse.observe(viewLifecycleOwner) { response ->
+        mViewModel.getTradingAlertsResponse().observe(viewLifecycleOwner) { response ->
             if (response != null) {
                 // Cleared on every non-null response, even an empty one, so paging can resume on
                 // either tab.

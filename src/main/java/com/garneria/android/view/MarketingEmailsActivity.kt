@@ -205,7 +205,7 @@ class MarketingEmailsActivity : BaseShowActivity() {
             }
         }
 
-        mViewModel.errorData.observe(this) { errorResponse ->
+        mViewModel.getErrorData().observe(this) { errorResponse ->
             errorResponse?.let { response ->
                 val message = ExtractErrorMessageHelper.extractBaseErrorMessage(response)
 
@@ -229,13 +229,13 @@ class MarketingEmailsActivity : BaseShowActivity() {
         // viewSetup runs only once the supported currencies arrive, because the sell and buy
         // labels are resolved by looking up codes in that list. Before then, a saved currency
         // cannot be displayed.
-        mViewModel.supportedCurrenciesData.observe(this) { supportedCurrenciesData ->
+        mViewModel.getSupportedCurrenciesData().observe(this) { supportedCurrenciesData ->
             supportedCurrenciesData?.let {
                 viewSetup()
             }
         }
 
-        mViewModel.updateNotificationSettingsResponse.observe(this) { notificationSettings ->
+        mViewModel.getUpdateNotificationSettingsResponse().observe(this) { notificationSettings ->
             notificationSettings?.let {
                 mBinding.selectedCurrenciesErrorView.visibility = View.GONE
                 // The local copy is replaced with the server's reply. Back and goBackBtn return
@@ -316,7 +316,7 @@ class MarketingEmailsActivity : BaseShowActivity() {
             val intent = Intent(this, CurrencySelectionActivity::class.java)
             // Selection opens only after supported currencies have loaded. A tap before that does
             // nothing.
-            val sellCurrencies = mViewModel.supportedCurrenciesData.value
+            val sellCurrencies = mViewModel.getSupportedCurrenciesData().value
 
             if (sellCurrencies != null) {
                 intent.putParcelableArrayListExtra(
@@ -333,7 +333,7 @@ class MarketingEmailsActivity : BaseShowActivity() {
 
         mBinding.marketingEmailBuyCurrencyBtn.setOnClickListener() {
             val intent = Intent(this, CurrencySelectionActivity::class.java)
-            val sellCurrencies = mViewModel.supportedCurrenciesData.value
+            val sellCurrencies = mViewModel.getSupportedCurrenciesData().value
 
             if (sellCurrencies != null) {
                 intent.putParcelableArrayListExtra(
@@ -386,7 +386,7 @@ class MarketingEmailsActivity : BaseShowActivity() {
         val sellCurrency =
             notificationSettingsResponse.data.marketingSettings?.sellCurrency
 
-        val currentSellCurrencies = mViewModel.supportedCurrenciesData.value
+        val currentSellCurrencies = mViewModel.getSupportedCurrenciesData().value
         // Codes are matched ignoring case, so "usd" finds "USD". If there is no match or no saved
         // code, the label keeps whatever it showed before.
         val selectedSellCurrency = currentSellCurrencies?.firstOrNull { it.code.equals(sellCurrency, ignoreCase = true) }
@@ -404,7 +404,7 @@ class MarketingEmailsActivity : BaseShowActivity() {
         val buyCurrency =
             notificationSettingsResponse.data.marketingSettings?.buyCurrency
 
-        val currentBuyCurrencies = mViewModel.supportedCurrenciesData.value
+        val currentBuyCurrencies = mViewModel.getSupportedCurrenciesData().value
         val selectedBuyCurrency = currentBuyCurrencies?.firstOrNull { it.code.equals(buyCurrency, ignoreCase = true) }
 
         selectedBuyCurrency?.let {

@@ -25,8 +25,8 @@ import androidx.lifecycle.lifecycleScope
 import com.garneria.android.R
 import com.garneria.android.data.Beneficiary
 import com.garneria.android.data.CancelPendingApprovalsRequest
-import com.garneria.android.data.ChangeData
-import com.garneria.android.data.Permissions
+import com.garneria.android.data.InlineModel1 as ChangeData
+import com.garneria.android.data.AuthorizedTraderPermissions as Permissions
 import com.garneria.android.databinding.ActivityNewRecipientApprovalBinding
 import com.garneria.android.databinding.LayoutLoadingOverlayBinding
 import com.garneria.android.databinding.ReconnectLayoutBinding
@@ -222,14 +222,14 @@ class NewRecipientApprovalActivity : BaseAuthActivity() {
         mBinding.rejectBtn.setOnClickListener {
             // Uses beneficiary, which is set only after a successful fetch.
             val dialog = RejectNewRecipientBottomSheetDialog.newInstance(beneficiary, false)
-            dialog.setOnOptionClickListener(RejectOptionClickListener(this@NewRecipientApprovalActivity))
+            dialog.setOnOptionClickListener(RejectRecipientOptionListener(this@NewRecipientApprovalActivity))
             dialog.show(supportFragmentManager, dialog.tag)
         }
 
         mBinding.approveBtn.setOnClickListener {
             val dialog = ApproveNewRecipientBottomSheetDialog.newInstance(beneficiary, false)
             dialog.setOnOptionClickListener(
-                ApproveOptionClickListener(this@NewRecipientApprovalActivity)
+                ApproveRecipientOptionListener(this@NewRecipientApprovalActivity)
             )
             dialog.show(this@NewRecipientApprovalActivity.supportFragmentManager, dialog.tag)
         }
@@ -361,9 +361,9 @@ class NewRecipientApprovalActivity : BaseAuthActivity() {
             viewSetup()
         }
 
-        mViewModel.userData.observe(this@NewRecipientApprovalActivity) { response ->
+        mViewModel.getUserData().observe(this@NewRecipientApprovalActivity) { response ->
             val user = response
-            permissions = user.permissions
+            permissions = user?.permissions
             // Counts as approver when the beneficiary permission list holds "approver" or "admin".
             // Null permissions or a null list count as false.
             val isApprover = permissions?.beneficiary?.any { it == "approver" || it == "admin" } == true
@@ -538,7 +538,7 @@ class NewRecipientApprovalActivity : BaseAuthActivity() {
             mBinding.recipientDetailsAccountType.text = getString(R.string.personal)
         }
 
-        val changeset2 = beneficiary.pendingApproval!!.changeset!!
+        val changeset2 = beneficiary.pendingApproval!!.changeset!! as Map<String, Any>
         val categorizedChanges = categorizeChanges(changeset2, beneficiary.currency)
 
         val applicationSettings = categorizedChanges.first

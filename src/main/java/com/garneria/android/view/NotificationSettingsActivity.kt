@@ -197,7 +197,7 @@ class NotificationSettingsActivity : BaseShowActivity() {
             }
         }
 
-        mViewModel.errorData.observe(this) { errorBody ->
+        mViewModel.getErrorData().observe(this) { errorBody ->
             errorBody?.let {
                 val (errorMessage, errorCode) = ExtractErrorMessageHelper.extractErrorDetails(it)
                 DialogHelper.showErrorDialog(this, errorMessage)
@@ -210,13 +210,13 @@ class NotificationSettingsActivity : BaseShowActivity() {
             }
         }
 
-        mViewModel.notificationSettingsResponse.observe(this) { response ->
+        mViewModel.getNotificationSettingsResponse().observe(this) { response ->
             response?.let {
                 notificationSettingsResponse = it
             }
         }
 
-        mViewModel.userData.observe(this) { response ->
+        mViewModel.getUserData().observe(this) { response ->
             response?.let {
                 // The user's email is appended after a line break, for example "Notifications that
                 // will be sent to: \n" followed by the address.

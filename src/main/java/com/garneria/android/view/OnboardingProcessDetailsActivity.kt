@@ -753,8 +753,8 @@ class OnboardingProcessDetailsActivity : AppCompatActivity() {
                 // stays null.
                 var shouldDifferentHomeAddress: Boolean? = null
                 onboardingFieldViews["different_home_address"]?.let{
-                    if (it.getFieldValue() != "") {
-                        shouldDifferentHomeAddress = it.getFieldValue() == "true"
+                    if (it.fieldValue != "") {
+                        shouldDifferentHomeAddress = it.fieldValue == "true"
                     }
                 }
 
@@ -832,16 +832,16 @@ class OnboardingProcessDetailsActivity : AppCompatActivity() {
 
                 if (key.startsWith("address.")) {
                     val newKey = key.removePrefix("address.")
-                    addressData[newKey] = field.getFieldValue()
+                    addressData[newKey] = field.fieldValue
                 } else if (key.startsWith("trading_address.")) {
                     val newKey = key.removePrefix("trading_address.")
-                    tradingAddressData[newKey] = field.getFieldValue()
+                    tradingAddressData[newKey] = field.fieldValue
                 }else if (key == "home_address") {
                     //nest the country into the home address
-                    homeAddressData["country"] = field.getFieldValue()
+                    homeAddressData["country"] = field.fieldValue
                 }else if (key.startsWith("home_address.")) {
                     val newKey = key.removePrefix("home_address.")
-                    homeAddressData[newKey] = field.getFieldValue()
+                    homeAddressData[newKey] = field.fieldValue
                 } else if (
                     key in listOf(
                         "different_trading_address",
@@ -850,11 +850,11 @@ class OnboardingProcessDetailsActivity : AppCompatActivity() {
                         "confirm_no_solicitation",
                     )
                 ) {
-                    data[key] = field.getFieldValue() == "true"
+                    data[key] = field.fieldValue == "true"
                 } else if (key == "different_home_address") {
-                    data[key] = if (field.getFieldValue() != "") field.getFieldValue() == "true" else ""
+                    data[key] = if (field.fieldValue != "") field.fieldValue == "true" else ""
                 } else {
-                    data[key] = field.getFieldValue()
+                    data[key] = field.fieldValue
                 }
             }
 
@@ -1281,6 +1281,9 @@ class OnboardingProcessDetailsActivity : AppCompatActivity() {
 
     private fun adjustBottomMargin(view: View, bottomMargin: Int) {
         val params = view.layoutParams as ViewGroup.MarginLayoutParams
+        // Every new layout calls the global layout listener again, so an unchanged margin must
+        // not request one.
+        if (params.bottomMargin == bottomMargin) return
         params.bottomMargin = bottomMargin
         // Reassigning the params makes the view request a new layout; setting the field alone
         // would not.

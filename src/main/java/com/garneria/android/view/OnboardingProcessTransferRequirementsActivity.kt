@@ -220,7 +220,7 @@ class OnboardingProcessTransferRequirementsActivity : AppCompatActivity() {
     private fun setupObservers() {
         // The overlay container stays in the layout, and only its background switches between
         // dimmed and transparent.
-        mViewModel.getIsLoading().observe(this) { isLoading ->
+        mViewModel.isLoading.observe(this) { isLoading ->
             if (isLoading) {
                 // Show the loading animation
                 overlayBinding.loadingAnimation.isVisible = true
@@ -253,8 +253,8 @@ class OnboardingProcessTransferRequirementsActivity : AppCompatActivity() {
 
                     "session_expired" -> {
                         DialogHelper.showLogoutAlertDialog(
-                            activity = this,
-                            onLogoutClicked = { handleLogout() }
+                            context = this,
+                            onLogout = { handleLogout() }
                         )
                     }
 
@@ -294,15 +294,13 @@ class OnboardingProcessTransferRequirementsActivity : AppCompatActivity() {
                 generateOnboardingForm(response)
 
                 OnboardingFormHelpers.prefillOnboardingForm(
-                    activity = this,
-                    stepResponse = response,
-                    accountResponse = onboardingAccountResponse,
+                    context = this,
+                    onboardingStepResponse = response,
+                    onboardingAccountResponse = onboardingAccountResponse,
                     onboardingFieldViews = onboardingFieldViews,
-                    countriesResponse = mViewModel.countriesResponse.value,
-                    currenciesResponse = mViewModel.currenciesResponse.value,
-                    ageRangeResponse = null,
+                    supportedCountriesResponse = mViewModel.countriesResponse.value,
+                    currenciesSupportedData = mViewModel.currenciesResponse.value,
                     stepName = stepName,
-                    progressView = null,
                 )
 
                 // The Next button appears only once a form has been built and prefilled.
@@ -366,7 +364,7 @@ class OnboardingProcessTransferRequirementsActivity : AppCompatActivity() {
             onboardingFieldViews.forEach { (key, field) ->
                 field.clearFocus()
                 if (key == "sell_currencies" || key == "buy_currencies") {
-                    val fieldValue = field.getFieldValue()
+                    val fieldValue = field.fieldValue
                     if (fieldValue.isNotEmpty()) {
                         sendDataMap[key] = listOf(fieldValue)
                     }
@@ -376,9 +374,9 @@ class OnboardingProcessTransferRequirementsActivity : AppCompatActivity() {
             // Both the selected account and the step name are asserted non-null here, because the
             // form only exists after both have been used to load it.
             val request = OnboardingApiHelpers.createUpdateRequestBody(
-                accountId = selectedAccountId!!,
-                stepName = stepName!!,
-                fieldData = sendDataMap
+                uuid = selectedAccountId!!,
+                currentStep = stepName!!,
+                additionalFields = sendDataMap
             )
 
             if (NetworkAvailabilityHelper.isNetworkAvailable(this)) {
@@ -499,7 +497,7 @@ class OnboardingProcessTransferRequirementsActivity : AppCompatActivity() {
                         this,
                         stepField,
                         null,
-                        accountResponse = onboardingAccountResponse
+                        onboardingAccountResponse = onboardingAccountResponse
                     )
                 }
             }

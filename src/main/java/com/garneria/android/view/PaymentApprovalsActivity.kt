@@ -28,7 +28,7 @@ import androidx.lifecycle.lifecycleScope
 import com.garneria.android.R
 import com.garneria.android.data.GetPendingApprovalsBody
 import com.garneria.android.data.PendingApproval
-import com.garneria.android.data.Permissions
+import com.garneria.android.data.AuthorizedTraderPermissions as Permissions
 import com.garneria.android.data.ShortPayment
 import com.garneria.android.data.UserResponse
 import com.garneria.android.databinding.ActivityPaymentApprovalsBinding
@@ -230,7 +230,7 @@ class PaymentApprovalsActivity : BaseAuthActivity() {
                     val item = approval.item!!
                     val paymentUuid = item["uuid"].toString()
                     val reference = item["reference"].toString()
-                    val amount = item["amount"].toString().toFloat()
+                    val amount = item["amount"].toString().toDouble()
                     val currency = item["currency"] as? String
                     val beneficiaryName = item["beneficiary_name"] as? String
                     val beneficiaryType = item["beneficiary_type"] as? String
@@ -252,13 +252,9 @@ class PaymentApprovalsActivity : BaseAuthActivity() {
                 }
 
                 val bottomSheetFragment = ApprovePaymentsBottomSheetDialog.newInstance(shortPayments)
-                bottomSheetFragment.setOnOptionClickListener(object : ApprovePaymentsBottomSheetDialog.OnOptionClickListener {
-                    override fun onOptionClick() {
-                        // The confirm callback captures the rows selected when the sheet opened
-                        // and sends the approval uuids, not the payment uuids from the item map.
-                        mViewModel.acceptPendingApprovals(selectedApprovals.map { it.uuid })
-                    }
-                })
+                // The confirm callback captures the rows selected when the sheet opened and sends
+                // the approval uuids, not the payment uuids from the item map.
+                bottomSheetFragment.setOnOptionClickListener(ApproveOptionClickListener(this, selectedApprovals))
                 bottomSheetFragment.show(supportFragmentManager, bottomSheetFragment.tag)
             }
         }
@@ -272,7 +268,7 @@ class PaymentApprovalsActivity : BaseAuthActivity() {
                     val item = approval.item!!
                     val paymentUuid = item["uuid"].toString()
                     val reference = item["reference"].toString()
-                    val amount = item["amount"].toString().toFloat()
+                    val amount = item["amount"].toString().toDouble()
                     val currency = item["currency"] as? String
                     val beneficiaryName = item["beneficiary_name"] as? String
                     val beneficiaryType = item["beneficiary_type"] as? String
@@ -294,11 +290,7 @@ class PaymentApprovalsActivity : BaseAuthActivity() {
                 }
 
                 val bottomSheetFragment = RejectPaymentsBottomSheetDialog.newInstance(shortPayments)
-                bottomSheetFragment.setOnOptionClickListener(object : RejectPaymentsBottomSheetDialog.OnOptionClickListener {
-                    override fun onOptionClick() {
-                        mViewModel.rejectPendingApprovals(selectedApprovals.map { it.uuid })
-                    }
-                })
+                bottomSheetFragment.setOnOptionClickListener(RejectOptionClickListener(this, selectedApprovals))
                 bottomSheetFragment.show(supportFragmentManager, bottomSheetFragment.tag)
             }
         }
@@ -313,7 +305,7 @@ class PaymentApprovalsActivity : BaseAuthActivity() {
                     val item = approval.item!!
                     val paymentUuid = item["uuid"].toString()
                     val reference = item["reference"].toString()
-                    val amount = item["amount"].toString().toFloat()
+                    val amount = item["amount"].toString().toDouble()
                     val currency = item["currency"] as? String
                     val beneficiaryName = item["beneficiary_name"] as? String
                     val beneficiaryType = item["beneficiary_type"] as? String
@@ -335,12 +327,8 @@ class PaymentApprovalsActivity : BaseAuthActivity() {
                 }
 
                 val bottomSheetFragment = DiscardPaymentsBottomSheetDialog.newInstance(shortPayments)
-                bottomSheetFragment.setOnOptionClickListener(object : DiscardPaymentsBottomSheetDialog.OnOptionClickListener {
-                    override fun onOptionClick() {
-                        // Cancels the captured submissions by approval uuid.
-                        mViewModel.cancelPendingApprovals(selectedApprovals.map { it.uuid })
-                    }
-                })
+                // Cancels the captured submissions by approval uuid.
+                bottomSheetFragment.setOnOptionClickListener(DiscardOptionClickListener(this, selectedApprovals))
                 bottomSheetFragment.show(supportFragmentManager, bottomSheetFragment.tag)
             }
         }

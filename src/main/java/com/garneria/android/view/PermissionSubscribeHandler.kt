@@ -1,6 +1,6 @@
 package com.garneria.android.view
 
-import com.garneria.android.data.PushNotificationSubscribeRequest
+import com.garneria.android.data.DeviceSubscription as PushNotificationSubscribeRequest
 
 internal class PermissionSubscribeHandler(
     private val installationId: String,

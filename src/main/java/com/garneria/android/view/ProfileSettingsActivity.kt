@@ -213,7 +213,7 @@ class ProfileSettingsActivity : BaseAuthActivity() {
             }
         }
 
-        mViewModel.userData.observe(this) { userResponse ->
+        mViewModel.getUserData().observe(this) { userResponse ->
             userResponse?.let {
                 setupTopView(it)
             }
@@ -235,7 +235,7 @@ class ProfileSettingsActivity : BaseAuthActivity() {
 
         // Logout follows both a successful and a failed unsubscribe, so a failing push request
         // never keeps the user signed in.
-        mViewModel.unsubscribeToPushNotificationsResponse.observe(this) { unsubscribeResponse ->
+        mViewModel.getUnsubscribeToPushNotificationsResponse().observe(this) { unsubscribeResponse ->
             unsubscribeResponse?.let {
                 handleLogout()
             }

@@ -18,7 +18,7 @@ import com.airbnb.lottie.LottieDrawable
 import com.garneria.android.R
 import com.garneria.android.data.DeviceSubscriptionsResponse
 import com.garneria.android.data.NotificationSettingsResponse
-import com.garneria.android.data.PushNotificationSubscribeRequest
+import com.garneria.android.data.DeviceSubscription as PushNotificationSubscribeRequest
 import com.garneria.android.databinding.ActivityPushNotificationsBinding
 import com.garneria.android.databinding.LayoutLoadingOverlayBinding
 import com.garneria.android.databinding.ReconnectLayoutBinding
@@ -199,7 +199,7 @@ class PushNotificationsActivity : BaseShowActivity() {
 
         // The parsed message is always shown. An internal_server_error type also opens the retry
         // dialog.
-        mViewModel.errorData.observe(this) { errorBody ->
+        mViewModel.getErrorData().observe(this) { errorBody ->
             errorBody?.let {
                 val (errorMessage, errorType) = ExtractErrorMessageHelper.extractErrorDetails(it)
                 DialogHelper.showErrorDialog(this, errorMessage)
@@ -211,14 +211,14 @@ class PushNotificationsActivity : BaseShowActivity() {
 
         // The server's copy replaces the local one, so the settings returned on exit match what
         // was saved.
-        mViewModel.updateNotificationSettingsResponse.observe(this) { response ->
+        mViewModel.getUpdateNotificationSettingsResponse().observe(this) { response ->
             response?.let {
                 notificationSettingsResponse = it
                 viewSetup()
             }
         }
 
-        mViewModel.deviceSubscriptionsResponse.observe(this) { subscriptionsResponse ->
+        mViewModel.getDeviceSubscriptionsResponse().observe(this) { subscriptionsResponse ->
             subscriptionsResponse?.let {
                 handleSubscriptionResponse(it)
             }

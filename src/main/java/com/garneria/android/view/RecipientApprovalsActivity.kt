@@ -30,7 +30,7 @@ import com.garneria.android.adapters.DiscardBeneficiariesBottomSheetDialog
 import com.garneria.android.adapters.RejectBeneficiariesBottomSheetDialog
 import com.garneria.android.data.GetPendingApprovalsBody
 import com.garneria.android.data.PendingApproval
-import com.garneria.android.data.Permissions
+import com.garneria.android.data.AuthorizedTraderPermissions as Permissions
 import com.garneria.android.data.ShortBeneficiary
 import com.garneria.android.data.UserResponse
 import com.garneria.android.databinding.ActivityRecipientApprovalsBinding
@@ -673,14 +673,9 @@ class RecipientApprovalsActivity : BaseAuthActivity() {
                     ShortBeneficiary(beneficiaryUUID, beneficiaryName, beneficiaryType, currency, iban, accountNumber)
                 }
                 val bottomSheet = ApproveRecipientsBottomSheetDialog.newInstance(selectedBeneficiariesUUIDS)
-                bottomSheet.setOnOptionClickListener(object : ApproveRecipientsBottomSheetDialog.OnOptionClickListener {
-                    override fun onApproveClicked() {
-                        // This sends the list captured when the sheet opened, keyed by approval
-                        // uuid. Selection changes made while the sheet is open do not alter what
-                        // is sent.
-                        mViewModel.acceptPendingApprovals(selectedBeneficiaries.map { it.uuid })
-                    }
-                })
+                // This sends the list captured when the sheet opened, keyed by approval uuid.
+                // Selection changes made while the sheet is open do not alter what is sent.
+                bottomSheet.setOnOptionClickListener(RecipientApprovalsApproveListener(this, selectedBeneficiaries))
                 bottomSheet.show(supportFragmentManager, bottomSheet.tag)
             }
         }
@@ -698,11 +693,7 @@ class RecipientApprovalsActivity : BaseAuthActivity() {
                     ShortBeneficiary(beneficiaryUUID, beneficiaryName, beneficiaryType, currency, iban, accountNumber)
                 }
                 val bottomSheet = RejectBeneficiariesBottomSheetDialog.newInstance(selectedBeneficiariesUUIDS)
-                bottomSheet.setOnOptionClickListener(object : RejectBeneficiariesBottomSheetDialog.OnOptionClickListener {
-                    override fun onRejectClicked() {
-                        mViewModel.rejectPendingApprovals(selectedBeneficiaries.map { it.uuid })
-                    }
-                })
+                bottomSheet.setOnOptionClickListener(RecipientApprovalsRejectListener(this, selectedBeneficiaries))
                 bottomSheet.show(supportFragmentManager, bottomSheet.tag)
             }
         }
@@ -720,13 +711,9 @@ class RecipientApprovalsActivity : BaseAuthActivity() {
                     ShortBeneficiary(beneficiaryUUID, beneficiaryName, beneficiaryType, currency, iban, accountNumber)
                 }
                 val bottomSheet = DiscardBeneficiariesBottomSheetDialog.newInstance(selectedBeneficiariesUUIDS)
-                bottomSheet.setOnOptionClickListener(object : DiscardBeneficiariesBottomSheetDialog.OnOptionClickListener {
-                    override fun onDiscardClicked() {
-                        // This sends the approval uuids captured when the sheet opened, not the
-                        // item uuids.
-                        mViewModel.cancelPendingApprovals(selectedSubmissions.map { it.uuid })
-                    }
-                })
+                // This sends the approval uuids captured when the sheet opened, not the item
+                // uuids.
+                bottomSheet.setOnOptionClickListener(RecipientApprovalsDiscardListener(this, selectedSubmissions))
                 bottomSheet.show(supportFragmentManager, bottomSheet.tag)
             }
         }

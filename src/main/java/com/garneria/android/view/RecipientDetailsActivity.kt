@@ -426,7 +426,7 @@ class RecipientDetailsActivity : BaseAuthActivity() {
             } else if (isAnyInternationalEmpty == false && isAnyCombinedEmpty != false) {
                 groups.international
             } else {
-                combinedFields
+                combinedFields!!
             }
         }
 

@@ -964,7 +964,7 @@ class RecipientDetailsSecondStepActivity : BaseAuthActivity(),
         val intent = Intent(this, CountrySelectionActivity::class.java)
         val countries = mViewModel.getCountriesResponse.value?.let { response ->
             response.data?.map { entry ->
-                CountryData(data = mapOf(entry.key to entry.value))
+                CountryData(country = mapOf(entry.key to entry.value))
             } ?: emptyList()
         } ?: emptyList()
 
@@ -982,7 +982,7 @@ class RecipientDetailsSecondStepActivity : BaseAuthActivity(),
         val intent = Intent(this, CountrySelectionActivity::class.java)
         val countries = mViewModel.getCountriesResponse.value?.let { response ->
             response.data?.map { entry ->
-                CountryData(data = mapOf(entry.key to entry.value))
+                CountryData(country = mapOf(entry.key to entry.value))
             } ?: emptyList()
         } ?: emptyList()
 

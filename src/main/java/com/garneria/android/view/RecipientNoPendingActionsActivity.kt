@@ -40,6 +40,7 @@ import com.garneria.android.data.RecipientPaymentChartData
 import com.garneria.android.databinding.ActivityRecipiantNoPendingActionsBinding
 import com.garneria.android.databinding.LayoutLoadingOverlayBinding
 import com.garneria.android.databinding.ReconnectLayoutBinding
+import com.garneria.android.databinding.SkeletonNoPaymentsBinding
 import com.garneria.android.repository.BeneficiariesRepository
 import com.garneria.android.utils.APIService
 import com.garneria.android.utils.AuthToken
@@ -47,6 +48,7 @@ import com.garneria.android.utils.RefreshTokenFailedException
 import com.garneria.android.view_model.RecipientActivityViewModel
 import com.garneria.android.view_model.RecipientActivityViewModelFactory
 import com.faltenreich.skeletonlayout.Skeleton
+import com.faltenreich.skeletonlayout.createSkeleton
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.BarData
@@ -193,6 +195,8 @@ class RecipientNoPendingActionsActivity : BaseAuthActivity() {
         )
 
         reconnectBinding = ReconnectLayoutBinding.bind(mBinding.root) // Bind reconnect layout
+        // Placeholder payment rows under the no-payments view, shimmered while the list is empty.
+        skeleton = SkeletonNoPaymentsBinding.inflate(layoutInflater, mBinding.noPaymentsView, true).root.createSkeleton()
 
 
         // Start Lottie animation
@@ -739,7 +743,7 @@ class RecipientNoPendingActionsActivity : BaseAuthActivity() {
                     if (response.data.isEmpty()) {
                         mBinding.noPaymentsView.visibility = View.VISIBLE
                         skeleton.showSkeleton()
-                        skeleton.setShimmerDurationInMillis(10_000_000_000_000)
+                        skeleton.shimmerDurationInMillis = 10_000_000_000_000
 
                         mBinding.recipientPaymentsView.visibility = View.GONE
 
@@ -1071,10 +1075,10 @@ class RecipientNoPendingActionsActivity : BaseAuthActivity() {
 
             // Rounded bar row renderer
             val renderer = RoundedBarChartRenderer(
-                dataProvider = mBinding.barChart,
+                chart = mBinding.barChart,
                 animator = mBinding.barChart.getAnimator(),
                 viewPortHandler = mBinding.barChart.getViewPortHandler(),
-                isDarkMode = isSystemInDarkTheme(this@RecipientNoPendingActionsActivity)
+                isDarkTheme = isSystemInDarkTheme(this@RecipientNoPendingActionsActivity)
             ).apply {
                 setTopRadius(45f)
                 setBottomRadius(45f)

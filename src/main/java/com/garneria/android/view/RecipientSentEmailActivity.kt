@@ -19,7 +19,7 @@ import androidx.lifecycle.lifecycleScope
 import com.garneria.android.R
 import com.garneria.android.adapters.EmailRequestsAdapter
 import com.garneria.android.data.Beneficiary
-import com.garneria.android.data.Permissions
+import com.garneria.android.data.AuthorizedTraderPermissions as Permissions
 import com.garneria.android.databinding.ActivityRecipientSentEmailBinding
 import com.garneria.android.databinding.LayoutLoadingOverlayBinding
 import com.garneria.android.databinding.ReconnectLayoutBinding
@@ -266,7 +266,7 @@ class RecipientSentEmailActivity : BaseAuthActivity() {
 
             // While loading, the main view is hidden and the overlay gets an opaque background.
             // Both are restored when loading ends.
-            isLoading().observe(this@RecipientSentEmailActivity) { isLoading ->
+            isLoading.observe(this@RecipientSentEmailActivity) { isLoading ->
 
                 if (isLoading) {
                     overlayBinding.loadingAnimation.visibility = View.VISIBLE
@@ -282,7 +282,7 @@ class RecipientSentEmailActivity : BaseAuthActivity() {
             }
 
             // RESULT_OK tells the calling screen that the invite was removed.
-            deleteBeneficiaryEmailRequestData().observe(this@RecipientSentEmailActivity) {
+            deleteBeneficiaryEmailRequestData.observe(this@RecipientSentEmailActivity) {
                 setResult(Activity.RESULT_OK)
                 finish()
             }
@@ -326,7 +326,7 @@ class RecipientSentEmailActivity : BaseAuthActivity() {
 
             userData.observe(this@RecipientSentEmailActivity) { response ->
 
-                permissions = response.permissions
+                permissions = response!!.permissions
 
                 // Resend and delete are shown only when the user's beneficiary permissions include
                 // "admin".

@@ -30,7 +30,7 @@ import com.garneria.android.R
 import com.garneria.android.adapters.BeneficiariesAdapter
 import com.garneria.android.data.Beneficiary
 import com.garneria.android.data.GetBeneficiariesBody
-import com.garneria.android.data.Permissions
+import com.garneria.android.data.AuthorizedTraderPermissions as Permissions
 import com.garneria.android.databinding.FragmentRecipiantsTabBinding
 import com.garneria.android.databinding.LayoutLoadingOverlayBinding
 import com.garneria.android.repository.BeneficiariesRepository
@@ -220,7 +220,7 @@ class RecipientsTabFragment : Fragment(),
         beneficiariesListView.addOnItemClickListener { position ->
             if (beneficiariesListView.adapter is BeneficiariesAdapter &&
                 position >= 0 &&
-                position < (beneficiariesListView.adapter as BeneficiariesAdapter).getBeneficiaries().size
+                position < (beneficiariesListView.adapter as BeneficiariesAdapter).beneficiaries.size
             ) {
                 val selectedBeneficiary =
                     (beneficiariesListView.adapter as BeneficiariesAdapter).getBeneficiaryByPosition(

@@ -408,7 +408,7 @@ class ResendEmailActivity : BaseAuthActivity() {
 
     private fun setupObservers() {
         // Observe loading state
-        mViewModel.isLoading().observe(this) { isLoading ->
+        mViewModel.isLoading.observe(this) { isLoading ->
             if (isLoading) {
                 overlayBinding.loadingAnimation.visibility = View.VISIBLE
                 overlayBinding.loadingOverlayContainer.setBackgroundColor(ContextCompat.getColor(this, R.color.overlayBackground))

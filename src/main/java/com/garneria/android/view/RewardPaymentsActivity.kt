@@ -171,7 +171,7 @@ class RewardPaymentsActivity : BaseAuthActivity(){
                     "session_expired" -> {
                         DialogHelper.showLogoutAlertDialog(
                             context = this,
-                            positiveButtonClickListener = {
+                            onLogout = {
                                 handleLogout()
                             }
                         )

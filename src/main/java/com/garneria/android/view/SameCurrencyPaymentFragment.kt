@@ -504,7 +504,7 @@ class SameCurrencyPaymentFragment : Fragment(),
             }
 
             // Use the parsed holidays data
-            val holidaysData = mViewModel.currenciesHolidaysData.value!!
+            val holidaysData = mViewModel.currenciesHolidaysData.value!! as Map<String, List<String>>
             val disabledDates = mutableListOf<Calendar>()
 
             // Fetch dates of the selected currency, if available

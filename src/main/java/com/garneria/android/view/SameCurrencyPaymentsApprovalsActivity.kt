@@ -23,7 +23,7 @@ import androidx.lifecycle.lifecycleScope
 import com.garneria.android.R
 import com.garneria.android.data.GetPendingApprovalsBody
 import com.garneria.android.data.PendingApproval
-import com.garneria.android.data.Permissions
+import com.garneria.android.data.AuthorizedTraderPermissions as Permissions
 import com.garneria.android.data.UserResponse
 import com.garneria.android.databinding.ActivitySameCurrencyPaymentsApprovalsBinding
 import com.garneria.android.databinding.LayoutLoadingOverlayBinding

@@ -176,16 +176,16 @@ class SameCurrencyPaymentsFragment : Fragment() {
                 // trades are left out here; the completed tab asks for exactly those two statuses.
                 mViewModel.getAllTrades(
                     GetTradesBody(
-                        ascending = true,
-                        completed = null,
-                        expired = null,
-                        uuid = null,
-                        withLabel = true,
-                        excludeStatuses = listOf("settled", "closed"),
-                        includeStatuses = null,
-                        whereIBuy = null,
+                        withBeneficiaries = true,
+                        uuids = null,
+                        sellCurrencies = null,
+                        buyCurrencies = null,
+                        sameCurrency = true,
+                        statusNotIn = listOf("settled", "closed"),
+                        statusIn = null,
+                        order = null,
                         page = currentPage,
-                        paginate = 25
+                        perPage = 25
                     )
                 )
             } else {
@@ -486,16 +486,16 @@ class SameCurrencyPaymentsFragment : Fragment() {
             lifecycleScope.launch {
                 mViewModel.getAllTrades(
                     GetTradesBody(
-                        ascending = true,
-                        completed = null,
-                        expired = null,
-                        uuid = null,
-                        withLabel = true,
-                        excludeStatuses = listOf("settled", "closed"),
-                        includeStatuses = null,
-                        whereIBuy = null,
+                        withBeneficiaries = true,
+                        uuids = null,
+                        sellCurrencies = null,
+                        buyCurrencies = null,
+                        sameCurrency = true,
+                        statusNotIn = listOf("settled", "closed"),
+                        statusIn = null,
+                        order = null,
                         page = currentPage,
-                        paginate = 25
+                        perPage = 25
                     )
                 )
             }
@@ -510,16 +510,16 @@ class SameCurrencyPaymentsFragment : Fragment() {
             lifecycleScope.launch {
                 mViewModel.getAllTrades(
                     GetTradesBody(
-                        ascending = true,
-                        completed = null,
-                        expired = null,
-                        uuid = null,
-                        withLabel = true,
-                        excludeStatuses = null,
-                        includeStatuses = listOf("settled", "closed"),
-                        whereIBuy = null,
+                        withBeneficiaries = true,
+                        uuids = null,
+                        sellCurrencies = null,
+                        buyCurrencies = null,
+                        sameCurrency = true,
+                        statusNotIn = null,
+                        statusIn = listOf("settled", "closed"),
+                        order = null,
                         page = currentCompletedPage,
-                        paginate = 25
+                        perPage = 25
                     )
                 )
             }
@@ -535,16 +535,16 @@ class SameCurrencyPaymentsFragment : Fragment() {
                 lifecycleScope.launch {
                     mViewModel.getAllTrades(
                         GetTradesBody(
-                            ascending = true,
-                            completed = null,
-                            expired = null,
-                            uuid = null,
-                            withLabel = true,
-                            excludeStatuses = null,
-                            includeStatuses = listOf("settled", "closed"),
-                            whereIBuy = null,
+                            withBeneficiaries = true,
+                            uuids = null,
+                            sellCurrencies = null,
+                            buyCurrencies = null,
+                            sameCurrency = true,
+                            statusNotIn = null,
+                            statusIn = listOf("settled", "closed"),
+                            order = null,
                             page = currentCompletedPage,
-                            paginate = 25
+                            perPage = 25
                         )
                     )
                 }

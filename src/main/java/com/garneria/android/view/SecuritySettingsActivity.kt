@@ -192,7 +192,7 @@ class SecuritySettingsActivity : BaseAuthActivity() {
             }
         }
 
-        mViewModel.userData.observe(this) { user ->
+        mViewModel.getUserData().observe(this) { user ->
             user?.let {
                 mBinding.noInternetView.visibility = View.GONE
                 mBinding.underMaintenanceView.visibility = View.GONE

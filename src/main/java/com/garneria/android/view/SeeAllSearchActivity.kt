@@ -325,7 +325,7 @@ class SeeAllSearchActivity : BaseAuthActivity() {
     private fun setupObservers(){
         // Both loading flags drive the same overlay, so whichever reports last decides what is
         // shown.
-        mViewModel.isLoading().observe(this){ isLoading ->
+        mViewModel.isLoading.observe(this){ isLoading ->
             if(isLoading){
                 mBinding.searchLoadingAnimationParentView.visibility = View.VISIBLE
                 mBinding.searchMainView.visibility = View.GONE
@@ -335,7 +335,7 @@ class SeeAllSearchActivity : BaseAuthActivity() {
             }
         }
 
-        mViewModel.isLoadingSearchHistory.observe(this){ isLoading ->
+        mViewModel.getIsLoadingSearchHistory().observe(this){ isLoading ->
             if(isLoading && !isRefreshingSearchHistoryAfterSearch){
                 mBinding.searchLoadingAnimationParentView.visibility = View.VISIBLE
                 mBinding.searchMainView.visibility = View.GONE
@@ -394,7 +394,7 @@ class SeeAllSearchActivity : BaseAuthActivity() {
                     val view = SearchViewHelpers.createRecommendationView(
                         query = result.query,
                         context = this@SeeAllSearchActivity,
-                        onItemClick = { text ->
+                        onClick = { text ->
                             mBinding.searchEditText.setText(text)
                             mBinding.searchEditText.setSelection(text.length)
                             handleSearchInputChange(text)
@@ -435,7 +435,7 @@ class SeeAllSearchActivity : BaseAuthActivity() {
                     val view = SearchViewHelpers.createRecommendationView(
                         query = result.query,
                         context = this@SeeAllSearchActivity,
-                        onItemClick = { text ->
+                        onClick = { text ->
                             mBinding.searchEditText.setText(text)
                             mBinding.searchEditText.setSelection(text.length)
                             handleSearchInputChange(text)
@@ -481,8 +481,8 @@ class SeeAllSearchActivity : BaseAuthActivity() {
 
             val adapter = SearchResultAdapter(
                 context = this@SeeAllSearchActivity,
-                data = searchData.data,
-                listener = object: SearchResultAdapter.OnSearchItemClickListener {
+                searchData = searchData.data,
+                itemClickListener = object: SearchResultAdapter.OnSearchItemClickListener {
                     override fun onItemClicked(action:String,uuid: String) {
                         // An unknown action yields no intent, and the click does nothing.
                         val intent = when (action) {
@@ -546,8 +546,8 @@ class SeeAllSearchActivity : BaseAuthActivity() {
                     // Ignored because this screen already shows one group.
                     override fun onSeeAllClicked(searchGroup: String) {}
                 },
-                isHome = false,
-                expandedGroups = setOf(groupKey)
+                shouldDisplaySeeAll = false,
+                includedGroups = setOf(groupKey)
             )
             mBinding.searchResultsView.adapter = adapter
         }
@@ -764,7 +764,7 @@ class SeeAllSearchActivity : BaseAuthActivity() {
      * show the too-short message, and 3 or more search after a 300 ms debounce. For example,
      * typing "eur" quickly sends a single request about 300 ms after the "r".
      */
-    private fun handleSearchInputChange(query: String) {
+    internal fun handleSearchInputChange(query: String) {
         val trimmed = query.trim()
 
         // Show or hide clear button

@@ -313,7 +313,7 @@ class SelectMarketOrderQuoteActivity : BaseAuthActivity(), KeyboardVisibilityEve
         // rate alert's own dates, or the RSI alert's dates, or the default ±21 days. An RSI alert
         // passes its last split's createdAt as the reset point only when its status is
         // "completed".
-        mViewModel.configurationData.observe(this) { configurationResponse ->
+        mViewModel.getConfigurationData().observe(this) { configurationResponse ->
             configurationResponse?.let {
                 howRsiSplitsWorkUrl = getHowRsiSplitsWorkUrl(configurationResponse.data)
                 val newStartAt: String
@@ -399,7 +399,7 @@ class SelectMarketOrderQuoteActivity : BaseAuthActivity(), KeyboardVisibilityEve
 
         // Fewer than one rate hides both the chart and its divider. When rates exist, exactly one
         // chart configuration runs, in order: rate alert, RSI alert, create.
-        mViewModel.publicMarketRateResponse.observe(this) { publicMarketRateResponse: HistoricalRatesResponse? ->
+        mViewModel.getPublicMarketRateResponse().observe(this) { publicMarketRateResponse: HistoricalRatesResponse? ->
             if (publicMarketRateResponse?.data?.rates?.isNotEmpty() == true) {
                 mBinding.historicRatesChart.visibility = View.VISIBLE
                 mBinding.chartHorizontalDivider.visibility = View.VISIBLE
@@ -599,7 +599,7 @@ class SelectMarketOrderQuoteActivity : BaseAuthActivity(), KeyboardVisibilityEve
             }
         }
 
-        mViewModel.validateRateAlertResponse.observe(this) { createMarketOrderQuoteResponse ->
+        mViewModel.getValidateRateAlertResponse().observe(this) { createMarketOrderQuoteResponse ->
             if (createMarketOrderQuoteResponse != null) {
                 val confirmationIntent =
                     Intent(this, ConfirmationStepMarketOrdersActivity::class.java).apply {
@@ -615,7 +615,7 @@ class SelectMarketOrderQuoteActivity : BaseAuthActivity(), KeyboardVisibilityEve
             }
         }
 
-        mViewModel.validateRsiAlertResponse.observe(this) { createRsiAlertQuoteResponse ->
+        mViewModel.getValidateRsiAlertResponse().observe(this) { createRsiAlertQuoteResponse ->
             if (createRsiAlertQuoteResponse != null) {
                 val confirmationIntent =
                     Intent(this, ConfirmationStepMarketOrdersActivity::class.java).apply {
@@ -829,7 +829,7 @@ class SelectMarketOrderQuoteActivity : BaseAuthActivity(), KeyboardVisibilityEve
         mBinding.selectMarketOrderQuoteNextBtn.setOnClickListener {
             // Only these two action types validate as rate alerts with a target rate. Every other
             // action type, including the MOEX ones, validates as an RSI alert with minimal_rate
-            // and book_partial_deal.
+            // and book_remaining_amount_on_expiration.
             if (actionType == "createMinimumRateMarketOrder" || actionType == "createMinimumRateRateAlert") {
                 val validateAlertQuoteQueryBody =
                     ValidateRateAlertQueryBody(sell_currency = quoteRateAlertsBody!!.sell_currency,
@@ -854,7 +854,7 @@ class SelectMarketOrderQuoteActivity : BaseAuthActivity(), KeyboardVisibilityEve
                         broker_code = selectedBroker?.code,
                         minimal_rate = selectedMoexMinRate?.toDouble(),
                         expiration_date = convertToISO8601(expirationDate!!),
-                        book_partial_deal = mBinding.bookRemainingAmountSwitch.isChecked
+                        book_remaining_amount_on_expiration = mBinding.bookRemainingAmountSwitch.isChecked
                     )
                 mViewModel.validateRsiAlert(validateAlertQuoteQueryBody)
             }
@@ -887,12 +887,12 @@ class SelectMarketOrderQuoteActivity : BaseAuthActivity(), KeyboardVisibilityEve
                 "updateMarketOrder" -> {
                     val updateRateAlertBody = UpdateRsiAlertBodyWithRateDateAndBroker(
                         targetRate = targetRateHelper.targetRate.toDouble(),
-                        expiration_date = convertToISO8601(expirationDate!!),
-                        broker_code = selectedBroker?.code
+                        expirationDate = convertToISO8601(expirationDate!!),
+                        brokerCode = selectedBroker?.code
                     )
                     if (rateAlertUUID != null) {
                         mViewModel.updateRateAlert(
-                            alertId = rateAlertUUID!!, updateRateAlertBody
+                            uuid = rateAlertUUID!!, updateRateAlertBody
                         )
                     } else {
                         this.finish()
@@ -902,12 +902,12 @@ class SelectMarketOrderQuoteActivity : BaseAuthActivity(), KeyboardVisibilityEve
                 "updateRateAlert" -> {
                     val updateRsiAlertBody = UpdateRsiAlertBodyWithRateAndDate(
                         targetRate = targetRateHelper.targetRate.toDouble(),
-                        expiration_date = convertToISO8601(expirationDate!!)
+                        expirationDate = convertToISO8601(expirationDate!!)
                     )
                     if (rateAlertUUID != null) {
                         mViewModel.updateRateAlert(
-                            alertId = rateAlertUUID!!,
-                            updateRateAlertBody = updateRsiAlertBody
+                            uuid = rateAlertUUID!!,
+                            body = updateRsiAlertBody
                         )
                     } else {
                         this.finish()
@@ -916,13 +916,13 @@ class SelectMarketOrderQuoteActivity : BaseAuthActivity(), KeyboardVisibilityEve
 
                 "updateRsiAlert" -> {
                     val updateRsiAlertBody = UpdateRsiAlertBodyExpirationDate(
-                        expiration_date = convertToISO8601(expirationDate!!),
-                        minimal_rate = selectedMoexMinRate?.toDouble()
+                        expirationDate = convertToISO8601(expirationDate!!),
+                        minimalRate = selectedMoexMinRate?.toDouble()
                     )
                     if (rsiAlertUUID != null) {
                         mViewModel.updateRsiAlert(
-                            alertId = rsiAlertUUID!!,
-                            updateRsiAlertBody = updateRsiAlertBody
+                            uuid = rsiAlertUUID!!,
+                            body = updateRsiAlertBody
                         )
                     } else {
                         this.finish()
@@ -931,15 +931,15 @@ class SelectMarketOrderQuoteActivity : BaseAuthActivity(), KeyboardVisibilityEve
 
                 "updateRsiMarketOrder" -> {
                     val updateRsiAlertBody = UpdateRsiMarketOrderBody(
-                        expiration_date = convertToISO8601(expirationDate!!),
-                        broker_code = selectedBroker?.code,
-                        minimal_rate = selectedMoexMinRate?.toDouble(),
-                        book_partial_deal = mBinding.bookRemainingAmountSwitch.isChecked
+                        expirationDate = convertToISO8601(expirationDate!!),
+                        brokerCode = selectedBroker?.code,
+                        minimalRate = selectedMoexMinRate?.toDouble(),
+                        bookRemainingAmountOnExpiration = mBinding.bookRemainingAmountSwitch.isChecked
                     )
                     if (rsiAlertUUID != null) {
                         mViewModel.updateRsiAlert(
-                            alertId = rsiAlertUUID!!,
-                            updateRsiAlertBody = updateRsiAlertBody
+                            uuid = rsiAlertUUID!!,
+                            body = updateRsiAlertBody
                         )
                     } else {
                         this.finish()

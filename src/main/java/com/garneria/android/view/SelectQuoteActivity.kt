@@ -399,7 +399,7 @@ class SelectQuoteActivity : BaseAuthActivity() {
 
     private fun setupObservers() {
 
-        mViewModel.isLoadingPut.observe(this) { isLoading ->
+        mViewModel.isLoadingPut().observe(this) { isLoading ->
             if (isLoading) {
                 mBinding.quotesRefreshingLl.visibility = View.GONE
                 mBinding.loadingAnimation1.visibility = View.VISIBLE
@@ -414,7 +414,7 @@ class SelectQuoteActivity : BaseAuthActivity() {
             }
         }
 
-        mViewModel.errorMessagePut.observe(this) { errorMessage ->
+        mViewModel.getErrorMessagePut().observe(this) { errorMessage ->
             stopCountdown()
             // These error strings are matched exactly. Any other value, including null, goes to
             // the generic dialog.
@@ -428,7 +428,7 @@ class SelectQuoteActivity : BaseAuthActivity() {
 
         }
 
-        mViewModel.putQuoteResponse.observe(this) { response ->
+        mViewModel.getPutQuoteResponse().observe(this) { response ->
             quotesResponse = response
             viewSetup(quotesResponse)
             // Each response gets a fresh adapter built from the new broker list.
@@ -480,7 +480,7 @@ class SelectQuoteActivity : BaseAuthActivity() {
             showNoInternetView()
         }
 
-        mViewModel.isLoadingPostTrade.observe(this) { isLoading ->
+        mViewModel.isLoadingPostTrade().observe(this) { isLoading ->
             if (isLoading) {
                 mBinding.quotesRefreshingLl.visibility = View.GONE
                 overlayBinding.loadingAnimation.visibility = View.VISIBLE
@@ -522,7 +522,7 @@ class SelectQuoteActivity : BaseAuthActivity() {
             }
         }
 
-        mViewModel.postTradeResponse.observe(this) { response ->
+        mViewModel.getPostTradeResponse().observe(this) { response ->
             val intent = Intent(this, ShowTradeActivity::class.java)
             intent.putExtra("TRADE_UUID", response?.data?.uuid)
             startActivity(intent)

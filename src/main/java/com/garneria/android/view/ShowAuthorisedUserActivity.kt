@@ -22,7 +22,7 @@ import androidx.lifecycle.lifecycleScope
 import com.airbnb.lottie.LottieDrawable
 import com.garneria.android.R
 import com.garneria.android.data.AuthorizedTraderV1
-import com.garneria.android.data.Permissions
+import com.garneria.android.data.AuthorizedTraderPermissions as Permissions
 import com.garneria.android.data.UpdateAuthorizedUserRequest
 import com.garneria.android.databinding.ActivityViewAuthorisedUserBinding
 import com.garneria.android.databinding.LayoutLoadingOverlayBinding
@@ -306,7 +306,7 @@ class ShowAuthorisedUserActivity : BaseAuthActivity() {
     private fun setupObservers() {
 
         // Initial and refresh loads hide the whole screen behind the overlay.
-        mViewModel.isLoading().observe(this) { isLoading ->
+        mViewModel.isLoading.observe(this) { isLoading ->
             if (isLoading) {
                 overlayBinding.loadingAnimation.visibility = View.VISIBLE
                 overlayBinding.loadingOverlayContainer.setBackgroundColor(
@@ -326,7 +326,7 @@ class ShowAuthorisedUserActivity : BaseAuthActivity() {
 
         // Update loads keep the current data visible but block clicks on the screen while the
         // request runs.
-        mViewModel.isLoadingUpdate().observe(this) { isLoading ->
+        mViewModel.isLoadingUpdate.observe(this) { isLoading ->
             if (isLoading) {
                 overlayBinding.loadingAnimation.visibility = View.VISIBLE
                 overlayBinding.loadingOverlayContainer.setBackgroundColor(

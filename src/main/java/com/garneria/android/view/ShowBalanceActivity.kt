@@ -411,7 +411,7 @@ class ShowBalanceActivity : BaseAuthActivity(), ShowBalanceAdapter.ShowBalanceLi
     private fun setupObservers() {
         // The full-screen overlay appears only for loads not started by pull refresh. The
         // pull-refresh view is hidden while the overlay is shown.
-        mViewModel.isLoading.observe(this) { isLoading ->
+        mViewModel.getIsLoading().observe(this) { isLoading ->
             if (isLoading && !isSwipeRefreshActive) {
                 overlayBinding.loadingAnimation.visibility = View.VISIBLE
                 overlayBinding.loadingOverlayContainer.setBackgroundColor(
@@ -434,7 +434,7 @@ class ShowBalanceActivity : BaseAuthActivity(), ShowBalanceAdapter.ShowBalanceLi
                 mBinding.root.isClickable =true
             }
         }
-        mViewModel.errorMessage.observe(this) { error ->
+        mViewModel.getErrorMessage().observe(this) { error ->
             error?.let {
                 // These strings must match the view model's error values exactly. Any other
                 // message is ignored.
@@ -447,7 +447,7 @@ class ShowBalanceActivity : BaseAuthActivity(), ShowBalanceAdapter.ShowBalanceLi
                 }
             }
         }
-        mViewModel.balancesResponse.observe(this){ response ->
+        mViewModel.getBalancesResponse().observe(this){ response ->
             if (response != null) {
                 // Each new balances result is returned to the caller under "balances_response", so
                 // the caller gets the latest data even when the user just goes back.
@@ -466,11 +466,11 @@ class ShowBalanceActivity : BaseAuthActivity(), ShowBalanceAdapter.ShowBalanceLi
                 catchedAt = response.cachedAt
                 // The adapter is rebuilt rather than updated. balanceDepositDetailsResponse is
                 // lateinit, so this expects the deposit-details observer to have run first.
-                showBalanceAdapter = ShowBalanceAdapter(this,supportFragmentManager,balanceDepositDetailsResponse,balanceResponse,catchedAt,balanceCurrency,mViewModel.supportedCurrenciesData.value,this)
+                showBalanceAdapter = ShowBalanceAdapter(this,supportFragmentManager,balanceDepositDetailsResponse,balanceResponse,catchedAt,balanceCurrency,mViewModel.getSupportedCurrenciesData().value,this)
                 mBinding.rv.adapter=showBalanceAdapter
             }
         }
-        mViewModel.supportedCurrenciesData.observe(this) {
+        mViewModel.getSupportedCurrenciesData().observe(this) {
             if(NetworkAvailabilityHelper.isNetworkAvailable(this)){
                 // Each supported-currencies result starts the deposit-details request. brokerCode
                 // and balanceCurrency are set from the extras before the first request.
@@ -481,12 +481,12 @@ class ShowBalanceActivity : BaseAuthActivity(), ShowBalanceAdapter.ShowBalanceLi
             }
 
         }
-        mViewModel.balanceDepositDetails.observe(this){
+        mViewModel.getBalanceDepositDetails().observe(this){
             if(it!=null){
                 balanceDepositDetailsResponse=it
                 // Uses whatever balance and supported currencies are current, so a later balances
                 // refresh is shown with these details.
-                showBalanceAdapter = ShowBalanceAdapter(this,supportFragmentManager,balanceDepositDetailsResponse,balanceResponse,catchedAt,balanceCurrency,mViewModel.supportedCurrenciesData.value,this)
+                showBalanceAdapter = ShowBalanceAdapter(this,supportFragmentManager,balanceDepositDetailsResponse,balanceResponse,catchedAt,balanceCurrency,mViewModel.getSupportedCurrenciesData().value,this)
                 mBinding.rv.adapter=showBalanceAdapter
             }
 

@@ -190,7 +190,7 @@ class ShowMarketOrderSettlementAccountsActivity : BaseAuthActivity(),
     private fun setupObservers() {
         // While loading, the overlay dims the screen, showBalanceView is hidden and the root stops
         // taking clicks. The else branch reverses all three.
-        mViewModel.isLoading.observe(this) { isLoading ->
+        mViewModel.getIsLoading().observe(this) { isLoading ->
             if (isLoading) {
                 overlayBinding.loadingAnimation.visibility = View.VISIBLE
                 overlayBinding.loadingOverlayContainer.setBackgroundColor(
@@ -211,7 +211,7 @@ class ShowMarketOrderSettlementAccountsActivity : BaseAuthActivity(),
             }
         }
 
-        mViewModel.errorMessage.observe(this) { errorMessage ->
+        mViewModel.getErrorMessage().observe(this) { errorMessage ->
             errorMessage?.let {
                 // Matched as exact strings from the view model. Any other message is ignored and
                 // leaves the screen as it is.
@@ -228,7 +228,7 @@ class ShowMarketOrderSettlementAccountsActivity : BaseAuthActivity(),
 
         // The supported-currencies result is not read. It only starts the second request, so every
         // retry path calls getSupportedCurrencies to rerun both steps.
-        mViewModel.supportedCurrenciesData.observe(this) {
+        mViewModel.getSupportedCurrenciesData().observe(this) {
             val isConnected = NetworkAvailabilityHelper.isNetworkAvailable(this)
             if (isConnected) {
                 // The !! relies on the extras check in initializeViewModel having passed before
@@ -240,7 +240,7 @@ class ShowMarketOrderSettlementAccountsActivity : BaseAuthActivity(),
             }
         }
 
-        mViewModel.balanceDepositDetails.observe(this) { details ->
+        mViewModel.getBalanceDepositDetails().observe(this) { details ->
             details?.let { viewSetup(it) }
         }
     }

@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.garneria.android.R
 import com.garneria.android.data.Payment
-import com.garneria.android.data.Permissions
+import com.garneria.android.data.AuthorizedTraderPermissions as Permissions
 import com.garneria.android.data.TradeDocument
 import com.garneria.android.databinding.ActivityShowPaymentBinding
 import com.garneria.android.databinding.LayoutLoadingOverlayBinding
@@ -73,18 +73,18 @@ import okhttp3.RequestBody.Companion.asRequestBody
  * permissions and on the payment state.
  */
 class ShowPaymentActivity : BaseAuthActivity(), UploadBottomSheetFragment.UploadListener {
-    private lateinit var mBinding: ActivityShowPaymentBinding
+    internal lateinit var mBinding: ActivityShowPaymentBinding
     private lateinit var overlayBinding: LayoutLoadingOverlayBinding
     private lateinit var reconnectBinding: ReconnectLayoutBinding
-    private lateinit var mViewModel: ShowPaymentActivityViewModel
-    private lateinit var payment: Payment
+    internal lateinit var mViewModel: ShowPaymentActivityViewModel
+    internal lateinit var payment: Payment
     private var permissions: Permissions?=null
     /**
      * Request code that matches the modify-payment result in onActivityResult.
      */
     private val PAYMENT_MODIFIED = 111
-    private var tradeUUID: String? = null
-    private var paymentUUID: String? = null
+    internal var tradeUUID: String? = null
+    internal var paymentUUID: String? = null
 
     private lateinit var beneficiaryUUID: String
 
@@ -290,7 +290,7 @@ class ShowPaymentActivity : BaseAuthActivity(), UploadBottomSheetFragment.Upload
         // Permissions are stored before the payment is requested, so viewSetup can choose approver
         // or admin controls. Loading always runs in this order: getUser, then getTradePayment,
         // then getTrade.
-        mViewModel.userData.observe(this) { response ->
+        mViewModel.getUserData().observe(this) { response ->
             if (response != null) {
                 permissions = response.permissions
 
@@ -380,7 +380,7 @@ class ShowPaymentActivity : BaseAuthActivity(), UploadBottomSheetFragment.Upload
             // The payment can only be modified or discarded when all three conditions hold: not
             // locked, the user is an admin, and the lock time is still in the future. In any other
             // case the approval or plain-status branch below is used.
-            if (!payment.isLocked && isAdmin && currentDate.isBefore(lockedAt)) {
+            if (!payment.isLocked!! && isAdmin && currentDate.isBefore(lockedAt)) {
                 mBinding.paymentStatusView.setBackgroundResource(R.drawable.border_background_half_circle)
                 mBinding.tradePaymentStatusIcon.visibility = View.GONE
                 // Capitalises only the first character, so "completed" becomes "Completed".
@@ -578,7 +578,7 @@ class ShowPaymentActivity : BaseAuthActivity(), UploadBottomSheetFragment.Upload
             mBinding.paymentPaymentRef.text = payment.reference
 
             mBinding.paymentAllocationDate.text =
-                DateFormatHelper.formatDateToDMY(payment.createdAt)
+                DateFormatHelper.formatDateToDMY(payment.createdAt!!)
 
             // This runs after the status branches, so a failed status overrides whatever colours
             // and icon they set. A failed payment must have returnedAmount and rejectionFee, or
@@ -655,7 +655,7 @@ class ShowPaymentActivity : BaseAuthActivity(), UploadBottomSheetFragment.Upload
                 listOf(payment)
             )
             discardPaymentBottomSheet.setOnOptionClickListener(
-                DiscardOptionListener(this)
+                CancelApprovalListener(this)
             )
 
             discardPaymentBottomSheet.show(supportFragmentManager, discardPaymentBottomSheet.tag)
@@ -681,7 +681,7 @@ class ShowPaymentActivity : BaseAuthActivity(), UploadBottomSheetFragment.Upload
                     listOf(payment)
                 )
                 discardPaymentBottomSheet.setOnOptionClickListener(
-                    DiscardButtonOptionListener(this)
+                    DiscardPaymentListener(this)
                 )
                 discardPaymentBottomSheet.show(supportFragmentManager, discardPaymentBottomSheet.tag)
             } else {
@@ -926,11 +926,11 @@ class ShowPaymentActivity : BaseAuthActivity(), UploadBottomSheetFragment.Upload
                 val adapter = AttachmentAdapter(
                     documentList,
                     this,
-                    AttachmentSelectionCallback(tradeDocument, this@ShowPaymentActivity)
+                    OpenDocumentHandler(tradeDocument, this@ShowPaymentActivity)
                 )
 
                 documentRowRv.adapter = adapter
-                DocumentRowSetup(
+                DocumentSwipeHelper(
                     this@ShowPaymentActivity, documentRowRv, tradeDocument
                 )
 

@@ -23,7 +23,7 @@ import androidx.lifecycle.lifecycleScope
 import com.airbnb.lottie.LottieDrawable
 import com.caverock.androidsvg.SVG
 import com.garneria.android.R
-import com.garneria.android.data.Permissions
+import com.garneria.android.data.AuthorizedTraderPermissions as Permissions
 import com.garneria.android.data.QuoteRateAlertsBody
 import com.garneria.android.data.RateAlertResponse
 import com.garneria.android.databinding.ActivityShowRateAlert2Binding
@@ -119,7 +119,7 @@ class ShowRateAlertActivity : BaseAuthActivity() {
             // The `viewModels` delegate is lazy, so the ViewModel is created on first access, when
             // it is assigned below.
             val viewModel: ShowRateAlertActivityViewModel by viewModels {
-                ViewModelProvider.AndroidViewModelFactory.getInstance(application)
+                ShowRateAlertViewModelFactoryLambda(this@ShowRateAlertActivity)()
             }
             // Get ratealert UUID
             rateAlertUUID = intent.getStringExtra("RATE_ALERT_UUID")
@@ -142,25 +142,25 @@ class ShowRateAlertActivity : BaseAuthActivity() {
             finish()
         }
         mBinding.rateAlertModifyBtn.setOnClickListener {
-            mViewModel.quoteRateAlertResponse.removeObservers(this)
+            mViewModel.getQuoteRateAlertResponse().removeObservers(this)
             // LiveData replays its last value to a new observer, so the old observers and any
             // earlier quote are cleared first. Otherwise a stale quote from an earlier tap would
             // open the editor at once, or once per tap.
-            mViewModel.quoteRateAlertResponse.value = null
+            mViewModel.getQuoteRateAlertResponse().value = null
             // Needs `rateAlert`, which is `lateinit` and only set by the rate alert observer. A
             // null delivery date is sent as an empty string.
             val deliveryDate = rateAlert.deliveryDate ?: ""
             val body = QuoteRateAlertsBody(
-                currencySell = rateAlert.sellCurrency!!,
-                currencyBuy = rateAlert.buyCurrency!!,
+                sell_currency = rateAlert.sellCurrency!!,
+                buy_currency = rateAlert.buyCurrency!!,
                 side = rateAlert.side!!,
                 amount = FormatAmountHelper.formatAmountToString(rateAlert.amount!!),
-                deliveryDate = deliveryDate,
-                isOpenQuote = false,
-                openQuoteDays = ""
+                delivery_date = deliveryDate,
+                market_order = false,
+                reason = ""
             )
             mViewModel.quoteRateAlert(body)
-            mViewModel.quoteRateAlertResponse.observe(this) { response ->
+            mViewModel.getQuoteRateAlertResponse().observe(this) { response ->
                 // Open the rate alert editor once the quote is available
                 if (response != null) {
                     val updateIntent = Intent(this, CreateRateAlertActivity::class.java)
@@ -328,7 +328,7 @@ class ShowRateAlertActivity : BaseAuthActivity() {
                 viewSetup(rateAlert)
             }
         })
-        mViewModel.publicMarketRateResponse.observe(this, Observer {
+        mViewModel.getPublicMarketRateResponse().observe(this, Observer {
             // A null response, null data, or an empty rates list hides both the chart and its
             // divider.
             if (it?.data?.rates?.isNotEmpty() == true) {
@@ -343,7 +343,8 @@ class ShowRateAlertActivity : BaseAuthActivity() {
         // The user is always loaded before the rate alert, so `permissions` is set before
         // `viewSetup` reads it. The rate alert is only requested once user data arrives, and only
         // while a network is available.
-        mViewModel.userData.observe(this, Observer {
+        mViewModel.getUserData().observe(this, Observer {
+            it ?: return@Observer
             permissions = it.permissions
             val isNetworkAvailable = NetworkAvailabilityHelper.isNetworkAvailable(this@ShowRateAlertActivity)
             if (isNetworkAvailable) {

@@ -19,6 +19,6 @@ internal class ShowRateAlertObserverAdapter(
         }
         return false
     }
-    override val functionDelegate get() = function
+    override fun getFunctionDelegate(): Function<*> = function
     override fun hashCode(): Int = function.hashCode()
 }

@@ -26,7 +26,7 @@ import com.caverock.androidsvg.SVG
 import com.garneria.android.R
 import com.garneria.android.adapters.SwipeToRevealButtonAdapter
 import com.garneria.android.data.Beneficiary
-import com.garneria.android.data.Permissions
+import com.garneria.android.data.AuthorizedTraderPermissions as Permissions
 import com.garneria.android.data.QuoteRateAlertsBody
 import com.garneria.android.data.RateAlertResponse
 import com.garneria.android.data.RsiAlert
@@ -157,7 +157,7 @@ class ShowRateMarketOrderActivity : BaseAuthActivity() {
 
     private fun initializeViewModel() {
         lifecycleScope.launch(Dispatchers.Main) {
-            val viewModel: ShowRateAlertActivityViewModel by viewModels { viewModelFactory(this@ShowRateMarketOrderActivity) }
+            val viewModel: ShowRateAlertActivityViewModel by viewModels { ShowRateAlertViewModelFactoryProvider(this@ShowRateMarketOrderActivity)() }
             rateAlertUUID = intent.getStringExtra("RATE_ALERT_UUID")
             if (rateAlertUUID == null) {
                 finish()
@@ -273,7 +273,7 @@ class ShowRateMarketOrderActivity : BaseAuthActivity() {
                 approveAlerts,
                 approveAlertIds
             ).apply {
-                setOnOptionClickListener(approveOptionListener(this@ShowRateMarketOrderActivity))
+                setOnOptionClickListener(ApproveAlertsOptionListener(this@ShowRateMarketOrderActivity))
             }
             dialog.show(supportFragmentManager, dialog.tag)
         }
@@ -289,7 +289,7 @@ class ShowRateMarketOrderActivity : BaseAuthActivity() {
                 approveAlerts,
                 approveAlertIds
             ).apply {
-                setOnOptionClickListener(rejectOptionListener(this@ShowRateMarketOrderActivity))
+                setOnOptionClickListener(RejectAlertsOptionListener(this@ShowRateMarketOrderActivity))
             }
             dialog.show(supportFragmentManager, dialog.tag)
         }
@@ -343,8 +343,8 @@ class ShowRateMarketOrderActivity : BaseAuthActivity() {
             // are removed and the value cleared first. Otherwise the new handler would fire at
             // once with the previous quote instead of waiting for this request. The new handler
             // can still receive null before the new quote arrives.
-            mViewModel.quoteRateAlertResponse.removeObservers(this)
-            mViewModel.quoteRateAlertResponse.value = null
+            mViewModel.getQuoteRateAlertResponse().removeObservers(this)
+            mViewModel.getQuoteRateAlertResponse().value = null
 
             // A missing delivery date is sent as an empty string. Currencies, side and amount are
             // required and throw NullPointerException if absent.
@@ -357,7 +357,7 @@ class ShowRateMarketOrderActivity : BaseAuthActivity() {
 
             val quoteRateAlertsBody = QuoteRateAlertsBody(sellCurrencyCode, buyCurrencyCode, side, rawInputAmount, deliveryDate, false, "")
             mViewModel.quoteRateAlert(quoteRateAlertsBody)
-            mViewModel.quoteRateAlertResponse.observe(this, quoteRateAlertHandler(this@ShowRateMarketOrderActivity, quoteRateAlertsBody))
+            mViewModel.getQuoteRateAlertResponse().observe(this) { it?.let(MarketOrderUpdateLauncher(this@ShowRateMarketOrderActivity, quoteRateAlertsBody)) }
         }
 
     }
@@ -430,7 +430,7 @@ class ShowRateMarketOrderActivity : BaseAuthActivity() {
         }
 
         // public market rates
-        mViewModel.publicMarketRateResponse.observe(this) { response ->
+        mViewModel.getPublicMarketRateResponse().observe(this) { response ->
             if (response?.data != null && response.data!!.rates.isNotEmpty()) {
                 mBinding.historicRatesChart.visibility = View.VISIBLE
                 mBinding.chartHorizontalDivider.visibility = View.VISIBLE
@@ -457,7 +457,8 @@ class ShowRateMarketOrderActivity : BaseAuthActivity() {
         }
 
         // get user
-        mViewModel.userData.observe(this) { response ->
+        mViewModel.getUserData().observe(this) { response ->
+            response ?: return@observe
             permissions = response.permissions
             // Permissions are stored before the alert is requested, so viewSetup reads the current
             // roles.
@@ -697,7 +698,7 @@ class ShowRateMarketOrderActivity : BaseAuthActivity() {
         }
 
         // attach swipe-to-reveal handling to the recipient list
-        object : SwipeHelper(swipeRecyclerView, this) {}
+        UnderlaySwipeHelper(this, swipeRecyclerView, this)
     }
 
     @Deprecated("Deprecated in Java")

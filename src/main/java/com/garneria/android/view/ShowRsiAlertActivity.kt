@@ -20,7 +20,7 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import com.airbnb.lottie.LottieDrawable
 import com.garneria.android.R
-import com.garneria.android.data.Permissions
+import com.garneria.android.data.AuthorizedTraderPermissions as Permissions
 import com.garneria.android.data.QuoteRateAlertsBody
 import com.garneria.android.data.RsiAlert
 import com.garneria.android.databinding.ActivityShowRsiAlert2Binding
@@ -29,6 +29,10 @@ import com.garneria.android.databinding.ReconnectLayoutBinding
 import com.garneria.android.utils.AuthToken
 import com.garneria.android.view_model.ShowRsiAlertActivityViewModel
 import com.google.firebase.messaging.FirebaseMessaging
+import com.garneria.android.repository.MarketOrdersRepository
+import com.garneria.android.repository.PendingApprovalsRepository
+import com.garneria.android.repository.PublicMarketRateRepository
+import com.garneria.android.repository.UserRepository
 import helpers.ChartsStartEndDatesCalculationHelper
 import helpers.DateFormatHelper
 import helpers.FormatAmountAndCurrencyHelper
@@ -46,7 +50,7 @@ import loaders.SystemSettingsHelper
  * the caller through setResult with an "ACTION_TYPE" extra: "MAKE_A_TRANSFER" or "UPDATE".
  */
 class ShowRsiAlertActivity : BaseAuthActivity() {
-    private val UPDATE_MARKET_ORDER_REQUEST_CODE = 101
+    internal val UPDATE_MARKET_ORDER_REQUEST_CODE = 101
     private var rsiAlertUUID: String? = null
     private var permissions: Permissions? = null
     lateinit var mBinding: ActivityShowRsiAlert2Binding
@@ -137,6 +141,7 @@ class ShowRsiAlertActivity : BaseAuthActivity() {
             val viewModelFactory = viewModelFactory {
                 initializer {
                     ShowRsiAlertActivityViewModel(
+                        MarketOrdersRepository(application), UserRepository(application), PendingApprovalsRepository(application), MarketOrdersRepository(application), PublicMarketRateRepository()
                     )
                 }
             }
@@ -201,13 +206,13 @@ class ShowRsiAlertActivity : BaseAuthActivity() {
             val side = rsiAlert.side!!
             val totalAmount = rsiAlert.totalAmount!!
             val quoteRateAlertBody = QuoteRateAlertsBody(
-                sellCurrency = sellCurrency,
-                buyCurrency = buyCurrency,
+                sell_currency = sellCurrency,
+                buy_currency = buyCurrency,
                 side = side,
-                totalAmount = FormatAmountHelper.formatAmountToString(totalAmount),
-                deliveryDate = deliveryDate,
-                quoteRate = false,
-                minimalRate = ""
+                amount = FormatAmountHelper.formatAmountToString(totalAmount),
+                delivery_date = deliveryDate,
+                market_order = false,
+                reason = ""
             )
             mViewModel.quoteRateAlert(quoteRateAlertBody)
             // Fires for every non-null response while this observer is attached. The next tap on
@@ -366,9 +371,9 @@ class ShowRsiAlertActivity : BaseAuthActivity() {
                 // The chart range uses expirationAt, while the displayed expiry text uses
                 // expirationDate.
                 val (startDate, endDate) = ChartsStartEndDatesCalculationHelper.calculateStartAndEndDates(
-                    createdOnDate = rsiAlert.createdAt!!,
-                    expirationDate = rsiAlert.expirationAt!!,
-                    lastSplitCreatedAt = lastSplitCreatedAt
+                    startDateString = rsiAlert.createdAt!!,
+                    endDateString = rsiAlert.expirationAt!!,
+                    completedAt = lastSplitCreatedAt
                 )
                 // Market rates are requested only after rsiAlert is assigned, because the chart
                 // observer reads rsiAlert.
@@ -385,7 +390,8 @@ class ShowRsiAlertActivity : BaseAuthActivity() {
         // This is the second step of the load chain: getUser, then getRsiAlert, then the alert
         // response, then market rates. It stores permissions before viewSetup runs, and
         // viewSetup's action gating depends on them.
-        mViewModel.userData.observe(this) { response ->
+        mViewModel.getUserData().observe(this) { response ->
+            response ?: return@observe
             permissions = response.permissions
             val isConnected = NetworkAvailabilityHelper.isNetworkAvailable(this@ShowRsiAlertActivity)
             if (isConnected){
@@ -396,15 +402,15 @@ class ShowRsiAlertActivity : BaseAuthActivity() {
             }
         }
 
-        mViewModel.publicMarketRateResponse.observe(this) { marketRateResponse ->
+        mViewModel.getPublicMarketRateResponse().observe(this) { marketRateResponse ->
             if (marketRateResponse?.data?.rates?.isNotEmpty() == true) {
                 mBinding.historicRatesChart.visibility = View.VISIBLE
                 mBinding.chartHorizontalDivider.visibility = View.VISIBLE
                 RsiChartConfigurationHelper.configureRsiCharts(
                     context = this,
                     rsiAlert = rsiAlert,
-                    marketRateResponse = marketRateResponse,
-                    chartView = mBinding.historicRatesChart
+                    ratesResponse = marketRateResponse,
+                    lineChart = mBinding.historicRatesChart
                 )
             } else {
                 mBinding.historicRatesChart.visibility = View.GONE

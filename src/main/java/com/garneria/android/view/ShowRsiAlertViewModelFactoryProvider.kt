@@ -1,5 +1,6 @@
 package com.garneria.android.view
 
+import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 import com.garneria.android.repository.MarketOrdersRepository
 import com.garneria.android.repository.PendingApprovalsRepository
@@ -7,7 +8,7 @@ import com.garneria.android.repository.PublicMarketRateRepository
 import com.garneria.android.repository.UserRepository
 import com.garneria.android.view_model.ShowRsiAlertActivityViewModelFactory
 
-internal class ShowRsiAlertViewModelFactoryProvider(private val activity: ShowRsiAlertActivity) : () -> ViewModelProvider.Factory {
+internal class ShowRsiAlertViewModelFactoryProvider(private val activity: ComponentActivity) : () -> ViewModelProvider.Factory {
     /**
      * Builds fresh repositories on every call. Each one that takes a context gets the application,
      * never the activity itself.
@@ -29,3 +30,21 @@ internal class ShowRsiAlertViewModelFactoryProvider(private val activity: ShowRs
         )
     }
 }
+
+/* Superseded variant from ShowRsiAlertViewModelFactoryProvider.2.kt (kept verbatim); the class
+   above takes any ComponentActivity, so it serves ShowRsiMarketOrderActivity too.
+internal class ShowRsiAlertViewModelFactoryProvider(val activity: ShowRsiMarketOrderActivity) :
+    Function0<ViewModelProvider.Factory> {
+    /**
+     * Each call builds a new factory and new repositories. They are given the application rather
+     * than the activity, so they do not hold the activity.
+     */
+    override fun invoke(): ViewModelProvider.Factory = ShowRsiAlertActivityViewModelFactory(
+        MarketOrdersRepository(activity.application),
+        UserRepository(activity.application),
+        PendingApprovalsRepository(activity.application),
+        MarketOrdersRepository(activity.application),
+        PublicMarketRateRepository(),
+    )
+}
+*/

@@ -26,7 +26,7 @@ import com.caverock.androidsvg.SVG
 import com.garneria.android.R
 import com.garneria.android.adapters.SwipeToRevealButtonAdapter
 import com.garneria.android.data.Beneficiary
-import com.garneria.android.data.Permissions
+import com.garneria.android.data.AuthorizedTraderPermissions as Permissions
 import com.garneria.android.data.QuoteRateAlertsBody
 import com.garneria.android.data.RateAlertResponse
 import com.garneria.android.data.RsiAlert
@@ -67,9 +67,9 @@ class ShowRsiMarketOrderActivity : BaseAuthActivity() {
      */
     private val RECIPIENT_ALLOCATED = 111
     private var wasNoInternet = true
-    private lateinit var rsiAlert: RsiAlert
-    private var rsiAlertUUID: String? = null
-    private val UPDATE_MARKET_ORDER_REQUEST_CODE: Int = 101
+    internal lateinit var rsiAlert: RsiAlert
+    internal var rsiAlertUUID: String? = null
+    internal val UPDATE_MARKET_ORDER_REQUEST_CODE: Int = 101
 
     /**
      * Acts only on a change from offline to online while the no-internet view is showing. The main
@@ -149,7 +149,7 @@ class ShowRsiMarketOrderActivity : BaseAuthActivity() {
 
     private fun initializeViewModel() {
         lifecycleScope.launch(Dispatchers.Main)  {
-            val viewModel: ShowRsiAlertActivityViewModel by viewModels { defaultViewModelProviderFactory }
+            val viewModel: ShowRsiAlertActivityViewModel by viewModels(factoryProducer = ShowRsiAlertViewModelFactoryProvider(this@ShowRsiMarketOrderActivity))
             rsiAlertUUID = intent.getStringExtra("RSI_ALERT_UUID")
             if (rsiAlertUUID == null) {
                 finish()
@@ -273,31 +273,13 @@ class ShowRsiMarketOrderActivity : BaseAuthActivity() {
 
         mBinding.approveBtn.setOnClickListener {
             val approveAlertsBottomSheetDialog = ApproveAlertsBottomSheetDialog.newInstance(listOf(rsiAlert), emptyList<RateAlertResponse>(), listOf(rsiAlertUUID!!))
-            approveAlertsBottomSheetDialog.setOnOptionClickListener { option ->
-                if (option == "approve") {
-                    if (NetworkAvailabilityHelper.isNetworkAvailable(this)) {
-                        mViewModel.accept(rsiAlertUUID!!)
-                    } else {
-                        mBinding.mainView.visibility = View.GONE
-                        mBinding.noInternetView.visibility = View.VISIBLE
-                    }
-                }
-            }
+            approveAlertsBottomSheetDialog.setOnOptionClickListener(ApproveAlertsListener(this))
             approveAlertsBottomSheetDialog.show(supportFragmentManager, approveAlertsBottomSheetDialog.tag)
         }
 
         mBinding.rejectBtn.setOnClickListener {
             val rejectAlertsBottomSheetDialog = RejectAlertsBottomSheetDialog.newInstance(listOf(rsiAlert), emptyList<RateAlertResponse>(), listOf(rsiAlertUUID!!))
-            rejectAlertsBottomSheetDialog.setOnOptionClickListener { option ->
-                if (option == "alert_rejected") {
-                    if (NetworkAvailabilityHelper.isNetworkAvailable(this)) {
-                        mViewModel.reject(rsiAlertUUID!!)
-                    } else {
-                        mBinding.mainView.visibility = View.GONE
-                        mBinding.noInternetView.visibility = View.VISIBLE
-                    }
-                }
-            }
+            rejectAlertsBottomSheetDialog.setOnOptionClickListener(RejectAlertsListener(this))
             rejectAlertsBottomSheetDialog.show(supportFragmentManager, rejectAlertsBottomSheetDialog.tag)
         }
 
@@ -417,7 +399,7 @@ class ShowRsiMarketOrderActivity : BaseAuthActivity() {
     internal fun setupObservers() {
         // General loading also hides the alert view until the load finishes. The post-loading
         // observer below changes only the overlay.
-        mViewModel.isLoading().observe(this) { isLoading ->
+        mViewModel.isLoading.observe(this) { isLoading ->
             if (isLoading) {
                 overlayBinding.loadingAnimation.visibility = View.VISIBLE
                 overlayBinding.loadingOverlayContainer.setBackgroundColor(
@@ -432,7 +414,7 @@ class ShowRsiMarketOrderActivity : BaseAuthActivity() {
                 mBinding.showRateAlertView.visibility = View.VISIBLE
             }
         }
-        mViewModel.isLoadingPost().observe(this) { isLoading ->
+        mViewModel.isLoadingPost.observe(this) { isLoading ->
             if (isLoading) {
                 overlayBinding.loadingAnimation.visibility = View.VISIBLE
                 overlayBinding.loadingOverlayContainer.setBackgroundColor(
@@ -445,7 +427,7 @@ class ShowRsiMarketOrderActivity : BaseAuthActivity() {
                 )
             }
         }
-        mViewModel.getErrorMessageGetRateAlert().observe(this) { errorMessage ->
+        mViewModel.errorMessageGetRateAlert.observe(this) { errorMessage ->
             errorMessage?.let {
                 // Only these four messages are handled; any other value is ignored.
                 when (errorMessage) {
@@ -456,7 +438,7 @@ class ShowRsiMarketOrderActivity : BaseAuthActivity() {
                 }
             }
         }
-        mViewModel.getGetRateAlertResponse().observe(this) { it ->
+        mViewModel.getRateAlertResponse.observe(this) { it ->
             it?.let {
                 if (it.data != null) {
                     rsiAlert = it.data
@@ -482,7 +464,7 @@ class ShowRsiMarketOrderActivity : BaseAuthActivity() {
                 }
             }
         }
-        mViewModel.getErrorDataUpdateRateAlert().observe(this) { errorResponseBody ->
+        mViewModel.errorDataUpdateRateAlert.observe(this) { errorResponseBody ->
             errorResponseBody?.let {
                 val errorMessage = ExtractErrorMessageHelper.extractErrorMessage(it)
                 showErrorDialog(errorMessage)
@@ -502,6 +484,7 @@ class ShowRsiMarketOrderActivity : BaseAuthActivity() {
         // Permissions are stored before the alert is fetched, so viewSetup can read them when
         // deciding whether to show approve and reject.
         mViewModel.getUserData().observe(this) { user ->
+            user ?: return@observe
             permissions = user.permissions
 
             if (NetworkAvailabilityHelper.isNetworkAvailable(this)) {
@@ -519,7 +502,7 @@ class ShowRsiMarketOrderActivity : BaseAuthActivity() {
 
         // After approval the screen stays open and reloads the alert. A rejection instead closes
         // it.
-        mViewModel.getAcceptResponse().observe(this) {
+        mViewModel.acceptResponse.observe(this) {
             if (NetworkAvailabilityHelper.isNetworkAvailable(this)) {
                 mViewModel.getRsiAlert(rsiAlertUUID!!)
             } else {
@@ -530,7 +513,7 @@ class ShowRsiMarketOrderActivity : BaseAuthActivity() {
             setResult(RESULT_OK)
         }
 
-        mViewModel.getRejectResponse().observe(this) {
+        mViewModel.rejectResponse.observe(this) {
             setResult(RESULT_OK)
             finish()
         }
@@ -799,7 +782,7 @@ class ShowRsiMarketOrderActivity : BaseAuthActivity() {
             adapter.add(beneficiary, paymentRef)
         }
 
-        swipeAdapterSetup(this, recyclerView, this)
+        ShowRsiMarketOrderSwipeHelper(this, recyclerView, this)
     }
 
     /**

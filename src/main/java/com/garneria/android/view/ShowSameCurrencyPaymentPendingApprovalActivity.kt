@@ -27,7 +27,7 @@ import com.caverock.androidsvg.SVG
 import com.garneria.android.R
 import com.garneria.android.data.Payment
 import com.garneria.android.data.PaymentBatchResponse
-import com.garneria.android.data.Permissions
+import com.garneria.android.data.AuthorizedTraderPermissions as Permissions
 import com.garneria.android.databinding.ActivityShowSameCurrencyPaymentBinding
 import com.garneria.android.databinding.LayoutLoadingOverlayBinding
 import com.garneria.android.databinding.ReconnectLayoutBinding
@@ -186,7 +186,7 @@ class ShowSameCurrencyPaymentPendingApprovalActivity : BaseShowActivity() {
 
             val datePickerBottomSheetFragment = DatePickerBottomSheetFragment().apply {
                 setDeliveryDate(currentDeliveryDate)
-                setOnDateSelectedListener(DeliveryDateSelectedListener(this@ShowSameCurrencyPaymentPendingApprovalActivity))
+                setOnDateSelectedListener(DateSelectedListener(this@ShowSameCurrencyPaymentPendingApprovalActivity))
             }
             datePickerBottomSheetFragment.show(supportFragmentManager, "DatePickerBottomSheet")
         }
@@ -224,7 +224,7 @@ class ShowSameCurrencyPaymentPendingApprovalActivity : BaseShowActivity() {
                     showServerError()
                 }
                 "session_expired" -> {
-                    DialogHelper.showLogoutAlertDialog(this, callback = LogoutCallback(this))
+                    DialogHelper.showLogoutAlertDialog(this, onLogout = LogoutFunction(this))
                 }
             }
         }

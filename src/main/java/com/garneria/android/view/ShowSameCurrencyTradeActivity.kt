@@ -117,7 +117,7 @@ class ShowSameCurrencyTradeActivity : BaseShowActivity() {
                     "session_expired" -> {
                         DialogHelper.showLogoutAlertDialog(
                             this,
-                            onLogoutConfirmed = {
+                            onLogout = {
                                 handleLogout()
                             }
                         )
@@ -184,9 +184,9 @@ class ShowSameCurrencyTradeActivity : BaseShowActivity() {
     ) {
 
         mBinding.statusComponent.setStatus(
-            status = response.data.status,
-            tradetType = "same_currency",
-            servedBy = null
+            statusText = response.data.status,
+            type = "same_currency",
+            pendingApproval = null
         )
 
         mBinding.estimatedDeliveryTimeAtText.text = DateFormatHelper.formatDeliveryDate(
@@ -195,8 +195,8 @@ class ShowSameCurrencyTradeActivity : BaseShowActivity() {
         loadBrokerIcon(response.data.broker.iconUrl)
         mBinding.brokerName.text = response.data.broker.name
         mBinding.paymentBatchAmount.text = FormatAmountAndCurrencyHelper.formatAmount(
-            amountString = response.data.sellAmount,
-            currencyString = response.data.sellCurrency
+            amount = response.data.sellAmount,
+            currency = response.data.sellCurrency
         )
         mBinding.bookedAtText.text = DateFormatHelper.formatDateToDMY(
             response.data.tradedAt

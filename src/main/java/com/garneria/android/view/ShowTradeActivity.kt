@@ -26,7 +26,7 @@ import com.caverock.androidsvg.SVG
 import com.garneria.android.R
 import com.garneria.android.data.InlineModelV1
 import com.garneria.android.data.Payment
-import com.garneria.android.data.Permissions
+import com.garneria.android.data.AuthorizedTraderPermissions as Permissions
 import com.garneria.android.data.SettlementAccount
 import com.garneria.android.data.TradesResponse
 import com.garneria.android.databinding.ActivityShowTradeBinding
@@ -278,11 +278,7 @@ class ShowTradeActivity : BaseAuthActivity() {
                 selectedPaymentUUIDS.contains(payment.uuid)
             }
             val approvePaymentDialog = ApprovePaymentBottomSheetDialog.newInstance(pendingApprovalsPayments)
-            approvePaymentDialog.setOnOptionClickListener(object : ApprovePaymentBottomSheetDialog.OnOptionClickListener {
-                override fun onApproveClicked() {
-                    mViewModel.acceptPendingApprovals(pendingApprovalsPayments)
-                }
-            })
+            approvePaymentDialog.setOnOptionClickListener(ShowTradeApproveClickListener(this, pendingApprovalsPayments))
             approvePaymentDialog.show(supportFragmentManager, approvePaymentDialog.tag)
         }
         mBinding.rejectBtn.setOnClickListener{
@@ -290,11 +286,7 @@ class ShowTradeActivity : BaseAuthActivity() {
                 selectedPaymentUUIDS.contains(payment.uuid)
             }
             val rejectPaymentDialog = RejectPaymentBottomSheetDialog.newInstance(pendingApprovalsPayments)
-            rejectPaymentDialog.setOnOptionClickListener(object : RejectPaymentBottomSheetDialog.OnOptionClickListener {
-                override fun onRejectClicked() {
-                    mViewModel.rejectPendingApprovals(pendingApprovalsPayments)
-                }
-            })
+            rejectPaymentDialog.setOnOptionClickListener(ShowTradeRejectClickListener(this, pendingApprovalsPayments))
             rejectPaymentDialog.show(supportFragmentManager, rejectPaymentDialog.tag)
         }
         mBinding.discardBtn.setOnClickListener{
@@ -302,11 +294,7 @@ class ShowTradeActivity : BaseAuthActivity() {
                 selectedPaymentUUIDS.contains(payment.uuid)
             }
             val discardPaymentDialog = DiscardPaymentBottomSheetDialog.newInstance(pendingApprovalsPayments)
-            discardPaymentDialog.setOnOptionClickListener(object : DiscardPaymentBottomSheetDialog.OnOptionClickListener {
-                override fun onDiscardClicked() {
-                    mViewModel.cancelPendingApprovals(pendingApprovalsPayments)
-                }
-            })
+            discardPaymentDialog.setOnOptionClickListener(ShowTradeDiscardClickListener(this, pendingApprovalsPayments))
             discardPaymentDialog.show(supportFragmentManager, discardPaymentDialog.tag)
         }
         mBinding.allocateRecipientBtn.setOnClickListener{
@@ -800,7 +788,7 @@ class ShowTradeActivity : BaseAuthActivity() {
                 } else {
                     // A document request takes precedence over a failed status when choosing the
                     // status icon.
-                    if (payment.documentsRequested) {
+                    if (payment.documentsRequested == true) {
                         tradePaymentStatusIcon.visibility = View.VISIBLE
                         tradePaymentStatusIcon.setImageResource(R.drawable.required_documents_icon)
                         tradePaymentStatusIcon.setColorFilter(

@@ -1,7 +1,7 @@
 package com.garneria.android.view
 
 import com.garneria.android.data.DeviceSubscriptionsResponse
-import com.garneria.android.data.PushNotificationSubscribeRequest
+import com.garneria.android.data.DeviceSubscription as PushNotificationSubscribeRequest
 
 internal class SubscriptionMatchHandler(
     private val response: DeviceSubscriptionsResponse,

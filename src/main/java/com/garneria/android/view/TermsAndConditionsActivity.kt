@@ -119,7 +119,7 @@ class TermsAndConditionsActivity : AppCompatActivity() {
             }
         }
 
-        mViewModel.errorMessageGetConfiguration.observe(this) { error ->
+        mViewModel.getErrorMessageGetConfiguration().observe(this) { error ->
             error?.let {
                 // Matches the error text exactly. Any other value leaves the current view
                 // unchanged.

@@ -99,19 +99,19 @@ class TransferFundsActivity : BaseAuthActivity(),
     lateinit var mViewModel: TransferFundsActivityViewModel
     private var settlementAccounts: List<SettlementAccount>? = null
     private var basePdfUrl: String? = null
-    private var settlementAt: String = ""
+    internal var settlementAt: String = ""
     /**
      * Index into settlementAccounts of the account on screen. It is also sent as
      * settlement_account_index in the PDF URL and used to pick the account for payments.
      */
     private var selectedIndex: Int = 0
-    private var tradeUUID: String? = null
+    internal var tradeUUID: String? = null
     private var tradeResponse: TradesResponse? = null
     private var tradeDocuments: List<TradeDocument>? = null
     /**
      * Set just before a delete request and consumed by the deleteDocumentResponse observer.
      */
-    private var deletedDocumentUuid: String? = null
+    internal var deletedDocumentUuid: String? = null
     lateinit var overlayBinding: LayoutLoadingOverlayBinding
     private lateinit var reconnectBinding: ReconnectLayoutBinding
     private var wasNoInternet = true
@@ -369,7 +369,7 @@ class TransferFundsActivity : BaseAuthActivity(),
         // back through linkAccountToPlaid.
         mViewModel.initiatePaymentResponse.observe(this){ response ->
             response?.let {
-                val configuration = linkTokenConfiguration { token = it.linkToken }
+                val configuration = linkTokenConfiguration { token = it.data.initiation_token }
                 val handler = Plaid.create(application, configuration)
                 linkAccountToPlaid.launch(handler)
             }
@@ -489,7 +489,7 @@ class TransferFundsActivity : BaseAuthActivity(),
                     val forwardRemainingAfterDepositStatus = tradeResponse?.data?.forwardRemainingAfterDepositStatus
                     if (isForward && forwardDepositStatus==null && forwardRemainingAfterDepositStatus==null){
                         PayWithOpenBankingBottomSheet(tradeResponse).apply {
-                            setListener(this@TransferFundsActivity) // Set the listener for callback
+                            listener = this@TransferFundsActivity // Set the listener for callback
                             show(supportFragmentManager, "PayWithOpenBankingBottomSheet")
                         }
                     } else if (isForward && forwardDepositStatus!= null){

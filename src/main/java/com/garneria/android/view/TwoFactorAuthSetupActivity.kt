@@ -255,7 +255,7 @@ class TwoFactorAuthSetupActivity : BaseAuthActivity() {
                 } else {
                     // If the token is not valid, fetch a new one and store it locally
                     lifecycleScope.launch {
-                        fetchAccessTokenAndDownload(this@TwoFactorAuthSetupActivity)
+                        refreshAndDownloadPdf()
                     }
                 }
             } else {
@@ -356,7 +356,7 @@ class TwoFactorAuthSetupActivity : BaseAuthActivity() {
 
         // Register the download complete listener
         receiver.setDownloadCompleteListener(
-            downloadCompleteListener(downloadManager, this, receiver)
+            TwoFactorAuthSetupActivityDownloadPdf1(downloadManager, this, receiver)
         )
     }
 

@@ -16,7 +16,7 @@ class UnderlayButtonClickHandler(
      */
     override fun onClick(pos: Int) {
         // The update body carries only a null beneficiaryUUID.
-        val updateRsiAlertRequest = UpdateRsiAlertBodyBeneficiaryOnly(beneficiaryUUID = null)
+        val updateRsiAlertRequest = UpdateRsiAlertBodyBeneficiaryOnly(beneficiaryUuid = null)
         if (NetworkAvailabilityHelper.isNetworkAvailable(activity)) {
             // Throws if rateAlertUUID is null. This is reached only when online; the offline
             // branch never reads it.

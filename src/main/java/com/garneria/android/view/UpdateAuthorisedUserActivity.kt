@@ -18,7 +18,7 @@ import androidx.lifecycle.lifecycleScope
 import com.airbnb.lottie.LottieDrawable
 import com.garneria.android.R
 import com.garneria.android.data.AuthorizedTraderV1
-import com.garneria.android.data.Permissions
+import com.garneria.android.data.AuthorizedTraderPermissions as Permissions
 import com.garneria.android.data.UpdateAuthorizedUserRequest
 import com.garneria.android.databinding.ActivityUpdateAuthorisedUserBinding
 import com.garneria.android.databinding.LayoutLoadingOverlayBinding
@@ -191,7 +191,7 @@ class UpdateAuthorisedUserActivity : BaseAuthActivity() {
         // coroutine.
         val viewModel: AuthorisedUsersActivityViewModel by viewModels {
             AuthorisedUsersActivityViewModelFactory(
-                repository = AuthorizedTradersRepository(application)
+                authorizedTradersRepository = AuthorizedTradersRepository(application)
             )
         }
 
@@ -225,7 +225,7 @@ class UpdateAuthorisedUserActivity : BaseAuthActivity() {
 
     private fun setupObservers() {
         // Initial loading hides the form behind the overlay.
-        mViewModel.isLoading().observe(this) { show ->
+        mViewModel.isLoading.observe(this) { show ->
             if (show) {
                 overlayBinding.loadingAnimation.visibility = View.VISIBLE
                 overlayBinding.loadingOverlayContainer.setBackgroundColor(
@@ -243,7 +243,7 @@ class UpdateAuthorisedUserActivity : BaseAuthActivity() {
 
         // Update loading keeps the form visible, so the typed values stay on screen behind the
         // overlay.
-        mViewModel.isLoadingUpdate().observe(this) { show ->
+        mViewModel.isLoadingUpdate.observe(this) { show ->
             if (show) {
                 overlayBinding.loadingAnimation.visibility = View.VISIBLE
                 overlayBinding.loadingOverlayContainer.setBackgroundColor(
@@ -257,7 +257,7 @@ class UpdateAuthorisedUserActivity : BaseAuthActivity() {
             }
         }
 
-        mViewModel.getErrorMessage().observe(this) { errorMessage ->
+        mViewModel.errorMessage.observe(this) { errorMessage ->
             errorMessage?.let {
                 // Messages are matched exactly; any other string is ignored.
                 when (it) {
@@ -270,7 +270,7 @@ class UpdateAuthorisedUserActivity : BaseAuthActivity() {
         }
 
         // Get the authorised trader response
-        mViewModel.getAuthorisedTraderResponse().observe(this) { response ->
+        mViewModel.authorisedTraderResponse.observe(this) { response ->
             response?.let {
                 // Refills the fields. Each setText triggers validateInput, and because the fields
                 // now match the data, the button ends up disabled.
@@ -280,7 +280,7 @@ class UpdateAuthorisedUserActivity : BaseAuthActivity() {
         }
 
         // Update authorised user response error data
-        mViewModel.getUpdateAuthUserErrorData().observe(this) { errorResponse ->
+        mViewModel.updateAuthUserErrorData.observe(this) { errorResponse ->
             errorResponse?.let {
                 // An OkHttp ResponseBody can be read only once. If the same body is delivered
                 // again, for example when a new observer receives the stored LiveData value, the

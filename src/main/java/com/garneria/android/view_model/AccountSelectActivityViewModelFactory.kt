@@ -8,7 +8,7 @@ import java.security.InvalidParameterException
 
 class AccountSelectActivityViewModelFactory(private val accountRepository: AccountRepository, private val application: Application) : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Rejects any class this view model cannot be assigned to. The unchecked cast below
         // therefore runs only for AccountSelectActivityViewModel or one of its supertypes.
         if (!modelClass.isAssignableFrom(AccountSelectActivityViewModel::class.java)) {

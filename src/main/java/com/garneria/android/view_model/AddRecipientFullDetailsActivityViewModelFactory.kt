@@ -23,7 +23,7 @@ class AddRecipientFullDetailsActivityViewModelFactory(
             return AddRecipientFullDetailsActivityViewModel(
                 currencyRepository = currencyRepository,
                 countriesRepositories = countriesRepositories,
-                beneficiariesRepository = beneficiariesRepository
+                beneficiaryRepository = beneficiariesRepository
             ) as T
         }
         // Unrelated classes end here with an exception.

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 
 import com.garneria.android.data.GetBalancesResponse
 import com.garneria.android.data.PaymentBatchResponse
-import com.garneria.android.data.PostPaymentBatchBody
+import com.garneria.android.data.CreatePaymentBatchBody as PostPaymentBatchBody
 import com.garneria.android.data.TradesResponse
 import com.garneria.android.data.UserResponse
 import com.garneria.android.repository.BalancesRepository

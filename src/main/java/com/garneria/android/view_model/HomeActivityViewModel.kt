@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import com.garneria.android.data.DeviceSubscriptionsResponse
 import com.garneria.android.data.GetRecentActivitiesCountResponse
 import com.garneria.android.data.NotificationSettingsResponse
-import com.garneria.android.data.PushNotificationSubscribeRequest
+import com.garneria.android.data.DeviceSubscription as PushNotificationSubscribeRequest
 import com.garneria.android.data.ReferEarnResponse
 import com.garneria.android.data.SearchHistoryResponse
 import com.garneria.android.data.SearchResponse

@@ -12,7 +12,7 @@ import java.security.InvalidParameterException
  */
 class LoginActivityViewModelFactory constructor(private val authRepository: AuthRepository, private val application: Application,):
     ViewModelProvider.Factory {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return if (modelClass.isAssignableFrom(LoginActivityViewModel::class.java)) {
             LoginActivityViewModel(this.authRepository, application) as T
 

@@ -16,7 +16,7 @@ class MarketOrderDetailsActivityViewModelFactory constructor(
     private val configurationRepository: ConfigurationRepository,
     private val publicMarketRateRepository: PublicMarketRateRepository
 ): ViewModelProvider.Factory {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // The cast to T depends on this class check. Any other requested class throws
         // InvalidParameterException.
         return if (modelClass.isAssignableFrom(MarketOrderDetailsActivityViewModel::class.java)){

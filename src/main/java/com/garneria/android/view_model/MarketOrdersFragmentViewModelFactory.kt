@@ -12,7 +12,7 @@ class MarketOrdersFragmentViewModelFactory constructor(private val marketOrdersR
      * Only MarketOrdersFragmentViewModel is built, from the single repository. The unchecked cast
      * to T depends on this class check.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return if(modelClass.isAssignableFrom(MarketOrdersFragmentViewModel::class.java)){
             MarketOrdersFragmentViewModel(marketOrdersRepository) as T
         }

@@ -20,7 +20,7 @@ class NewRecipientApprovalActivityViewModelFactory constructor(
     private val userRepository: UserRepository,
     private val pendingApprovalsRepository: PendingApprovalsRepository
 ): ViewModelProvider.Factory {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // The cast to T relies on this check. Requesting any other ViewModel class throws
         // InvalidParameterException rather than returning null.
         return if(modelClass.isAssignableFrom(NewRecipientApprovalActivityViewModel::class.java)){

@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import com.garneria.android.data.CurrencyItem
 import com.garneria.android.data.DeviceSubscriptionsResponse
 import com.garneria.android.data.NotificationSettingsResponse
-import com.garneria.android.data.PushNotificationSubscribeRequest
+import com.garneria.android.data.DeviceSubscription as PushNotificationSubscribeRequest
 import com.garneria.android.data.UserResponse
 import com.garneria.android.repository.CurrencyRepository
 import com.garneria.android.repository.NotificationSettingsRepository

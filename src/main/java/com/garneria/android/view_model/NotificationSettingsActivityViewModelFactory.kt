@@ -18,7 +18,7 @@ class NotificationSettingsActivityViewModelFactory constructor (
     private val currencyRepository: CurrencyRepository,
     private val pushNotificationsRepository: PushNotificationsRepository
 ): ViewModelProvider.Factory{
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // This is an if/else expression without braces. Either the cast or the throw is the
         // result, so any class other than this ViewModel fails at once.
         return if(modelClass.isAssignableFrom(NotificationSettingsActivityViewModel::class.java))

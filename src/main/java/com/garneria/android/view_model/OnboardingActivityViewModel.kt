@@ -69,9 +69,9 @@ class OnboardingActivityViewModel(
 
     fun updateOnboardingAccountResponse(): MutableLiveData<OnboardingAccountResponse> = updateOnboardingAccountResponse
 
-    fun getCountriesResponse(): MutableLiveData<SupportedCountriesResponse> = getCountriesResponse
+    val countriesResponse: MutableLiveData<SupportedCountriesResponse> get() = getCountriesResponse
 
-    fun getCurrenciesResponse(): MutableLiveData<CurrenciesSupportedData> = getCurrenciesResponse
+    val currenciesResponse: MutableLiveData<CurrenciesSupportedData> get() = getCurrenciesResponse
 
     fun completeOnboardingAccountResponse(): MutableLiveData<OnboardingAccountResponse> = completeOnboardingAccountResponse
 
@@ -248,8 +248,8 @@ class OnboardingActivityViewModel(
     }
 
     /**
-     * The result goes to getCurrenciesResponse, which is reachable only through its getter
-     * function of the same name.
+     * The result goes to getCurrenciesResponse, which is reachable only through the
+     * currenciesResponse property.
      */
     fun getSupportedCurrencies() {
 

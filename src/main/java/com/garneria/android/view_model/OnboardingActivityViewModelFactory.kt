@@ -19,7 +19,7 @@ class OnboardingActivityViewModelFactory constructor(
     private val currenciesRepositories: CurrencyRepository,
 ): ViewModelProvider.Factory {
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Only OnboardingActivityViewModel is constructed. The unchecked cast to T depends on this
         // check, and any other class throws.
         return if (modelClass.isAssignableFrom(OnboardingActivityViewModel::class.java)) {

@@ -24,13 +24,13 @@ import okhttp3.ResponseBody
  */
 class RecipientDetailsSecondStepActivityViewModel (private val countriesRepositories: CountriesRepositories,private val beneficiaryRepository: BeneficiariesRepository): ViewModel() {
     private  val _isLoading : MutableLiveData<Boolean> = MutableLiveData()
-    fun isLoading(): LiveData<Boolean> = _isLoading
+    val isLoading: LiveData<Boolean> get() = _isLoading
 
     private val _errorMessage: MutableLiveData<String> = MutableLiveData()
-    fun getErrorMessage(): LiveData<String> = _errorMessage
+    val errorMessage: LiveData<String> get() = _errorMessage
 
     private  val _getCountriesResponse : MutableLiveData<SupportedCountriesResponse> = MutableLiveData()
-    fun getGetCountriesResponse(): LiveData<SupportedCountriesResponse> = _getCountriesResponse
+    val getCountriesResponse: LiveData<SupportedCountriesResponse> get() = _getCountriesResponse
 
     fun getSupportedCountries(){
         // Runs in viewModelScope, so collection stops when the view model is cleared;
@@ -65,10 +65,10 @@ class RecipientDetailsSecondStepActivityViewModel (private val countriesReposito
     private  val _getValidateBeneficiaryResponse : MutableLiveData<GetBeneficiaryResponseV1> = MutableLiveData()
 
     private val _errorMessageValidateBeneficiary: MutableLiveData<String> = MutableLiveData()
-    fun getErrorMessageValidateBeneficiary(): LiveData<String> = _errorMessageValidateBeneficiary
+    val errorMessageValidateBeneficiary: LiveData<String> get() = _errorMessageValidateBeneficiary
 
     private val _errorDataValidateBeneficiary: MutableLiveData<ResponseBody> = MutableLiveData()
-    fun getErrorDataValidateBeneficiary(): LiveData<ResponseBody> = _errorDataValidateBeneficiary
+    val errorDataValidateBeneficiary: LiveData<ResponseBody> get() = _errorDataValidateBeneficiary
 
 
     fun getBeneficiaryValidate(beneficiaryBody: BeneficiaryBody) {
@@ -98,14 +98,14 @@ class RecipientDetailsSecondStepActivityViewModel (private val countriesReposito
     }
 
     private  val _getVerifyBeneficiaryResponse : MutableLiveData<VerifyBeneficiaryResponse> = MutableLiveData()
-    fun getGetVerifyBeneficiaryResponse(): LiveData<VerifyBeneficiaryResponse> = _getVerifyBeneficiaryResponse
+    val getVerifyBeneficiaryResponse: LiveData<VerifyBeneficiaryResponse> get() = _getVerifyBeneficiaryResponse
 
     private val _errorMessageVerifyBeneficiary: MutableLiveData<String> = MutableLiveData()
     private val _errorDataVerifyBeneficiary: MutableLiveData<ResponseBody> = MutableLiveData()
-    fun getErrorDataVerifyBeneficiary(): LiveData<ResponseBody> = _errorDataVerifyBeneficiary
+    val errorDataVerifyBeneficiary: LiveData<ResponseBody> get() = _errorDataVerifyBeneficiary
 
     private val _errorStatusCodeVerifyBeneficiary: MutableLiveData<Int> = MutableLiveData()
-     fun getErrorStatusCodeVerifyBeneficiary(): LiveData<Int> = _errorStatusCodeVerifyBeneficiary
+     val errorStatusCodeVerifyBeneficiary: LiveData<Int> get() = _errorStatusCodeVerifyBeneficiary
 
 
     /**
@@ -118,11 +118,11 @@ class RecipientDetailsSecondStepActivityViewModel (private val countriesReposito
                 beneficiaryRepository.verifyBeneficiary(beneficiaryBody).collect{
                     when(it){
                         is RequestStatusWithStatusCode.Waiting->{_isLoading.value = true}
-                        is RequestStatusWithStatusCode.Error->{_isLoading.value = false
+                        is RequestStatusWithStatusCode.Error<*>->{_isLoading.value = false
                             _errorMessageVerifyBeneficiary.value = it.message.toString()
                             _errorStatusCodeVerifyBeneficiary.value = it.errorCode
                             _errorDataVerifyBeneficiary.value = it.errorBody}
-                        is RequestStatusWithStatusCode.Success->{
+                        is RequestStatusWithStatusCode.Success<*>->{
                             _isLoading.value = false
                             // If data is not a VerifyBeneficiaryResponse, the cast throws and the
                             // catch below reports it as an error message.

@@ -34,8 +34,8 @@ class SelectBalanceActivityViewModel(
     private val _errorMessage = MutableLiveData<String>()
     val errorMessage: LiveData<String> get() = _errorMessage
 
-    private var _supportedCurrencies = MutableLiveData<List<CurrencyItem?>?>()
-    val supportedCurrenciesData: MutableLiveData<List<CurrencyItem?>?> get() = _supportedCurrencies
+    private var _supportedCurrencies = MutableLiveData<List<CurrencyItem>?>()
+    val supportedCurrenciesData: MutableLiveData<List<CurrencyItem>?> get() = _supportedCurrencies
 
     private val _balancesResponse = MutableLiveData<GetBalancesResponse?>()
     val balancesResponse: MutableLiveData<GetBalancesResponse?> get() = _balancesResponse

@@ -1,0 +1,64 @@
+package com.garneria.android.data
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
+
+/**
+ * A partner activated for the account; verifiedAt is when it was activated. A Broker converts to one
+ * with toBrokerAccount, leaving uuid and verifiedAt empty.
+ */
+data class BrokerAccount(
+    @SerializedName("name") val name: String,
+    @SerializedName("code") val code: String,
+    @SerializedName("uuid") val uuid: String?,
+    @SerializedName("logo_url") val logoUrl: String?,
+    @SerializedName("icon_url") val iconUrl: String?,
+    @SerializedName("terms_url") val termsUrl: String?,
+    @SerializedName("line1") val line1: String?,
+    @SerializedName("line2") val line2: String?,
+    @SerializedName("city") val city: String?,
+    @SerializedName("state") val state: String?,
+    @SerializedName("postal_code") val postalCode: String?,
+    @SerializedName("country") val country: String?,
+    @SerializedName("verified_at") val verifiedAt: String?
+) : Parcelable {
+    constructor(parcel: Parcel) : this(
+        parcel.readString()!!,
+        parcel.readString()!!,
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString()
+    )
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(name)
+        parcel.writeString(code)
+        parcel.writeString(uuid)
+        parcel.writeString(logoUrl)
+        parcel.writeString(iconUrl)
+        parcel.writeString(termsUrl)
+        parcel.writeString(line1)
+        parcel.writeString(line2)
+        parcel.writeString(city)
+        parcel.writeString(state)
+        parcel.writeString(postalCode)
+        parcel.writeString(country)
+        parcel.writeString(verifiedAt)
+    }
+
+    override fun describeContents(): Int = 0
+
+    companion object CREATOR : Parcelable.Creator<BrokerAccount> {
+        override fun createFromParcel(parcel: Parcel): BrokerAccount = BrokerAccount(parcel)
+        override fun newArray(size: Int): Array<BrokerAccount?> = arrayOfNulls(size)
+    }
+}

@@ -1,0 +1,136 @@
+package com.garneria.android.b
+
+import android.content.Intent
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import com.garneria.android.R
+import com.garneria.android.backend.obj
+import com.garneria.android.data.BalanceResponse
+import com.garneria.android.view.HomeActivity
+import com.garneria.android.view.RecipientNoPendingActionsActivity
+import com.garneria.android.view.RewardsActivity
+import com.garneria.android.view.SeeAllSearchActivity
+import com.garneria.android.view.ShowBalanceActivity
+import com.garneria.android.view_model.TransferFragmentSharedViewModel
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** HOME's jobs after the dashboard: charts (15), balances (16), bell (77), search (78), push (76),
+ * and the maintenance screen they all fall back to. */
+@RunWith(RobolectricTestRunner::class)
+class HomeNavigationTest {
+    private val session = HomeSession()
+
+    @After
+    fun stop() = session.stop()
+
+    private fun home(intent: Intent? = null): HomeActivity {
+        val home = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
+        session.waitFor("the dashboard") { home.findViewById<TextView>(R.id.profileSettingBtn).text.isNotEmpty() }
+        return home
+    }
+
+    @Test
+    fun aChartTapOpensTheTransferTabWithItsPair() {
+        val home = home()
+        session.waitFor("the charts") { home.findViewById<android.view.View>(R.id.firstChartClickable)?.isShown == true }
+        home.findViewById<android.view.View>(R.id.firstChartClickable).performClick()
+        session.waitFor("the transfer tab") { home.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId == R.id.navBarTransferMenu }
+        val shared = ViewModelProvider(home)[TransferFragmentSharedViewModel::class.java]
+        assertEquals("GBP", shared.fromCurrency.value)
+        assertEquals("EUR", shared.toCurrency.value)
+    }
+
+    @Test
+    fun balancesListTheAccountsAndOpenOne() {
+        val home = home()
+        home.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.navBarBalancedMenu
+        session.waitFor("the balances") { session.findText(home.window.decorView, "British Pound") != null }
+        assertTrue(session.findText(home.window.decorView, "12,500.00") != null)
+        session.tapRow(home.window.decorView, "Northgate Markets")
+        val next = shadowOf(home).nextStartedActivity
+        assertEquals(ShowBalanceActivity::class.java.name, next.component!!.className)
+        @Suppress("DEPRECATION")
+        assertEquals("GBP", next.getParcelableExtra<BalanceResponse>("BALANCE_RESPONSE")!!.currency)
+
+        // Job 17: the balance's screen shows the broker's deposit account for it.
+        val show = Robolectric.buildActivity(ShowBalanceActivity::class.java, next).setup().get()
+        session.waitFor("the deposit details") { session.findText(show.window.decorView, "GB29NGMK") != null }
+    }
+
+    @Test
+    fun theBellListsRecentActivitiesAndCountsThem() {
+        val home = home()
+        session.waitFor("the counter") { home.findViewById<TextView>(R.id.notificationCounter).isShown }
+        assertEquals("1", home.findViewById<TextView>(R.id.notificationCounter).text.toString())
+        home.findViewById<android.view.View>(R.id.notificationsButton).performClick()
+        session.waitFor("the activity row") {
+            home.supportFragmentManager.fragments.any { f -> f.view?.let { session.findText(it, "Account activated") } != null }
+        }
+    }
+
+    @Test
+    fun searchFindsARecipientAndOpensIt() {
+        session.backend.insert("beneficiaries", obj("uuid" to "b0000000-0000-4000-8000-0000000000b1",
+            "_account_uuid" to HomeSession.ADA_PERSONAL, "nickname" to "Zeta Holdings", "type" to "individual",
+            "currency" to "EUR", "status" to "completed", "account_number" to "", "iban" to "DE89370400440532013000"))
+        val home = home()
+        val input = home.findViewById<android.widget.EditText>(R.id.searchEditText)
+        input.requestFocus()
+        input.setText("Ze")
+        session.waitFor("the too-short hint") { home.findViewById<TextView>(R.id.searchQueryTooShortTextView).isShown }
+        input.setText("Zeta")
+        session.waitFor("the result") { session.findText(home.findViewById(R.id.searchResultsView), "Zeta Holdings") != null }
+        session.tapRow(home.findViewById(R.id.searchResultsView), "Zeta Holdings")
+        val next = shadowOf(home).nextStartedActivity
+        assertEquals(RecipientNoPendingActionsActivity::class.java.name, next.component!!.className)
+        assertEquals("b0000000-0000-4000-8000-0000000000b1", next.getStringExtra("BENEFICIARY_UUID"))
+        assertEquals(1, session.backend.rows("search_history").size)
+    }
+
+    @Test
+    fun seeAllListsEveryMatchOfOneGroup() {
+        listOf("Zeta One", "Zeta Two", "Zeta Three", "Zeta Four").forEachIndexed { i, name ->
+            session.backend.insert("beneficiaries", obj("uuid" to "b0000000-0000-4000-8000-0000000000c$i",
+                "_account_uuid" to HomeSession.ADA_PERSONAL, "nickname" to name, "type" to "individual",
+                "currency" to "EUR", "status" to "completed", "account_number" to "", "iban" to ""))
+        }
+        val intent = Intent(session.app, SeeAllSearchActivity::class.java)
+            .putExtra("SEARCH_GROUP_TITLE", "Beneficiaries").putExtra("SEARCH_QUERY", "Zeta")
+        val seeAll = Robolectric.buildActivity(SeeAllSearchActivity::class.java, intent).setup().get()
+        val list = seeAll.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.searchResultsView)
+        // Home shows three a group; this screen shows all four, under one header.
+        session.waitFor("the four recipients") { list.adapter?.itemCount == 5 }
+    }
+
+    @Test
+    fun theTransactionsTabHasTheTabsTheAccountAllows() {
+        val home = home()
+        home.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.navBarTransactionsMenu
+        session.waitFor("the transactions tabs") { session.findText(home.window.decorView, "Market Orders") != null }
+        // The personal account has no same-currency transfers, so the third tab is left out.
+        assertEquals(2, home.findViewById<com.google.android.material.tabs.TabLayout>(R.id.transactionsTabLayout).tabCount)
+    }
+
+    @Test
+    fun maintenanceReplacesHome() {
+        session.backend.outage = "Under Maintenance"
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        session.waitFor("the maintenance view") { home.findViewById<android.view.View>(R.id.underMaintenanceView).isShown }
+        assertTrue(!home.findViewById<android.view.View>(R.id.bottomNavigationView).isShown)
+    }
+
+    @Test
+    fun aRewardsPushOpensTheRewardsScreen() {
+        val intent = Intent(session.app, HomeActivity::class.java).putExtra("type", "refer_and_earn_rewards_received")
+        val home = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
+        assertEquals(RewardsActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+    }
+}

@@ -1,0 +1,56 @@
+package com.garneria.android.b
+
+import android.content.Intent
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.garneria.android.R
+import com.garneria.android.backend.obj
+import com.garneria.android.view.AllocateRewardsAccountActivity
+import com.garneria.android.view.RewardsAccountActivity
+import com.garneria.android.view.RewardsActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Jobs 74 and 75: the rewards screen, its invite link, and the payout account. */
+@RunWith(RobolectricTestRunner::class)
+class RewardsTest {
+    private val session = HomeSession()
+
+    @After
+    fun stop() = session.stop()
+
+    @Test
+    fun rewardsShowTheProgramAndShareTheInvitationLink() {
+        val rewards = Robolectric.buildActivity(RewardsActivity::class.java).setup().get()
+        session.waitFor("the reward amount") { rewards.findViewById<TextView>(R.id.rewardsEarnAmountText).text.contains("50") }
+        rewards.findViewById<android.view.View>(R.id.inviteFriendBtn).performClick()
+        val chooser = shadowOf(rewards).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        @Suppress("DEPRECATION")
+        val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(shared, shared.endsWith("web/invitations/REF-9B1F5C2E"))
+    }
+
+    @Test
+    fun choosingAPayoutRecipientAllocatesItAndTheAccountScreenShowsIt() {
+        session.backend.insert("beneficiaries", obj("uuid" to "b0000000-0000-4000-8000-0000000000b2",
+            "_account_uuid" to HomeSession.ADA_PERSONAL, "nickname" to "Ada's GBP account", "type" to "individual",
+            "currency" to "GBP", "status" to "completed", "account_number" to "12345678", "iban" to ""))
+        val allocate = Robolectric.buildActivity(AllocateRewardsAccountActivity::class.java).setup().get()
+        val list = allocate.findViewById<RecyclerView>(R.id.beneficiariesList)
+        session.waitFor("the recipients") { list.childCount > 0 && session.findText(list, "Ada's GBP account") != null }
+        session.tapRow(list, "Ada's GBP account")
+        session.waitFor("the allocation") { allocate.isFinishing }
+        assertEquals("b0000000-0000-4000-8000-0000000000b2",
+            session.backend.rows("users").first { it.get("email").asString == HomeSession.ADA }.get("_reward_beneficiary_uuid").asString)
+
+        val account = Robolectric.buildActivity(RewardsAccountActivity::class.java).setup().get()
+        session.waitFor("the payout recipient") { session.findText(account.window.decorView, "Ada's GBP account") != null }
+    }
+}

@@ -1,0 +1,268 @@
+package com.garneria.android.d
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.widget.EditText
+import android.widget.SeekBar
+import android.widget.TextView
+import android.app.AlertDialog
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import com.garneria.android.R
+import com.garneria.android.backend.BackendStandIn
+import com.garneria.android.backend.s
+import com.garneria.android.data.LoginBody
+import com.garneria.android.data.PostRateAlertBody
+import com.garneria.android.data.QuoteRateAlertsBody
+import com.garneria.android.data.PostRsiAlertBody
+import com.garneria.android.adapters.MarketOrderAdapter
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.garneria.android.data.QuoteRateAlertsResponse
+import com.garneria.android.repository.AuthRepository
+import com.garneria.android.repository.MarketOrdersRepository
+import com.garneria.android.utils.APIService
+import com.garneria.android.utils.AuthToken
+import com.garneria.android.utils.RequestStatus
+import com.garneria.android.view.ActivateMoexFourthStepActivity
+import com.garneria.android.view.ConfirmationStepMarketOrdersActivity
+import com.garneria.android.view.CreateMarketOrderAdvancedSettingsSelectMinimumRateActivity
+import com.garneria.android.view.MarketOrdersFragment
+import com.garneria.android.view.ModifyMarketOrderActivity
+import com.garneria.android.view.ShowRsiMarketOrderActivity
+import com.garneria.android.view.CreateMarketOrderActivity
+import com.garneria.android.view.SelectMarketOrderQuoteActivity
+import com.garneria.android.view.ShowRateMarketOrderActivity
+import com.garneria.android.view_model.CreateMarketOrderFragmentViewModel
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.OffsetDateTime
+import java.time.ZoneOffset
+
+/** Market orders (jobs 32, 33, 35, 36, 37, 38, 39, 40) through the app's screens, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class MarketOrdersTest {
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val backend = BackendStandIn()
+
+    @Before
+    fun signIn() {
+        APIService.baseUrl = backend.start()
+        val tokens = (runBlocking { AuthRepository(APIService.serviceWithSecret).loginUser(LoginBody(ADA, PASSWORD)).toList() }
+            .last() as RequestStatus.Success).data!!.data
+        AuthToken.getInstance(app).apply {
+            email = tokens.email
+            accessToken = tokens.accessToken
+            accessTokenExpiresAt = tokens.accessTokenExpiresAt
+            refreshToken = tokens.refreshToken
+            refreshTokenExpiresAt = tokens.refreshTokenExpiresAt
+            saveSelectedAccountId(PERSONAL_ACCOUNT)
+        }
+    }
+
+    @After
+    fun stop() = backend.shutdown()
+
+    /** Runs the main looper until [done] holds; the app's requests answer on OkHttp's threads. */
+    private fun waitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun createScreen(actionType: String): CreateMarketOrderActivity {
+        val intent = Intent(app, CreateMarketOrderActivity::class.java).putExtra("actionType", actionType)
+        val activity = Robolectric.buildActivity(CreateMarketOrderActivity::class.java, intent).setup().get()
+        val vm = ViewModelProvider(activity)[CreateMarketOrderFragmentViewModel::class.java]
+        waitUntil { vm.isLoading.value == false && vm.userData.value != null && vm.currenciesHolidaysData.value != null &&
+            (vm.currenciesPairsData.value != null || vm.rsiCurrenciesPairsData.value != null) }
+        return activity
+    }
+
+    @Test
+    fun minimumRateOrderQuotesTheAmountAndOpensTheQuoteScreen() {
+        val activity = createScreen("createMinimumRateMarketOrder")
+        val vm = ViewModelProvider(activity)[CreateMarketOrderFragmentViewModel::class.java]
+        // A minimum-rate order picks from the plain currency pairs, not the RSI ones.
+        assertNotNull(vm.currenciesPairsData.value)
+        assertNull(vm.rsiCurrenciesPairsData.value)
+        assertEquals("GBP", activity.findViewById<TextView>(R.id.textViewCurrency).text.toString())
+
+        activity.findViewById<EditText>(R.id.inputSellAmount).setText("1000")
+        activity.findViewById<EditText>(R.id.editTextTransferReason).setText("Invoice 42")
+        activity.findViewById<TextView>(R.id.buttonGetQuote).performClick()
+        var started: Intent? = null
+        waitUntil { shadowOf(activity).nextStartedActivity?.also { started = it } != null }
+
+        assertEquals(SelectMarketOrderQuoteActivity::class.java.name, started!!.component!!.className)
+        val quote = started!!.getParcelableExtra<QuoteRateAlertsResponse>("quoteRateAlertsResponse")!!
+        assertEquals(backend.rate("GBP", "EUR"), quote.data.marketRate, 0.01)
+        assertTrue(quote.data.rate < quote.data.marketRate)
+        assertEquals("createMinimumRateMarketOrder", started!!.getStringExtra("actionType"))
+    }
+
+    @Test
+    fun rsiOrderPicksFromTheRsiPairs() {
+        val vm = ViewModelProvider(createScreen("createMoexRateMarketOrder"))[CreateMarketOrderFragmentViewModel::class.java]
+        assertNull(vm.currenciesPairsData.value)
+        val pairs = vm.rsiCurrenciesPairsData.value!!.currencyPairs
+        assertEquals(listOf("EUR", "USD"), pairs["GBP"])
+        assertTrue("JPY" !in pairs)
+    }
+
+    @Test
+    fun missingAmountAndReasonAreRequiredAndNothingIsQuoted() {
+        val activity = createScreen("createMinimumRateMarketOrder")
+        activity.findViewById<TextView>(R.id.buttonGetQuote).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(shadowOf(activity).nextStartedActivity)
+        assertEquals("This field is required", activity.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.transferReasonTil).error)
+    }
+
+    /** Drags a swipe button's bar to the end, as the user's finger does. */
+    private fun swipe(activity: Activity) {
+        val bar = activity.findViewById<SeekBar>(R.id.swipeSeekBar)
+        bar.progress = 10
+        bar.progress = 100
+        shadowOf(bar).onSeekBarChangeListener.onStopTrackingTouch(bar)
+    }
+
+    @Test
+    fun swipingTheConfirmationCreatesTheOrderAndOpensIt() {
+        val expiry = System.currentTimeMillis() + 14L * 86_400_000
+        val intent = Intent(app, ConfirmationStepMarketOrdersActivity::class.java)
+            .putExtra("quoteRateAlertsBody", QuoteRateAlertsBody("GBP", "EUR", "sell", "1,000.00", "", false, "Invoice 42"))
+            .putExtra("expirationDate", expiry).putExtra("targetRate", "1.2345")
+            .putExtra("actionType", "createMinimumRateMarketOrder")
+        val activity = Robolectric.buildActivity(ConfirmationStepMarketOrdersActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        swipe(activity)
+        var shown: Intent? = null
+        waitUntil { shadowOf(activity).nextStartedActivity?.also { shown = it } != null }
+
+        assertEquals(ShowRateMarketOrderActivity::class.java.name, shown!!.component!!.className)
+        val order = backend.rows("rate_alerts").single()
+        assertEquals(order.s("uuid"), shown!!.getStringExtra("RATE_ALERT_UUID"))
+        assertTrue(order.get("book").asBoolean)
+        assertEquals(1.2345, order.get("target_rate").asDouble, 1e-9)
+        assertEquals(1000.0, order.get("amount").asDouble, 1e-9)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+    }
+
+    @Test
+    fun minimumRateStepsUpFromTheQuotedRateAndIsHandedBack() {
+        val quote = QuoteRateAlertsResponse(QuoteRateAlertsResponse.Data(1.25, 1.26))
+        val intent = Intent(app, CreateMarketOrderAdvancedSettingsSelectMinimumRateActivity::class.java).putExtra("quoteRateAlertsResponse", quote)
+        val activity = Robolectric.buildActivity(CreateMarketOrderAdvancedSettingsSelectMinimumRateActivity::class.java, intent).setup().get()
+        activity.findViewById<android.widget.CompoundButton>(R.id.minimumRateSwitch).isChecked = true
+        activity.findViewById<android.view.View>(R.id.increaseMarketRateBtn).performClick()
+        activity.findViewById<android.view.View>(R.id.goBackBtn).performClick()
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        // 0.2% above the quoted 1.25 to start, one more 0.2% step up.
+        assertEquals(1.255, shadowOf(activity).resultIntent.getStringExtra("selectedMinimumRate")!!.toDouble(), 1e-6)
+    }
+
+    private fun postOrder(): String {
+        val expires = OffsetDateTime.now(ZoneOffset.UTC).plusDays(20).withNano(0).toString()
+        val body = PostRateAlertBody("GBP", "EUR", "sell", "2500.00", null, true, "Invoice 7", 1.05, expires, "northgate")
+        val result = runBlocking { MarketOrdersRepository(app).postRateAlert(body).toList() }.last()
+        return (result as RequestStatus.Success).data!!.data!!.uuid!!
+    }
+
+    @Test
+    fun orderScreenShowsTheOrderAndDeleteCancelsIt() {
+        val uuid = postOrder()
+        val intent = Intent(app, ShowRateMarketOrderActivity::class.java).putExtra("RATE_ALERT_UUID", uuid)
+        val activity = Robolectric.buildActivity(ShowRateMarketOrderActivity::class.java, intent).setup().get()
+        waitUntil { activity.findViewById<TextView>(R.id.leftCurrencyCode).text.toString() == "GBP" }
+        assertEquals("EUR", activity.findViewById<TextView>(R.id.rightCurrencyCode).text.toString())
+        assertEquals("Active", activity.findViewById<TextView>(R.id.rateAlertStatus).text.toString())
+
+        activity.findViewById<TextView>(R.id.deleteMarketOrderBtn).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitUntil { activity.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals("cancelled", backend.rows("rate_alerts").first { it.s("uuid") == uuid }.s("status"))
+    }
+
+    private fun postRsiOrder(): String {
+        val expires = OffsetDateTime.now(ZoneOffset.UTC).plusDays(20).withNano(0).toString()
+        val body = PostRsiAlertBody("GBP", "USD", "buy", "4000.00", "", true, "Invoice 9", null, 1.2, expires, true)
+        val result = runBlocking { MarketOrdersRepository(app).postRsiAlert(body).toList() }.last()
+        return (result as RequestStatus.Success).data!!.data!!.uuid!!
+    }
+
+    @Test
+    fun ordersTabListsTheOrdersButNotTheAlerts() {
+        postOrder()
+        postRsiOrder()
+        val alert = PostRateAlertBody("GBP", "EUR", "sell", "100.00", null, false, "", 1.3, OffsetDateTime.now(ZoneOffset.UTC).plusDays(5).withNano(0).toString(), null)
+        assertTrue(runBlocking { MarketOrdersRepository(app).postRateAlert(alert).toList() }.last() is RequestStatus.Success)
+
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = MarketOrdersFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.marketOrderRecyclerView)
+        waitUntil { (list.adapter as? MarketOrderAdapter)?.alerts?.isNotEmpty() == true }
+        assertEquals(2, (list.adapter as MarketOrderAdapter).alerts.size)
+    }
+
+    @Test
+    fun rsiOrderModifyRequotesAndOpensTheQuoteScreenToUpdateTheOrder() {
+        val uuid = postRsiOrder()
+        val intent = Intent(app, ShowRsiMarketOrderActivity::class.java).putExtra("RSI_ALERT_UUID", uuid)
+        val show = Robolectric.buildActivity(ShowRsiMarketOrderActivity::class.java, intent).setup().get()
+        waitUntil { show.findViewById<TextView>(R.id.leftCurrencyCode).text.toString() == "GBP" }
+        assertEquals("USD", show.findViewById<TextView>(R.id.rightCurrencyCode).text.toString())
+
+        show.findViewById<TextView>(R.id.rateAlertModifyBtn).performClick()
+        var modify: Intent? = null
+        waitUntil { shadowOf(show).nextStartedActivity?.also { modify = it } != null }
+        assertEquals(ModifyMarketOrderActivity::class.java.name, modify!!.component!!.className)
+
+        val activity = Robolectric.buildActivity(ModifyMarketOrderActivity::class.java, modify).setup().get()
+        var quote: Intent? = null
+        waitUntil { shadowOf(activity).nextStartedActivity?.also { quote = it } != null }
+        assertEquals(SelectMarketOrderQuoteActivity::class.java.name, quote!!.component!!.className)
+        assertEquals("updateRsiMarketOrder", quote!!.getStringExtra("actionType"))
+        assertEquals(uuid, quote!!.getStringExtra("rsiAlertUUID"))
+        assertNotNull(quote!!.getParcelableExtra<QuoteRateAlertsResponse>("quoteRateAlertsResponse"))
+    }
+
+    @Test
+    fun swipingTheLastActivationStepTurnsTheRsiToolOn() {
+        AuthToken.getInstance(app).saveSelectedAccountId(COMPANY_ACCOUNT)
+        val activity = Robolectric.buildActivity(ActivateMoexFourthStepActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        swipe(activity)
+        waitUntil { activity.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        val company = backend.rows("accounts").first { it.s("uuid") == COMPANY_ACCOUNT }
+        assertNotNull(company.getAsJsonObject("rsi_tool").s("enabled_at"))
+    }
+
+    companion object {
+        const val COMPANY_ACCOUNT = "3c7e8a10-6f2d-4b8e-8c11-acc000000002"
+        const val ADA = "ada@garneria.test"
+        const val PASSWORD = "Passw0rd!"
+        const val PERSONAL_ACCOUNT = "3c7e8a10-6f2d-4b8e-8c11-acc000000001"
+    }
+}

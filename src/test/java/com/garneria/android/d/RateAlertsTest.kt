@@ -1,0 +1,179 @@
+package com.garneria.android.d
+
+import android.app.Application
+import android.app.AlertDialog
+import android.content.Intent
+import android.os.Looper
+import android.widget.EditText
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import com.garneria.android.view.CreateRateAlertActivity
+import com.garneria.android.view_model.CreateMarketOrderFragmentViewModel
+import org.junit.Assert.assertNull
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.garneria.android.R
+import com.garneria.android.adapters.RateAlertsAdapter
+import com.garneria.android.backend.BackendStandIn
+import com.garneria.android.data.Alert
+import com.garneria.android.data.LoginBody
+import com.garneria.android.data.PostRateAlertBody
+import com.garneria.android.data.PostRsiAlertBody
+import com.garneria.android.repository.AuthRepository
+import com.garneria.android.repository.MarketOrdersRepository
+import com.garneria.android.utils.APIService
+import com.garneria.android.utils.AuthToken
+import com.garneria.android.utils.RequestStatus
+import com.garneria.android.backend.s
+import com.garneria.android.data.QuoteRateAlertsResponse
+import com.garneria.android.view.CreateRsiAlertActivity
+import com.garneria.android.view.RateAlertsFragment
+import com.garneria.android.view.SelectMarketOrderQuoteActivity
+import com.garneria.android.view.ShowRateAlertActivity
+import com.garneria.android.view.ShowRsiAlertActivity
+import org.robolectric.shadows.ShadowDialog
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.OffsetDateTime
+import java.time.ZoneOffset
+
+/** Rate and RSI alerts (jobs 42, 43, 44, 45, 46, 47) through the Rate Alerts tab, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class RateAlertsTest {
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val backend = BackendStandIn()
+    private val repository get() = MarketOrdersRepository(app)
+    private val expires = OffsetDateTime.now(ZoneOffset.UTC).plusDays(10).withNano(0).toString()
+
+    @Before
+    fun signIn() {
+        APIService.baseUrl = backend.start()
+        val tokens = (runBlocking { AuthRepository(APIService.serviceWithSecret).loginUser(LoginBody(MarketOrdersTest.ADA, MarketOrdersTest.PASSWORD)).toList() }
+            .last() as RequestStatus.Success).data!!.data
+        AuthToken.getInstance(app).apply {
+            email = tokens.email
+            accessToken = tokens.accessToken
+            accessTokenExpiresAt = tokens.accessTokenExpiresAt
+            refreshToken = tokens.refreshToken
+            refreshTokenExpiresAt = tokens.refreshTokenExpiresAt
+            saveSelectedAccountId(MarketOrdersTest.PERSONAL_ACCOUNT)
+        }
+    }
+
+    @After
+    fun stop() = backend.shutdown()
+
+    private fun <T> last(flow: kotlinx.coroutines.flow.Flow<RequestStatus<T>>) = runBlocking { flow.toList() }.last()
+
+    @Test
+    fun tabListsTheActiveAlertsButNotTheMarketOrders() {
+        assertTrue(last(repository.postRateAlert(PostRateAlertBody("GBP", "EUR", "sell", "1000.00", null, false, "", 1.2, expires, null))) is RequestStatus.Success)
+        assertTrue(last(repository.postRsiAlert(PostRsiAlertBody("GBP", "USD", "sell", "500.00", "", false, "", null, null, expires, false))) is RequestStatus.Success)
+        assertTrue(last(repository.postRateAlert(PostRateAlertBody("GBP", "EUR", "sell", "900.00", null, true, "", 1.2, expires, null))) is RequestStatus.Success)
+
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = RateAlertsFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.activeRecyclerView)
+        val end = System.currentTimeMillis() + 10_000
+        while ((list.adapter as? RateAlertsAdapter)?.alerts?.isNotEmpty() != true && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        val alerts = (list.adapter as RateAlertsAdapter).alerts
+        assertEquals(2, alerts.size)
+        assertEquals(setOf(Alert.RateAlert::class, Alert.RsiAlert::class), alerts.map { it::class }.toSet())
+    }
+
+    private fun waitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun showRsiAlert(): Pair<String, ShowRsiAlertActivity> {
+        val posted = last(repository.postRsiAlert(PostRsiAlertBody("EUR", "USD", "sell", "750.00", "", false, "", null, null, expires, false)))
+        val uuid = (posted as RequestStatus.Success).data!!.data!!.uuid!!
+        val intent = Intent(app, ShowRsiAlertActivity::class.java).putExtra("RSI_ALERT_UUID", uuid)
+        val activity = Robolectric.buildActivity(ShowRsiAlertActivity::class.java, intent).setup().get()
+        waitUntil { activity.findViewById<TextView>(R.id.leftCurrencyCode).text.toString() == "EUR" }
+        return uuid to activity
+    }
+
+    @Test
+    fun rateAlertScreenShowsTheAlertAndMakesATransferFromIt() {
+        val posted = last(repository.postRateAlert(PostRateAlertBody("USD", "GBP", "buy", "300.00", null, false, "", 0.7, expires, null)))
+        val uuid = (posted as RequestStatus.Success).data!!.data!!.uuid!!
+        val intent = Intent(app, ShowRateAlertActivity::class.java).putExtra("RATE_ALERT_UUID", uuid)
+        val activity = Robolectric.buildActivity(ShowRateAlertActivity::class.java, intent).setup().get()
+        waitUntil { activity.findViewById<TextView>(R.id.leftCurrencyCode).text.toString() == "USD" }
+        assertEquals("GBP", activity.findViewById<TextView>(R.id.rightCurrencyCode).text.toString())
+        assertEquals("Active", activity.findViewById<TextView>(R.id.rateAlertStatus).text.toString())
+
+        // Making a transfer from the alert hands its pair, side and amount back to HOME.
+        activity.findViewById<TextView>(R.id.rateAlertMakeATransferBtn).performClick()
+        val result = shadowOf(activity).resultIntent
+        assertEquals("MAKE_A_TRANSFER", result.getStringExtra("ACTION_TYPE"))
+        assertEquals(listOf("USD", "GBP", "buy", "300.00"), listOf("fromCurrency", "toCurrency", "side", "amount").map { result.getStringExtra(it) })
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun rsiAlertScreenShowsTheAlertAndDeleteCancelsIt() {
+        val (uuid, activity) = showRsiAlert()
+        assertEquals("USD", activity.findViewById<TextView>(R.id.rightCurrencyCode).text.toString())
+        activity.findViewById<TextView>(R.id.deleteMarketOrderBtn).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitUntil { backend.rows("rsi_alerts").first { it.s("uuid") == uuid }.s("status") == "cancelled" }
+    }
+
+    @Test
+    fun rsiAlertModifyRequotesAndOpensTheQuoteScreenToUpdateTheAlert() {
+        val (uuid, show) = showRsiAlert()
+        show.findViewById<TextView>(R.id.rateAlertModifyBtn).performClick()
+        var edit: Intent? = null
+        waitUntil { shadowOf(show).nextStartedActivity?.also { edit = it } != null }
+        assertEquals(CreateRsiAlertActivity::class.java.name, edit!!.component!!.className)
+
+        val activity = Robolectric.buildActivity(CreateRsiAlertActivity::class.java, edit).setup().get()
+        var quote: Intent? = null
+        waitUntil { shadowOf(activity).nextStartedActivity?.also { quote = it } != null }
+        assertEquals(SelectMarketOrderQuoteActivity::class.java.name, quote!!.component!!.className)
+        assertEquals("updateRsiAlert", quote!!.getStringExtra("actionType"))
+        assertEquals(uuid, quote!!.getStringExtra("rsiAlertUUID"))
+        assertNotNull(quote!!.getParcelableExtra<QuoteRateAlertsResponse>("quoteRateAlertsResponse"))
+    }
+
+    @Test
+    fun rsiAlertFormQuotesTheAmountAndOpensTheQuoteScreenOnce() {
+        val intent = Intent(app, CreateRateAlertActivity::class.java).putExtra("actionType", "createMoexRateAlert")
+        val activity = Robolectric.buildActivity(CreateRateAlertActivity::class.java, intent).setup().get()
+        val vm = ViewModelProvider(activity)[CreateMarketOrderFragmentViewModel::class.java]
+        waitUntil { vm.rsiCurrenciesPairsData.value != null && vm.isLoading.value == false }
+        activity.findViewById<EditText>(R.id.inputSellAmount).setText("500")
+        activity.findViewById<TextView>(R.id.buttonGetQuote).performClick()
+        var quote: Intent? = null
+        waitUntil { shadowOf(activity).nextStartedActivity?.also { quote = it } != null }
+        assertEquals(SelectMarketOrderQuoteActivity::class.java.name, quote!!.component!!.className)
+        assertEquals("createMoexRateAlert", quote!!.getStringExtra("actionType"))
+        assertNotNull(quote!!.getParcelableExtra<QuoteRateAlertsResponse>("quoteRateAlertsResponse"))
+        Thread.sleep(200)
+        shadowOf(Looper.getMainLooper()).idle()
+        // The cleared quote is not a quote: the quote screen opens once, for the answer.
+        assertNull(shadowOf(activity).nextStartedActivity)
+    }
+}

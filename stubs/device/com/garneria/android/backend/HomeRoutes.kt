@@ -1,0 +1,95 @@
+/*
+ * Backend stand-in (test scope only): the routes of HOME's own screens - balances and their deposit
+ * details, recent activities, search with its history, and the refer-and-earn rewards, reward events
+ * and payout account. Paths are relative to api/v1/. Every answer is computed from the tables of the
+ * seed and from what other routes wrote there (trades, beneficiaries, trading alerts, activities).
+ */
+package com.garneria.android.backend
+
+import com.google.gson.JsonObject
+
+fun BackendStandIn.homeRoutes() {
+    route("GET", "balances") {
+        // The ledger is cached per account; refresh=true (pull to refresh) recomputes its time.
+        if (query("refresh") == "true" || account.s("_balances_cached_at") == null)
+            account.addProperty("_balances_cached_at", BackendStandIn.iso(System.currentTimeMillis()))
+        mapOf("cached_at" to account.s("_balances_cached_at"), "data" to account.rows("balances"))
+    }
+    route("GET", "balances/deposit_details") {
+        val broker = query("broker_code")
+        val currency = query("currency")
+        val balance = account.rows("balances").firstOrNull { it.getAsJsonObject("broker").s("code") == broker && it.s("currency") == currency }
+            ?: throw HttpError(404, "Not Found", "not_found")
+        data(listOf(depositAccount(account, balance)))
+    }
+
+    route("GET", "recent_activities", Auth.USER) {
+        val mine = rows("activities").filter { it.s("_user_uuid") == user.s("uuid") }.sortedByDescending { it.s("created_at") }
+        val shown = mine.map { it.shown() }
+        mine.forEach { it.addProperty("_seen", true) }
+        data(shown)
+    }
+
+    route("GET", "search") {
+        val q = query("q")?.trim() ?: ""
+        if (q.length < 3) throw HttpError(422, "Validation failed", "validation_failed", mapOf("q" to "is too short (minimum is 3 characters)"))
+        val hit = { row: JsonObject, keys: List<String> -> keys.any { row.s(it)?.contains(q, true) == true } }
+        val mine = { table: String -> rows(table).filter { it.s("_account_uuid") == account.s("uuid") } }
+        table("search_history").removeAll { it.asJsonObject.s("_user_uuid") == user.s("uuid") && it.asJsonObject.s("query").equals(q, true) }
+        insert("search_history", obj("query" to q, "_user_uuid" to user.s("uuid"), "_at" to System.nanoTime()))
+        data(mapOf(
+            "trades" to mine("trades").filter { hit(it, listOf("uuid", "sell_currency", "buy_currency", "reference", "status")) ||
+                it.rows("beneficiaries").any { b -> hit(b, listOf("nickname")) } }.map { it.shown() },
+            "beneficiaries" to mine("beneficiaries").filter { hit(it, listOf("nickname", "first_name", "last_name", "company_name", "currency", "email")) }.map { it.shown() },
+            "trading_alerts" to mine("trading_alerts").filter { hit(it, listOf("uuid", "sell_currency", "buy_currency", "status")) }.map { it.shown() }))
+    }
+    route("GET", "search/history") { searchHistory() }
+    route("DELETE", "search/history") {
+        val q = query("q")
+        table("search_history").removeAll { r -> r.asJsonObject.let { it.s("_user_uuid") == user.s("uuid") && (q == null || it.s("query") == q) } }
+        searchHistory()
+    }
+
+    route("GET", "refer_and_earn/rewards", Auth.USER) {
+        page(rows("rewards").filter { it.s("_user_uuid") == user.s("uuid") })
+    }
+    route("GET", "refer_and_earn/reward_events", Auth.USER) {
+        val onlyPercentage = query("q[percentage_not_null]") == "true"
+        data(rows("reward_events").filter { it.s("_user_uuid") == user.s("uuid") && (!onlyPercentage || it.s("percentage") != null) }.map { it.shown() })
+    }
+    route("PUT", "refer_and_earn/allocate_beneficiary") {
+        val uuid = str("beneficiary_uuid")
+        if (uuid != null && rows("beneficiaries").none { it.s("uuid") == uuid && it.s("_account_uuid") == account.s("uuid") && it.s("status") == "completed" })
+            throw HttpError(422, "Validation failed", "validation_failed", mapOf("beneficiary_uuid" to "is invalid"))
+        user.addProperty("_reward_beneficiary_uuid", uuid)
+        // Answers as GET refer_and_earn does, so the screen reads the allocated account back.
+        backend.routes.first { it.method == "GET" && it.segments == listOf("refer_and_earn") }.handle(this)
+    }
+}
+
+/** The account's recent searches, newest first, and hints drawn from its recipients and pairs. */
+private fun Call.searchHistory(): Map<String, Any?> {
+    val queries = backend.rows("search_history").filter { it.s("_user_uuid") == user.s("uuid") }.sortedByDescending { it.get("_at").asLong }
+    val hints = (backend.rows("beneficiaries").filter { it.s("_account_uuid") == account.s("uuid") }.mapNotNull { it.s("nickname") } +
+        account.rows("dashboard_pairs").map { "${it.s("sell_currency")}/${it.s("buy_currency")}" }).distinct().take(5)
+    return mapOf("data" to queries.take(10).map { mapOf("query" to it.s("query")) }, "meta" to mapOf("recommendations" to hints))
+}
+
+/** The broker's collection account for one currency, made from the broker, the currency and the account. */
+private fun depositAccount(account: JsonObject, balance: JsonObject): Map<String, Any?> {
+    val broker = balance.getAsJsonObject("broker")
+    val currency = balance.s("currency")!!
+    val digits = (broker.s("code")!! + currency).fold(7L) { h, c -> (h * 31 + c.code) % 100_000_000L }.toString().padStart(8, '0')
+    val uk = currency == "GBP"
+    return mapOf("uuid" to java.util.UUID.nameUUIDFromBytes((broker.s("code") + currency).toByteArray()).toString(),
+        "currency" to currency, "country" to if (uk) "GB" else "BE",
+        "bank_address" to "1 Example Street, London EC1A 1AA", "bank_name" to "${broker.s("name")} Bank",
+        "beneficiary_name" to "${broker.s("name")} Client Account", "bic_swift" to if (uk) "NGMKGB2L" else "NGMKBEBB",
+        "iban" to (if (uk) "GB29NGMK601613$digits" else "BE71096$digits${digits.take(2)}"),
+        "sort_code" to if (uk) "60-16-13" else null, "bsb" to null, "aba" to null,
+        "account_number" to if (uk) digits else null, "routing_number" to null, "routing_number_type" to null,
+        "payment_type" to if (uk) "local" else "swift",
+        "reference" to account.getAsJsonObject("trading_account").s("account_name_abbreviation") + "-" + account.s("uuid")!!.takeLast(6).uppercase(),
+        "title" to "$currency deposit account", "description" to "Send $currency to this account with the reference.",
+        "open_banking" to mapOf("supported" to uk, "countries" to if (uk) listOf("GB") else emptyList()))
+}

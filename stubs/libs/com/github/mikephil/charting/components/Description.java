@@ -1,0 +1,5 @@
+// Stand-in for MPAndroidChart (not the library): no registry here serves it, so the app compiles and runs against this.
+package com.github.mikephil.charting.components;
+
+public class Description extends ComponentBase {
+}

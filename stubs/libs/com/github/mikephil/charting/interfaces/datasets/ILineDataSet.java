@@ -1,0 +1,14 @@
+// Stand-in for MPAndroidChart (not the library): no registry here serves it, so the app compiles and runs against this.
+package com.github.mikephil.charting.interfaces.datasets;
+
+import com.github.mikephil.charting.data.Entry;
+
+public interface ILineDataSet extends IDataSet<Entry> {
+    boolean isDrawFilledEnabled();
+
+    float getLineWidth();
+
+    boolean isDrawCirclesEnabled();
+
+    float getCircleRadius();
+}

@@ -1,0 +1,8 @@
+// Stand-in for firebase-auth-ktx (not the library): no registry here serves it.
+package com.google.firebase.auth.ktx
+
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.ktx.Firebase
+
+val Firebase.auth: FirebaseAuth
+    get() = FirebaseAuth.getInstance()
