@@ -249,18 +249,11 @@ class Driver(private val args: List<String>) {
 
     /** Follows started and finished activities as a device would; true when something changed. */
     private fun follow(): Boolean {
-        var changed = false
-        val from = top ?: return false
-        val started = ArrayList<Started>()
-        while (true) {
-            val next = shadowOf(from).nextStartedActivityForResult ?: break
-            shadowOf(from).nextStartedActivity
-            started.add(0, Started(next.intent, next.requestCode))
-        }
-        started.forEach { changed = start(it) || changed }
+        var changed = drain(top ?: return false)
         for (c in stack.toList().reversed()) {
             val gone = c.get()
-            if (!gone.isFinishing) continue
+            if (!gone.isFinishing || c !in stack) continue
+            drain(gone)     // what it started while being set up or resumed comes on top first, as on a phone
             changed = true
             val wasTop = gone === top
             stack.remove(c)
@@ -280,6 +273,19 @@ class Driver(private val args: List<String>) {
             requests.remove(gone)
             if (stack.isEmpty()) out.println("(the last activity finished: the app is closed)")
         }
+        return changed
+    }
+
+    /** Starts the activities that [from] has started, oldest first; true when something changed. */
+    private fun drain(from: Activity): Boolean {
+        var changed = false
+        val started = ArrayList<Started>()
+        while (true) {
+            val next = shadowOf(from).nextStartedActivityForResult ?: break
+            shadowOf(from).nextStartedActivity
+            started.add(0, Started(next.intent, next.requestCode))
+        }
+        started.forEach { changed = start(it) || changed }
         return changed
     }
 

@@ -31,9 +31,6 @@ abstract class A2Session {
 
     init {
         APIService.baseUrl = backend.start()
-        // Firebase Sessions binds a service that Robolectric answers with a null binder; the NPE on its
-        // background thread reaches Crashlytics, which ends the VM unless a default handler is set.
-        Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("crash in thread ${t.name}: $e") }
         FirebaseApp.initializeApp(app)
         signIn(ADA, PERSONAL)
     }

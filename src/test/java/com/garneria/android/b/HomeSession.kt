@@ -26,9 +26,6 @@ class HomeSession(email: String = ADA, account: String = ADA_PERSONAL) {
 
     init {
         // A device starts the manifest's FirebaseInitProvider before the app; Robolectric does not.
-        // Firebase Sessions then gets a null binder from Robolectric, and the NPE on its thread
-        // reaches Crashlytics, which ends the VM unless a default handler is set.
-        Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("crash in thread ${t.name}: $e") }
         FirebaseApp.initializeApp(app)
         APIService.baseUrl = backend.start()
         val login = runBlocking { AuthRepository(APIService.serviceWithSecret).loginUser(LoginBody(email, PASSWORD)).last() }
