@@ -304,10 +304,12 @@ private fun BackendStandIn.insertTrade(call: Call, deal: JsonObject, broker: Jso
         "settlement_accounts" to listOf(obj("uuid" to newId(), "currency" to sell, "country" to "GB", "bank_address" to "1 Example Street, London",
             "bank_name" to broker.s("name") + " Client Bank", "beneficiary_name" to broker.s("name"), "bic_swift" to "NWBKGB2L",
             "iban" to "GB33BUKB20201555555555", "sort_code" to "20-20-15", "bsb" to null, "aba" to null, "account_number" to "55555555",
-            "routing_number" to null, "routing_number_type" to null, "payment_type" to "regular", "reference" to "GT-$number")),
+            "routing_number" to null, "routing_number_type" to null, "payment_type" to "regular", "reference" to "GT-$number",
+            "open_banking" to obj("supported" to true, "countries" to listOf("GB")))),
         "broker" to broker, "trade_documents" to listOf<Any>(), "confirmation_pdf_url" to "{base}api/v1/trades/confirmation/GT-$number.pdf",
-        "forward_deposit_status" to if (forward) "unpaid" else null, "forward_remaining_after_deposit_status" to if (forward) "unpaid" else null,
-        "settlement_funds_status" to if (forward) null else "unpaid", "same_currency" to (sell == deal.s("buy_currency")),
+        // A status stays null until funds arrive, as the app reads it.
+        "forward_deposit_status" to null, "forward_remaining_after_deposit_status" to null, "settlement_funds_status" to null,
+        "same_currency" to (sell == deal.s("buy_currency")),
         "_account_uuid" to call.account.s("uuid"), "_created_ms" to now, "_how" to "mobile_app",
         "_by_first_name" to call.user.s("first_name"), "_by_last_name" to call.user.s("last_name")))
 }

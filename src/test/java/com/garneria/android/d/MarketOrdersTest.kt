@@ -27,6 +27,11 @@ import com.garneria.android.utils.APIService
 import com.garneria.android.utils.AuthToken
 import com.garneria.android.utils.RequestStatus
 import com.garneria.android.view.ActivateMoexFourthStepActivity
+import com.garneria.android.view.AllocateRecipientSecondStepMOActivity
+import com.garneria.android.view.AllocateRecipientThirdStepMOActivity
+import com.garneria.android.view.CalendlyWebViewActivity
+import com.garneria.android.view.CreateMarketOrderFragment
+import loaders.ActivateCurrencyStrengthBottomSheetDialog
 import com.garneria.android.view.ConfirmationStepMarketOrdersActivity
 import com.garneria.android.view.CreateMarketOrderAdvancedSettingsSelectMinimumRateActivity
 import com.garneria.android.view.MarketOrdersFragment
@@ -53,15 +58,17 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.OffsetDateTime
 import java.time.ZoneOffset
 
-/** Market orders (jobs 32, 33, 35, 36, 37, 38, 39, 40) through the app's screens, against the backend stand-in. */
+/** Market orders (jobs 32 to 41) through the app's screens, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class MarketOrdersTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
     private val backend = BackendStandIn()
+    private lateinit var base: String
 
     @Before
     fun signIn() {
-        APIService.baseUrl = backend.start()
+        base = backend.start()
+        APIService.baseUrl = base
         val tokens = (runBlocking { AuthRepository(APIService.serviceWithSecret).loginUser(LoginBody(ADA, PASSWORD)).toList() }
             .last() as RequestStatus.Success).data!!.data
         AuthToken.getInstance(app).apply {
@@ -259,7 +266,55 @@ class MarketOrdersTest {
         assertNotNull(company.getAsJsonObject("rsi_tool").s("enabled_at"))
     }
 
+    class OrderHost : AppCompatActivity(), CreateMarketOrderFragment.CreateMarketOrderNavigationInterface {
+        override fun navigateToTransactions() {}
+    }
+
+    @Test
+    fun bookingACallWithoutAManagerOpensTheTeamCalendar() {
+        AuthToken.getInstance(app).saveSelectedAccountId(COMPANY_ACCOUNT)
+        val host = Robolectric.buildActivity(OrderHost::class.java).setup().get()
+        val fragment = CreateMarketOrderFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val vm = ViewModelProvider(fragment)[CreateMarketOrderFragmentViewModel::class.java]
+        waitUntil { vm.userData.value != null && vm.configurationData.value != null }
+        assertEquals(android.view.View.VISIBLE, fragment.requireView().findViewById<android.view.View>(R.id.createRsiMarketOrderDisabledView).visibility)
+
+        fragment.requireView().findViewById<android.view.View>(R.id.requestActivation).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = host.supportFragmentManager.findFragmentByTag(ActivateCurrencyStrengthBottomSheetDialog.TAG)!!
+        sheet.requireView().findViewById<TextView>(R.id.ScheduleACallBtn).performClick()
+        val started = shadowOf(host).nextStartedActivity
+        assertEquals(CalendlyWebViewActivity::class.java.name, started.component!!.className)
+        assertEquals("${base}calendar/team", started.getStringExtra("calendar_url"))
+    }
+
+    @Test
+    fun allocatingARecipientPutsItOnTheOrder() {
+        val uuid = postOrder()
+        val intent = Intent(app, AllocateRecipientSecondStepMOActivity::class.java)
+            .putExtra("BENEFICIARY_UUID", CHARLES).putExtra("RATE_ALERT_UUID", uuid)
+        val second = Robolectric.buildActivity(AllocateRecipientSecondStepMOActivity::class.java, intent).setup().get()
+        val vm = ViewModelProvider(second)[com.garneria.android.view_model.AllocateRecipientSecondStepViewModel::class.java]
+        waitUntil { vm.getBeneficiaryResponse.value != null && vm.getRateAlertResponse.value != null }
+        second.findViewById<EditText>(R.id.editTextPaymentReference).setText("INV-77")
+        second.findViewById<TextView>(R.id.buttonAllocate).performClick()
+        var confirm: Intent? = null
+        waitUntil { shadowOf(second).nextStartedActivity?.also { confirm = it } != null }
+        assertEquals(AllocateRecipientThirdStepMOActivity::class.java.name, confirm!!.component!!.className)
+
+        val third = Robolectric.buildActivity(AllocateRecipientThirdStepMOActivity::class.java, confirm).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        third.findViewById<TextView>(R.id.buttonConfirm).performClick()
+        waitUntil { third.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(third).resultCode)
+        val order = backend.rows("rate_alerts").single { it.s("uuid") == uuid }
+        assertEquals(CHARLES, order.getAsJsonObject("beneficiary").s("uuid"))
+        assertEquals("INV-77", order.s("payment_reference"))
+    }
+
     companion object {
+        const val CHARLES = "be000000-0000-4000-8000-000000000001"
         const val COMPANY_ACCOUNT = "3c7e8a10-6f2d-4b8e-8c11-acc000000002"
         const val ADA = "ada@garneria.test"
         const val PASSWORD = "Passw0rd!"
