@@ -16,18 +16,8 @@ object OnboardingCountryInputHelpers {
         onboardingAccountResponse: OnboardingAccountResponse,
         onClick: () -> Unit
     ): OnboardingField {
-        val container = OnboardingInputHelpers.createContainer(context, stepField)
-        container.addView(OnboardingInputHelpers.createLabel(context, stepField, onboardingAccountResponse))
-        val (box, valueTextView, flag) = OnboardingInputHelpers.createSelectBox(context, stepField, strokeColor, true, onClick)
-        container.addView(box)
-        val errorTextView = OnboardingInputHelpers.createErrorTextView(context, null)
-        container.addView(errorTextView)
-
-        return OnboardingField(
-            container, errorTextView, null, valueTextView, flag, FieldType.COUNTRY_INPUT,
-            fieldDependent = stepField.dependent,
-            fieldName = stepField.name,
-            dependencyInstructions = stepField.dependencyInstructions
+        return OnboardingInputHelpers.createPickedField(
+            context, stepField, strokeColor, onboardingAccountResponse, FieldType.COUNTRY_INPUT, true, true, onClick
         )
     }
 }

@@ -16,18 +16,8 @@ object OnboardingCurrencyInputHelpers {
         onboardingAccountResponse: OnboardingAccountResponse,
         onClick: () -> Unit
     ): OnboardingField {
-        val container = OnboardingInputHelpers.createContainer(context, stepField)
-        container.addView(OnboardingInputHelpers.createLabel(context, stepField, onboardingAccountResponse))
-        val (box, valueTextView, icon) = OnboardingInputHelpers.createSelectBox(context, stepField, strokeColor, true, onClick)
-        container.addView(box)
-        val errorTextView = OnboardingInputHelpers.createErrorTextView(context, null)
-        container.addView(errorTextView)
-
-        return OnboardingField(
-            container, errorTextView, null, valueTextView, icon, FieldType.CURRENCY_INPUT,
-            fieldDependent = stepField.dependent,
-            fieldName = stepField.name,
-            dependencyInstructions = stepField.dependencyInstructions
+        return OnboardingInputHelpers.createPickedField(
+            context, stepField, strokeColor, onboardingAccountResponse, FieldType.CURRENCY_INPUT, true, true, onClick
         )
     }
 }

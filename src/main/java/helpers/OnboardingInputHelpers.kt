@@ -137,6 +137,35 @@ object OnboardingInputHelpers {
         return Triple(box, valueTextView, icon)
     }
 
+    /**
+     * A labelled select box whose value is picked elsewhere, with the error text below unless
+     * withError is false.
+     */
+    internal fun createPickedField(
+        context: Context,
+        stepField: StepField,
+        strokeColor: Int?,
+        onboardingAccountResponse: OnboardingAccountResponse,
+        type: FieldType,
+        withIcon: Boolean,
+        withError: Boolean,
+        onClick: () -> Unit
+    ): OnboardingField {
+        val container = createContainer(context, stepField)
+        container.addView(createLabel(context, stepField, onboardingAccountResponse))
+        val (box, valueTextView, icon) = createSelectBox(context, stepField, strokeColor, withIcon, onClick)
+        container.addView(box)
+        val errorTextView = if (withError) createErrorTextView(context, null) else null
+        errorTextView?.let { container.addView(it) }
+
+        return OnboardingField(
+            container, errorTextView, null, valueTextView, icon, type,
+            fieldDependent = stepField.dependent,
+            fieldName = stepField.name,
+            dependencyInstructions = stepField.dependencyInstructions
+        )
+    }
+
     internal fun createBoxBackground(context: Context, strokeColor: Int?): GradientDrawable =
         GradientDrawable().apply {
             cornerRadius = context.resources.getDimensionPixelSize(R.dimen.eight_dp).toFloat()

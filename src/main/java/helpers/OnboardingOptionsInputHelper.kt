@@ -18,20 +18,9 @@ object OnboardingOptionsInputHelper {
         onboardingAccountResponse: OnboardingAccountResponse,
         onClick: () -> Unit
     ): OnboardingField {
-        val container = OnboardingInputHelpers.createContainer(context, stepField)
-        container.addView(OnboardingInputHelpers.createLabel(context, stepField, onboardingAccountResponse))
-        val (box, valueTextView, _) = OnboardingInputHelpers.createSelectBox(context, stepField, strokeColor, false, onClick)
-        container.addView(box)
-
         // Without a choice the error text is added, as for every other field.
-        val errorTextView = if (addErrorTextView != false) OnboardingInputHelpers.createErrorTextView(context, null) else null
-        errorTextView?.let { container.addView(it) }
-
-        return OnboardingField(
-            container, errorTextView, null, valueTextView, null, FieldType.OPTIONS_INPUT,
-            fieldDependent = stepField.dependent,
-            fieldName = stepField.name,
-            dependencyInstructions = stepField.dependencyInstructions
+        return OnboardingInputHelpers.createPickedField(
+            context, stepField, strokeColor, onboardingAccountResponse, FieldType.OPTIONS_INPUT, false, addErrorTextView != false, onClick
         )
     }
 }

@@ -40,6 +40,11 @@ import com.garneria.android.view.ShowRsiMarketOrderActivity
 import com.garneria.android.view.CreateMarketOrderActivity
 import com.garneria.android.view.SelectMarketOrderQuoteActivity
 import com.garneria.android.view.ShowRateMarketOrderActivity
+import com.garneria.android.view.CreateMarketOrderAdvancedSettingsSelectBrokerActivity
+import com.garneria.android.data.BrokerAccount
+import com.garneria.android.view_model.ActivatedPartnersActivityViewModel
+import loaders.SelectPaymentPartnerBottomSheetFragment
+import androidx.core.view.children
 import com.garneria.android.view_model.CreateMarketOrderFragmentViewModel
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
@@ -186,6 +191,40 @@ class MarketOrdersTest {
         assertEquals(1.255, shadowOf(activity).resultIntent.getStringExtra("selectedMinimumRate")!!.toDouble(), 1e-6)
     }
 
+    @Test
+    fun aChosenPaymentPartnerIsValidatedAndCarriedToTheConfirmation() {
+        AuthToken.getInstance(app).saveSelectedAccountId(COMPANY_ACCOUNT)
+        val quoteIntent = Intent(app, SelectMarketOrderQuoteActivity::class.java)
+            .putExtra("quoteRateAlertsBody", QuoteRateAlertsBody("GBP", "EUR", "sell", "1,000.00", "", true, "Invoice 42"))
+            .putExtra("quoteRateAlertsResponse", QuoteRateAlertsResponse(QuoteRateAlertsResponse.Data(1.15, 1.16)))
+            .putExtra("actionType", "createMinimumRateMarketOrder")
+        val quote = Robolectric.buildActivity(SelectMarketOrderQuoteActivity::class.java, quoteIntent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        quote.findViewById<android.view.View>(R.id.advancedSettingBtn).performClick()
+        val partner = shadowOf(quote).nextStartedActivity
+        assertEquals(CreateMarketOrderAdvancedSettingsSelectBrokerActivity::class.java.name, partner.component!!.className)
+
+        val settings = Robolectric.buildActivity(CreateMarketOrderAdvancedSettingsSelectBrokerActivity::class.java, partner).setup().get()
+        val vm = ViewModelProvider(settings)[ActivatedPartnersActivityViewModel::class.java]
+        waitUntil { vm.brokerAccountsData.value != null }
+        settings.findViewById<android.widget.CompoundButton>(R.id.paymentPartnerSwitch).isChecked = true
+        settings.findViewById<android.view.View>(R.id.selectPaymentPartnerBtn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = settings.supportFragmentManager.fragments.filterIsInstance<SelectPaymentPartnerBottomSheetFragment>().single()
+        sheet.requireView().findViewById<android.view.ViewGroup>(R.id.paymentPartnersDynamicView).children
+            .first { it.findViewById<TextView>(R.id.brokerName).text.toString() == "Harbour FX" }.performClick()
+        settings.findViewById<android.view.View>(R.id.goBackBtn).performClick()
+        assertEquals(Activity.RESULT_OK, shadowOf(settings).resultCode)
+
+        // The quote screen validates the order with the chosen partner and hands it to the confirmation.
+        shadowOf(quote).receiveResult(partner, Activity.RESULT_OK, shadowOf(settings).resultIntent)
+        quote.findViewById<android.view.View>(R.id.selectMarketOrderQuoteNextBtn).performClick()
+        var confirm: Intent? = null
+        waitUntil { shadowOf(quote).nextStartedActivity?.also { confirm = it } != null }
+        assertEquals(ConfirmationStepMarketOrdersActivity::class.java.name, confirm!!.component!!.className)
+        assertEquals("harbour", confirm!!.getParcelableExtra<BrokerAccount>("selectedBroker")!!.code)
+    }
+
     private fun postOrder(): String {
         val expires = OffsetDateTime.now(ZoneOffset.UTC).plusDays(20).withNano(0).toString()
         val body = PostRateAlertBody("GBP", "EUR", "sell", "2500.00", null, true, "Invoice 7", 1.05, expires, "northgate")
@@ -311,6 +350,30 @@ class MarketOrdersTest {
         val order = backend.rows("rate_alerts").single { it.s("uuid") == uuid }
         assertEquals(CHARLES, order.getAsJsonObject("beneficiary").s("uuid"))
         assertEquals("INV-77", order.s("payment_reference"))
+    }
+
+    @Test
+    fun allocatingARecipientToAnRsiOrderPutsItOnTheRsiOrder() {
+        val uuid = postRsiOrder()
+        val intent = Intent(app, AllocateRecipientSecondStepMOActivity::class.java)
+            .putExtra("BENEFICIARY_UUID", CHARLES).putExtra("RSI_ALERT_UUID", uuid)
+        val second = Robolectric.buildActivity(AllocateRecipientSecondStepMOActivity::class.java, intent).setup().get()
+        val vm = ViewModelProvider(second)[com.garneria.android.view_model.AllocateRecipientSecondStepViewModel::class.java]
+        waitUntil { vm.getBeneficiaryResponse.value != null && vm.getRsiAlertResponse.value != null }
+        second.findViewById<EditText>(R.id.editTextPaymentReference).setText("INV-78")
+        second.findViewById<TextView>(R.id.buttonAllocate).performClick()
+        var confirm: Intent? = null
+        waitUntil { shadowOf(second).nextStartedActivity?.also { confirm = it } != null }
+        assertEquals(uuid, confirm!!.getStringExtra("RSI_ALERT_UUID"))
+
+        val third = Robolectric.buildActivity(AllocateRecipientThirdStepMOActivity::class.java, confirm).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        third.findViewById<TextView>(R.id.buttonConfirm).performClick()
+        waitUntil { third.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(third).resultCode)
+        val order = backend.rows("rsi_alerts").single { it.s("uuid") == uuid }
+        assertEquals(CHARLES, order.getAsJsonObject("beneficiary").s("uuid"))
+        assertEquals("INV-78", order.s("payment_reference"))
     }
 
     companion object {
