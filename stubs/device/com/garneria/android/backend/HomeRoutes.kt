@@ -41,7 +41,10 @@ fun BackendStandIn.homeRoutes() {
             "trades" to mine("trades").filter { hit(it, listOf("uuid", "sell_currency", "buy_currency", "reference", "status")) ||
                 it.rows("beneficiaries").any { b -> hit(b, listOf("nickname")) } }.map { it.shown() },
             "beneficiaries" to mine("beneficiaries").filter { hit(it, listOf("nickname", "first_name", "last_name", "company_name", "currency", "email")) }.map { it.shown() },
-            "trading_alerts" to mine("trading_alerts").filter { hit(it, listOf("uuid", "sell_currency", "buy_currency", "status")) }.map { it.shown() }))
+            "trading_alerts" to listOf("rate_alerts" to "rate_alert", "rsi_alerts" to "rsi_alert").flatMap { (table, type) ->
+                mine(table).filter { hit(it, listOf("uuid", "sell_currency", "buy_currency", "status")) }
+                    .map { obj("item_type" to type, "created_at" to it.s("created_at"), "item" to it.shown()) }
+            }))
     }
     route("GET", "search/history") { searchHistory() }
     route("DELETE", "search/history") {

@@ -6,13 +6,19 @@ import androidx.lifecycle.ViewModelProvider
 import com.garneria.android.R
 import com.garneria.android.backend.obj
 import com.garneria.android.data.BalanceResponse
+import com.garneria.android.data.PostRateAlertBody
+import com.garneria.android.repository.MarketOrdersRepository
+import com.garneria.android.utils.RequestStatus
 import com.garneria.android.view.HomeActivity
 import com.garneria.android.view.RecipientNoPendingActionsActivity
 import com.garneria.android.view.RewardsActivity
 import com.garneria.android.view.SeeAllSearchActivity
+import com.garneria.android.view.ShowRateAlertActivity
 import com.garneria.android.view.ShowBalanceActivity
 import com.garneria.android.view_model.TransferFragmentSharedViewModel
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import kotlinx.coroutines.flow.last
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,9 +27,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.OffsetDateTime
+import java.time.ZoneOffset
 
-/** HOME's jobs after the dashboard: charts (15), balances (16), bell (77), search (78), push (76),
- * and the maintenance screen they all fall back to. */
+/** HOME's jobs after the dashboard: charts (15), balances (16), bell (77), search (78) of recipients and
+ * alerts, push (76), and the maintenance screen they all fall back to. */
 @RunWith(RobolectricTestRunner::class)
 class HomeNavigationTest {
     private val session = HomeSession()
@@ -96,6 +104,24 @@ class HomeNavigationTest {
     }
 
     @Test
+    fun searchFindsARateAlertAndOpensIt() {
+        val expires = OffsetDateTime.now(ZoneOffset.UTC).plusDays(5).withNano(0).toString()
+        val body = PostRateAlertBody("GBP", "EUR", "sell", "100.00", null, false, "", 1.2345, expires, null)
+        val posted = runBlocking { MarketOrdersRepository(session.app).postRateAlert(body).last() }
+        val uuid = (posted as RequestStatus.Success).data!!.data!!.uuid!!
+        val home = home()
+        val input = home.findViewById<android.widget.EditText>(R.id.searchEditText)
+        input.requestFocus()
+        input.setText(uuid.take(8))
+        session.waitFor("the alert") { session.findText(home.findViewById(R.id.searchResultsView), "1.2345") != null }
+        session.tapRow(home.findViewById(R.id.searchResultsView), "1.2345")
+        // The notification permission request (no component) may come after the tap.
+        val next = generateSequence { shadowOf(home).nextStartedActivity }.first { it.component != null }
+        assertEquals(ShowRateAlertActivity::class.java.name, next.component!!.className)
+        assertEquals(uuid, next.getStringExtra("RATE_ALERT_UUID"))
+    }
+
+    @Test
     fun seeAllListsEveryMatchOfOneGroup() {
         listOf("Zeta One", "Zeta Two", "Zeta Three", "Zeta Four").forEachIndexed { i, name ->
             session.backend.insert("beneficiaries", obj("uuid" to "b0000000-0000-4000-8000-0000000000c$i",
@@ -131,6 +157,8 @@ class HomeNavigationTest {
     fun aRewardsPushOpensTheRewardsScreen() {
         val intent = Intent(session.app, HomeActivity::class.java).putExtra("type", "refer_and_earn_rewards_received")
         val home = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
-        assertEquals(RewardsActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+        // The notification permission request may start after it, once the subscriptions answer.
+        val started = generateSequence { shadowOf(home).nextStartedActivity }.map { it.component?.className }.toList()
+        assertTrue(RewardsActivity::class.java.name in started)
     }
 }
