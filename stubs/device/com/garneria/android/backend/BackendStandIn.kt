@@ -33,9 +33,12 @@ import javax.crypto.spec.SecretKeySpec
 /** Who may call a route: anyone, a user with a valid bearer, or a user acting for an account. */
 enum class Auth { NONE, USER, ACCOUNT }
 
-/** Thrown by a handler: becomes `{"error":{"message","code","field_codes"}}` with this status. */
+/**
+ * Thrown by a handler: becomes `{"error":{"message","code","field_codes"}}` with this status; [details] adds keys
+ * to a field's entry (a delivery date's `error` and `compare_value`).
+ */
 class HttpError(val status: Int, message: String, val code: String? = null,
-                val fields: Map<String, String> = emptyMap()) : Exception(message)
+                val fields: Map<String, String> = emptyMap(), val details: Map<String, Map<String, String>> = emptyMap()) : Exception(message)
 
 class Route(val method: String, path: String, val auth: Auth, val handle: Call.() -> Any?) {
     val segments = path.split('/')
@@ -181,16 +184,16 @@ class BackendStandIn(seed: String = SEED) {
             val result = synchronized(this) { route.handle(call) }
             reply(200, "OK", result ?: emptyMap<String, Any>())
         } catch (e: HttpError) {
-            reply(e.status, REASONS[e.status] ?: e.message!!, error(e.message, e.code, e.fields))
+            reply(e.status, REASONS[e.status] ?: e.message!!, error(e.message, e.code, e.fields, e.details))
         } catch (e: Exception) {
             e.printStackTrace()
             reply(500, "Internal Server Error", error("Internal Server Error", "internal_server_error", emptyMap()))
         }
     }
 
-    private fun error(message: String?, code: String?, fields: Map<String, String>) = mapOf("error" to mapOf(
+    private fun error(message: String?, code: String?, fields: Map<String, String>, details: Map<String, Map<String, String>> = emptyMap()) = mapOf("error" to mapOf(
         "message" to message, "code" to code,
-        "field_codes" to fields.mapValues { (_, m) -> listOf(mapOf("message" to m, "code" to m.substringBefore(" (").replace(' ', '_'))) }))
+        "field_codes" to fields.mapValues { (f, m) -> listOf(mapOf("message" to m, "code" to m.substringBefore(" (").replace(' ', '_')) + details[f].orEmpty()) }))
 
     private fun reply(status: Int, reason: String, body: Any) = MockResponse()
         .setStatus("HTTP/1.1 $status $reason")

@@ -1,7 +1,7 @@
 /*
  * Backend stand-in (test scope only): the routes of recipients and approvals - bank-account fields,
  * beneficiaries (list, show, validate, verify, create, update, payments), email requests, and the
- * pending-approval batch calls (accept, reject, cancel, accept_payment_batch).
+ * pending-approval batch calls (accept, reject, cancel; accept_payment_batch also books the batch).
  * Paths are relative to api/v1/. Its own seed (bank fields, bank records, beneficiaries, one
  * pending recipient) is added to the data at start: its rows join the main seed's tables.
  */
@@ -84,7 +84,10 @@ fun BackendStandIn.recipientRoutes() {
         if (!bool("agree_to_terms")) throw HttpError(422, "Validation failed", "validation_failed", mapOf("agree_to_terms" to "must be accepted"))
         val pa = review(this, "approved", listOf(params["uuid"]!!)).single()
         val date = str("delivery_date")
-        if (date != null) rows("payment_batches").filter { it.s("uuid") == pa.o("item")?.s("uuid") }.forEach { it.addProperty("delivery_date", date) }
+        rows("payment_batches").filter { it.s("uuid") == pa.o("item")?.s("uuid") }.forEach {
+            if (date != null) it.addProperty("delivery_date", date)
+            bookBatch(this, it)
+        }
         emptyMap<String, Any>()
     }
 }
@@ -126,7 +129,8 @@ private fun BackendStandIn.withApproval(call: Call, b: JsonObject): JsonObject =
 private fun BackendStandIn.submit(call: Call, b: JsonObject, changeType: String, changes: Map<String, Any?>) {
     val now = BackendStandIn.iso(System.currentTimeMillis())
     insert("pending_approvals", obj("uuid" to newId(), "status" to "pending", "note" to null, "change_type" to changeType,
-        "object_changes" to null, "changeset" to changes, "item" to b.shown().apply { addProperty("type", "beneficiary") },
+        "object_changes" to null, "changeset" to changes, "item" to obj("type" to "beneficiary", "uuid" to b.s("uuid"), "name" to b.s("nickname"),
+            "beneficiary_type" to b.s("type"), "currency" to b.s("currency"), "iban" to b.s("iban"), "account_number" to b.s("account_number")),
         "submitted_at" to now, "reviewed_at" to null, "created_at" to now, "updated_at" to now,
         "account_name" to call.account.s("account_name"),
         "submitter_name" to listOfNotNull(call.user.s("first_name"), call.user.s("last_name")).joinToString(" "),
@@ -166,7 +170,7 @@ private fun BackendStandIn.review(call: Call, outcome: String, uuids: List<Strin
     return found
 }
 
-private fun queryFields(call: Call): JsonObject = JsonObject().also { o -> FIELDS.forEach { f -> call.query(f)?.let { o.addProperty(f, it) } } }
+private fun queryFields(call: Call): JsonObject = JsonObject().also { o -> FIELDS.forEach { f -> call.query(f)?.takeIf { it.isNotBlank() }?.let { o.addProperty(f, it) } } }
 
 private fun emailFields(call: Call): Map<String, String?> {
     val errors = LinkedHashMap<String, String>()
@@ -263,7 +267,7 @@ private const val RECIPIENT_SEED = """
   "bank_records": [
     {"account": "GB29NWBK60161331926819", "holder_name": "Charles Dickens"},
     {"account": "601613/31926819", "holder_name": "Charles Dickens"},
-    {"account": "DE89370400440532013000", "holder_name": "Carl Friedrich Gauss"},
+    {"account": "DE89370400440532013000", "holder_name": "Gauss Instruments GmbH"},
     {"account": "FR1420041010050500013M02606", "holder_name": "Marie Curie"}
   ],
   "beneficiaries": [

@@ -56,7 +56,10 @@ fun BackendStandIn.transferRoutes() {
         if (date == null) errors["delivery_date"] = "Delivery date is invalid"
         else if (errors.isEmpty() && date < firstDeliveryDate(sell, buy)) errors["delivery_date"] = "The earliest delivery date is ${firstDeliveryDate(sell, buy)}"
         else if (errors.isEmpty() && !isBusinessDay(date, sell, buy)) errors["delivery_date"] = "The delivery date is not a business day"
-        if (errors.isNotEmpty()) throw HttpError(422, "Validation failed", "validation_failed", errors)
+        // A date without quotes comes back with the next date that has them (yyyy-MM-dd), which the app offers instead.
+        val next = generateSequence(maxOf(date ?: LocalDate.MIN, firstDeliveryDate(sell, buy))) { it.plusDays(1) }.first { isBusinessDay(it, sell, buy) }
+        if (errors.isNotEmpty()) throw HttpError(422, "Validation failed", "validation_failed", errors,
+            mapOf("delivery_date" to mapOf("error" to "no_quotes", "compare_value" to next.toString())))
         val quote = insert("quotes", obj("uuid" to newId(), "sell_currency" to sell, "buy_currency" to buy, "side" to str("side"),
             "amount" to amount, "delivery_date" to date.toString(), "reason" to str("reason"), "_account_uuid" to account.s("uuid")))
         price(quote)
@@ -157,7 +160,8 @@ fun BackendStandIn.transferRoutes() {
     route("POST", "trades/{uuid}/initiate_payment/{account}") {
         val t = trade(this)
         if (t.rows("settlement_accounts").none { it.s("uuid") == params["account"] }) throw HttpError(404, "Not Found", "not_found")
-        data(mapOf("initiation_token" to "link-${t.s("uuid")}-${str("settlement_type") ?: "full"}", "countries" to listOf("GB")))
+        // Plaid Link takes a token that names its environment; a stand-in's is the sandbox.
+        data(mapOf("initiation_token" to "link-sandbox-${t.s("uuid")}-${str("settlement_type") ?: "full"}", "countries" to listOf("GB")))
     }
 
     route("GET", "beneficiaries/{uuid}/payment_purpose_required") {
@@ -387,7 +391,15 @@ private fun BackendStandIn.openApproval(call: Call, uuid: String?): JsonObject? 
 private fun BackendStandIn.submitForApproval(call: Call, row: JsonObject, type: String) {
     val now = BackendStandIn.iso(System.currentTimeMillis())
     insert("pending_approvals", obj("uuid" to newId(), "status" to "pending", "note" to null, "change_type" to "created",
-        "object_changes" to null, "changeset" to null, "item" to row.shown().apply { addProperty("type", type) },
+        "object_changes" to null, "changeset" to null, "item" to row.shown().apply {
+            addProperty("type", type)
+            // A payment's item names its recipient and trade as the approval lists read them.
+            getAsJsonObject("beneficiary")?.let { b ->
+                listOf("name" to "nickname", "type" to "type", "iban" to "iban", "account_number" to "account_number").forEach { (k, f) -> addProperty("beneficiary_$k", b.s(f)) }
+                addProperty("currency", b.s("currency"))
+                addProperty("trade_uuid", row.s("_trade_uuid"))
+            }
+        },
         "submitted_at" to now, "reviewed_at" to null, "created_at" to now, "updated_at" to now,
         "account_name" to call.account.s("account_name"),
         "submitter_name" to listOfNotNull(call.user.s("first_name"), call.user.s("last_name")).joinToString(" "),
@@ -430,7 +442,7 @@ private fun BackendStandIn.batchView(call: Call, batch: JsonObject): JsonObject 
 }
 
 /** Books a same-currency trade for the batch's total, paid from the balance it was created on. */
-private fun BackendStandIn.bookBatch(call: Call, batch: JsonObject, view: JsonObject): JsonObject {
+internal fun BackendStandIn.bookBatch(call: Call, batch: JsonObject, view: JsonObject = batchView(call, batch)): JsonObject {
     val total = view.get("allocated_total").asDouble
     val currency = batch.s("currency")!!
     val trade = insertTrade(call, obj("sell_currency" to currency, "buy_currency" to currency, "sell_amount" to total,

@@ -559,7 +559,7 @@ class AddRecipientFullDetailsActivity : BaseAuthActivity()  {
             first_name = editTextValues["first_name"] ?: "",
             last_name = editTextValues["last_name"] ?: "",
             company_name = editTextValues["company_name"] ?: "",
-            country = selectedCountry1.toString(),
+            bank_account_country = selectedCountry1.toString(),
             currency = selectedCurrency1.toString(),
             email = editTextValues["email"] ?: "",
             account_number = editTextValues["account_number"] ?: "",

@@ -143,6 +143,8 @@ class AddRecipientFullDetailsActivityViewModel(
                     if (it is RequestStatus.Success) {
                         _isLoadingValidate.value = false
                         _getValidateBeneficiaryResponse.value = it.data
+                        // The screens read a pass as a result without field errors.
+                        _errorDataValidateBeneficiary.value = null
                     } else if (it is RequestStatus.Error) {
                         _isLoadingValidate.value = false
                         // The message is set before the raw body, so an observer of the body

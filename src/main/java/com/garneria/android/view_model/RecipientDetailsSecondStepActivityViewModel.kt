@@ -85,6 +85,8 @@ class RecipientDetailsSecondStepActivityViewModel (private val countriesReposito
                         is RequestStatus.Success->{
                             _isLoading.value = false
                             _getValidateBeneficiaryResponse.value = it.data
+                            // The screens read a pass as a result without field errors.
+                            _errorDataValidateBeneficiary.value = null
                         }
                     }
                 }
