@@ -79,12 +79,12 @@ fun BackendStandIn.startRoutes() {
     }
 
     route("GET", "dashboard/mobile") {
-        val mine = { table: String -> rows(table).filter { it.s("_account_uuid") == account.s("uuid") }.sortedByDescending { it.s("created_at") }.take(5).map { it.shown() } }
+        val mine = { table: String -> rows(table).filter { it.s("_account_uuid") == account.s("uuid") }.sortedByDescending { it.s("created_at") }.take(5) }
         val pendingDocs = rows("supporting_documents").count { it.s("_account_uuid") == account.s("uuid") && it.s("url") == null }
         val program = db.getAsJsonObject("refer_and_earn")
         data(mapOf("is_verified" to (account.s("completed_registration_at") != null && pendingDocs == 0),
             "pending_documents_count" to pendingDocs, "currency_pairs" to account.get("dashboard_pairs"),
-            "recent_payments" to mine("payments"), "recent_trades" to mine("trades"),
+            "recent_payments" to mine("payments").map { it.shown() }, "recent_trades" to mine("trades").map { tradeView(it) },
             "refer_and_earn" to mapOf("reward_individual" to program.get("reward_individual"), "reward_company" to program.get("reward_company"))))
     }
 

@@ -303,7 +303,7 @@ private fun BackendStandIn.insertTrade(call: Call, deal: JsonObject, broker: Jso
         "rate" to deal.get("rate"), "rate_inverse" to deal.get("rate_inverse"), "market_rate" to deal.get("market_rate"),
         "market_rate_inverse" to deal.get("market_rate_inverse"), "rejection_fees" to null,
         "status" to (deal.s("_status") ?: "awaiting_funds"), "is_forward" to forward,
-        "deposit_by" to if (forward) LocalDate.now().plusDays(2).toString() else null,
+        "deposit_by" to if (forward) LocalDate.now().plusDays(2).toString() + "T10:00:00.000Z" else null,
         "forward_deposit" to if (forward) round(deal.get("sell_amount").asDouble * 0.1, sell) else null,
         "settlement_accounts" to listOf(obj("uuid" to newId(), "currency" to sell, "country" to "GB", "bank_address" to "1 Example Street, London",
             "bank_name" to broker.s("name") + " Client Bank", "beneficiary_name" to broker.s("name"), "bic_swift" to "NWBKGB2L",
@@ -319,7 +319,7 @@ private fun BackendStandIn.insertTrade(call: Call, deal: JsonObject, broker: Jso
 }
 
 /** The trade as sent: amounts allocated to its live payments and the nicknames of their recipients. */
-private fun BackendStandIn.tradeView(t: JsonObject): JsonObject {
+fun BackendStandIn.tradeView(t: JsonObject): JsonObject {
     val payments = paymentsOf(t.s("uuid"), "_trade_uuid")
     val allocated = payments.sumOf { it.get("amount").asDouble }
     val currency = t.s("buy_currency")!!

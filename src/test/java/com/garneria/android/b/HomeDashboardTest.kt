@@ -13,6 +13,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import com.garneria.android.data.PostTradeBody
+import com.garneria.android.data.QuoteBody
+import com.garneria.android.repository.QuoteRepository
+import com.garneria.android.repository.TradeRepository
+import com.garneria.android.utils.RequestStatus
+import kotlinx.coroutines.flow.last
+import kotlinx.coroutines.runBlocking
+import java.time.LocalDate
 
 /** Job 14: HOME opens on the dashboard, built from the user, the dashboard and the market rates. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,5 +43,17 @@ class HomeDashboardTest {
         val menu = home.findViewById<BottomNavigationView>(R.id.bottomNavigationView).menu
         assertNotNull(menu.findItem(R.id.navBarBalancedMenu))
         assertNull(menu.findItem(R.id.navBarApprovalsMenu))
+    }
+
+    @Test
+    fun dashboardListsARecentTrade() {
+        val holidays = listOf("GBP", "EUR").flatMap { c -> session.backend.db.getAsJsonObject("holidays").getAsJsonArray(c)?.map { it.asString } ?: emptyList() }
+        val day = generateSequence(LocalDate.now().plusDays(3)) { it.plusDays(1) }.first { it.dayOfWeek.value < 6 && it.toString() !in holidays }
+        runBlocking {
+            val quote = (QuoteRepository(session.app).postQuote(QuoteBody("GBP", "EUR", "sell", "5000.00", "${day}T12:00:00+00:00", "Invoices")).last() as RequestStatus.Success).data!!
+            TradeRepository(session.app).postTrade(PostTradeBody(quote.data.brokerQuotations.first().uuid, true)).last()
+        }
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        session.waitFor("the recent trade") { session.findText(home.window.decorView, "5,000.00 GBP") != null }
     }
 }
