@@ -25,11 +25,13 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.Gravity
 import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.AdapterView
 import android.widget.Checkable
+import android.widget.SeekBar
 import android.widget.EditText
 import android.widget.TextView
 import androidx.activity.ComponentActivity
@@ -170,6 +172,7 @@ class Driver(private val args: List<String>) {
                 out.println("typed into ${describe(edit)}")
             }
             "back" -> back()
+            "swipe" -> swipe(rest.trim('"'))
             "wait" -> { advance(words.getOrNull(1)?.toLong() ?: 1000) { false }; out.println("waited") }
             "waitfor" -> {
                 val ms = words.getOrNull(2)?.toLongOrNull() ?: 5000
@@ -177,7 +180,7 @@ class Driver(private val args: List<String>) {
                 out.println(if (find(words[1]) != null) "found \"${words[1]}\" after $spent ms" else "error: \"${words[1]}\" not found after $ms ms")
             }
             "shot" -> shot(File(words[1]))
-            else -> out.println("error: unknown command ${words[0]} (screen, tap, type, back, wait, waitfor, shot)")
+            else -> out.println("error: unknown command ${words[0]} (screen, tap, type, swipe, back, wait, waitfor, shot)")
         }
     }
 
@@ -206,6 +209,25 @@ class Driver(private val args: List<String>) {
             return settle()
         }
         out.println("error: no view '$target'")
+    }
+
+    /** Drags a finger across the view (or the slider in it) from its left edge to its right edge. */
+    private fun swipe(target: String) {
+        val found = find(target) ?: return out.println("error: no view '$target'")
+        val view = ArrayList<View>().also { collect(found, it) }.firstOrNull { it is SeekBar } ?: found
+        if (!view.isEnabled) return out.println("error: ${describe(view)} is disabled")
+        val y = view.height / 2f
+        val start = android.os.SystemClock.uptimeMillis()
+        val steps = 10
+        (0..steps + 1).forEach { i ->
+            val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; steps + 1 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            val x = view.width * minOf(i, steps) / steps.toFloat()
+            val event = MotionEvent.obtain(start, start + i * 20L, action, minOf(x, view.width - 1f), y, 0)
+            view.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        out.println("swiped ${describe(view)}")
+        settle()
     }
 
     private fun back() {
