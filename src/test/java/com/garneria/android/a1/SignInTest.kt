@@ -16,6 +16,8 @@ import com.garneria.android.view.ConfirmNewPasscodeActivity
 import com.garneria.android.view.CreateAccountActivity
 import com.garneria.android.view.CreateNewPasscodeActivity
 import com.garneria.android.view.FirstActivity
+import com.garneria.android.view_model.FirstActivityViewModel
+import androidx.lifecycle.ViewModelProvider
 import com.garneria.android.view.HomeActivity
 import com.garneria.android.view.LoginActivity
 import com.garneria.android.view.PasscodeAndFingerprintActivity
@@ -86,7 +88,8 @@ class SignInTest : A1TestBase() {
     fun welcomeEnablesCreateAndForgotOnceConfigurationLoadsAndOpensForgotPasswordPage() {
         val first = launch(FirstActivity::class.java)
         val forgot = first.findViewById<View>(R.id.forgotPasswordButton)
-        waitUntil { forgot.isEnabled }
+        // The buttons can be enabled before the configuration with the page addresses arrives.
+        waitUntil { forgot.isEnabled && ViewModelProvider(first)[FirstActivityViewModel::class.java].getConfigurationData().value != null }
         assertTrue(first.findViewById<View>(R.id.createAccountBtn).isEnabled)
         tap(forgot)
         val page = nextStarted(first)
