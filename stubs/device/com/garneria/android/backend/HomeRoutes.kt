@@ -41,10 +41,7 @@ fun BackendStandIn.homeRoutes() {
             "trades" to mine("trades").filter { hit(it, listOf("uuid", "sell_currency", "buy_currency", "reference", "status")) ||
                 it.rows("beneficiaries").any { b -> hit(b, listOf("nickname")) } }.map { it.shown() },
             "beneficiaries" to mine("beneficiaries").filter { hit(it, listOf("nickname", "first_name", "last_name", "company_name", "currency", "email")) }.map { it.shown() },
-            "trading_alerts" to listOf("rate_alerts" to "rate_alert", "rsi_alerts" to "rsi_alert").flatMap { (table, type) ->
-                mine(table).filter { hit(it, listOf("uuid", "sell_currency", "buy_currency", "status")) }
-                    .map { obj("item_type" to type, "created_at" to it.s("created_at"), "item" to it.shown()) }
-            }))
+            "trading_alerts" to tradingAlerts { hit(it, listOf("uuid", "sell_currency", "buy_currency", "status")) }))
     }
     route("GET", "search/history") { searchHistory() }
     route("DELETE", "search/history") {

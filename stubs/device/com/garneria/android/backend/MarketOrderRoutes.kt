@@ -8,7 +8,6 @@ package com.garneria.android.backend
 
 import com.google.gson.JsonNull
 import com.google.gson.JsonObject
-import java.time.LocalDate
 import java.time.OffsetDateTime
 
 /** Currencies whose pairs the RSI (currency strength) tool follows. */
@@ -21,7 +20,7 @@ fun BackendStandIn.marketOrderRoutes() {
     route("GET", "currencies/pairs", Auth.USER) {
         val pairs = db.getAsJsonObject("pairs")
         val dates = pairs.entrySet().flatMap { (sell, buys) -> buys.asJsonArray.map { b ->
-            mapOf("sell_currency" to sell, "buy_currency" to b.asString, "delivery_date" to nextBusinessDay(sell, b.asString).toString())
+            mapOf("sell_currency" to sell, "buy_currency" to b.asString, "delivery_date" to firstDeliveryDate(sell, b.asString).toString())
         } }
         data(mapOf("default_pair" to defaultPair(), "currency_pairs" to pairs, "delivery_dates" to dates))
     }
@@ -69,12 +68,10 @@ fun BackendStandIn.marketOrderRoutes() {
         val sells = queries("q[sell_currency_in][]")
         val buys = queries("q[buy_currency_in][]")
         val book = query("q[book_eq]")?.toBoolean()
-        page(listOf("rate_alerts" to "rate_alert", "rsi_alerts" to "rsi_alert").flatMap { (table, type) ->
-            rows(table).filter { a ->
-                a.s("_account_uuid") == account.s("uuid") && (statuses.isEmpty() || a.s("status") in statuses) &&
-                    (sells.isEmpty() || a.s("sell_currency") in sells) && (buys.isEmpty() || a.s("buy_currency") in buys) &&
-                    (book == null || a.get("book").asBoolean == book)
-            }.map { obj("item_type" to type, "created_at" to it.s("created_at"), "item" to live(it)) }
+        page(tradingAlerts { a ->
+            (statuses.isEmpty() || a.s("status") in statuses) &&
+                (sells.isEmpty() || a.s("sell_currency") in sells) && (buys.isEmpty() || a.s("buy_currency") in buys) &&
+                (book == null || a.get("book").asBoolean == book)
         })
     }
 }
@@ -85,14 +82,6 @@ private fun BackendStandIn.defaultPair(): Map<String, String> {
     return mapOf("sell_currency" to sell, "buy_currency" to pairs.getAsJsonArray(sell)[0].asString)
 }
 
-/** The first weekday after today that is a holiday in neither currency. */
-private fun BackendStandIn.nextBusinessDay(sell: String, buy: String, after: LocalDate = LocalDate.now()): LocalDate {
-    val holidays = db.getAsJsonObject("holidays")
-    val closed = listOf(sell, buy).flatMap { c -> holidays.getAsJsonArray(c)?.map { it.asString } ?: emptyList() }.toSet()
-    return generateSequence(after.plusDays(1)) { it.plusDays(1) }
-        .first { it.dayOfWeek.value < 6 && it.toString() !in closed }
-}
-
 private fun Call.find(kind: String, uuid: String): JsonObject =
     backend.rows(kind).firstOrNull { it.s("uuid") == uuid && it.s("_account_uuid") == account.s("uuid") }
         ?: throw HttpError(404, "Not Found", "not_found")
@@ -101,6 +90,13 @@ private fun Call.find(kind: String, uuid: String): JsonObject =
 private fun Call.queryFields(): JsonObject = JsonObject().also { o ->
     url.queryParameterNames.forEach { n -> url.queryParameter(n)?.let { o.addProperty(n, it) } }
 }
+
+/** The account's rate and RSI alerts that [keep] accepts, each as `{item_type, created_at, item}`. */
+internal fun Call.tradingAlerts(keep: (JsonObject) -> Boolean): List<JsonObject> =
+    listOf("rate_alerts" to "rate_alert", "rsi_alerts" to "rsi_alert").flatMap { (table, type) ->
+        backend.rows(table).filter { it.s("_account_uuid") == account.s("uuid") && keep(it) }
+            .map { obj("item_type" to type, "created_at" to it.s("created_at"), "item" to live(it)) }
+    }
 
 /** The alert with the engine's current rate. */
 private fun Call.live(alert: JsonObject): JsonObject = alert.shown().apply {

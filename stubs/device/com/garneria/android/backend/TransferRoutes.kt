@@ -56,10 +56,12 @@ fun BackendStandIn.transferRoutes() {
         if (date == null) errors["delivery_date"] = "Delivery date is invalid"
         else if (errors.isEmpty() && date < firstDeliveryDate(sell, buy)) errors["delivery_date"] = "The earliest delivery date is ${firstDeliveryDate(sell, buy)}"
         else if (errors.isEmpty() && !isBusinessDay(date, sell, buy)) errors["delivery_date"] = "The delivery date is not a business day"
-        // A date without quotes comes back with the next date that has them (yyyy-MM-dd), which the app offers instead.
-        val next = generateSequence(maxOf(date ?: LocalDate.MIN, firstDeliveryDate(sell, buy))) { it.plusDays(1) }.first { isBusinessDay(it, sell, buy) }
-        if (errors.isNotEmpty()) throw HttpError(422, "Validation failed", "validation_failed", errors,
-            mapOf("delivery_date" to mapOf("error" to "no_quotes", "compare_value" to next.toString())))
+        if (errors.isNotEmpty()) {
+            // A date without quotes comes back with the next date that has them (yyyy-MM-dd), which the app offers instead.
+            val details = if ("delivery_date" !in errors) emptyMap() else mapOf("delivery_date" to mapOf("error" to "no_quotes", "compare_value" to
+                generateSequence(maxOf(date ?: LocalDate.MIN, firstDeliveryDate(sell, buy))) { it.plusDays(1) }.first { isBusinessDay(it, sell, buy) }.toString()))
+            throw HttpError(422, "Validation failed", "validation_failed", errors, details)
+        }
         val quote = insert("quotes", obj("uuid" to newId(), "sell_currency" to sell, "buy_currency" to buy, "side" to str("side"),
             "amount" to amount, "delivery_date" to date.toString(), "reason" to str("reason"), "_account_uuid" to account.s("uuid")))
         price(quote)
@@ -251,7 +253,7 @@ private fun BackendStandIn.isBusinessDay(date: LocalDate, sell: String, buy: Str
     date.dayOfWeek.value < 6 && date.toString() !in closed(listOf(sell, buy))
 
 /** The first business day of both currencies after today. */
-private fun BackendStandIn.firstDeliveryDate(sell: String, buy: String): LocalDate =
+internal fun BackendStandIn.firstDeliveryDate(sell: String, buy: String): LocalDate =
     generateSequence(LocalDate.now().plusDays(1)) { it.plusDays(1) }.first { isBusinessDay(it, sell, buy) }
 
 /** A fresh set of quotations for [quote] at the current rate; the earlier ones of the quote stop being valid. */
