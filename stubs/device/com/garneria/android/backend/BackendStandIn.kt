@@ -92,6 +92,7 @@ class BackendStandIn(seed: String = SEED) {
         homeRoutes()
         transferRoutes()
         settingsRoutes()
+        oauthRoutes()
         route("PUT", "__stand-in/outage", Auth.NONE) { outage = query("reason")?.ifBlank { null }; mapOf("outage" to outage) }
     }
 

@@ -4,6 +4,8 @@
  * private to the stand-in (passwords, 2FA secret and backup codes, owners).
  * Users: ada@garneria.test / Passw0rd! (no 2FA, two accounts) and bob@garneria.test / Passw0rd!
  * (2FA: TOTP on JBSWY3DPEHPK3PXP, backup codes 11111111 22222222 33333333, one account).
+ * Google (the device's GoogleSignInStandIn holds the accounts): ada is linked to ada.lovelace@gmail.test;
+ * grace.hopper@gmail.test is linked to no one.
  */
 package com.garneria.android.backend
 
@@ -12,7 +14,8 @@ const val SEED = """
   "users": [
     {"uuid": "9b1f5c2e-4a57-4c1e-9d0a-0a1da0000001", "email": "ada@garneria.test", "_password": "Passw0rd!",
      "first_name": "Ada", "last_name": "Lovelace", "telephone": "+447700900001", "unconfirmed_email": "",
-     "activated_two_factor_authentication": null},
+     "activated_two_factor_authentication": null,
+     "_google_email": "ada.lovelace@gmail.test", "_google_linked_at": "2024-04-12T08:15:00.000Z"},
     {"uuid": "9b1f5c2e-4a57-4c1e-9d0a-0b0b00000002", "email": "bob@garneria.test", "_password": "Passw0rd!",
      "first_name": "Bob", "last_name": "Babbage", "telephone": "+447700900002", "unconfirmed_email": "",
      "activated_two_factor_authentication": "2024-05-02T09:30:00.000Z",

@@ -1,7 +1,7 @@
 /*
  * Backend stand-in (test scope only): the routes of the settings, security and account screens -
  * profile changes and the password-reset email, 2FA (setup, enable, recovery codes, turn off),
- * Google link and unlink, notification settings, push unsubscribe, verification documents,
+ * notification settings, push unsubscribe, verification documents,
  * authorised users, activated payment partners and account deletion. Paths are relative to api/v1/.
  * Every answer is computed from the seed's tables and from what these routes wrote there.
  */
@@ -9,9 +9,7 @@ package com.garneria.android.backend
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import java.security.SecureRandom
-import java.util.Base64
 
 fun BackendStandIn.settingsRoutes() {
     // Documents the company account still has to upload; the dashboard counts those without a url.
@@ -72,24 +70,6 @@ fun BackendStandIn.settingsRoutes() {
         listOf("_otp_secret", "_backup_codes", "_backup_codes_at").forEach { user.remove(it) }
         user.add("activated_two_factor_authentication", null)
         data(mapOf("message" to "Two-factor authentication is turned off; a confirmation was sent to your email", "instructions_sent_to_email" to user.s("email")))
-    }
-
-    route("GET", "oauth_providers", Auth.USER) {
-        data(listOf(obj("provider" to "google_oauth2", "oauth_link" to "{base}auth/google_oauth2", "enabled" to true,
-            "linked_email" to user.s("_google_email"), "link_created_at" to user.s("_google_linked_at"))))
-    }
-    route("POST", "oauth_link", Auth.USER) {
-        val email = tokenEmail(str("identity_token")) ?: throw HttpError(422, "Authentication failed.", "authentication_failed")
-        if (str("provider") != "google_oauth2" || rows("users").any { it !== user && it.s("_google_email").equals(email, true) })
-            throw HttpError(422, "Authentication failed.", "authentication_failed")
-        user.addProperty("_google_email", email)
-        user.addProperty("_google_linked_at", BackendStandIn.iso(System.currentTimeMillis()))
-        emptyMap<String, Any>()
-    }
-    route("DELETE", "oauth_providers/{provider}", Auth.USER) {
-        if (params["provider"] != "google_oauth2" || user.s("_google_email") == null) throw HttpError(404, "Not Found", "not_found")
-        user.remove("_google_email"); user.remove("_google_linked_at")
-        emptyMap<String, Any>()
     }
 
     route("GET", "notification_settings", Auth.USER) { data(notificationSettings(user)) }
@@ -196,11 +176,6 @@ private fun notificationSettings(user: JsonObject): Map<String, Any?> {
             "buy_currency" to s.s("marketing_buy_currency")),
         "push_notifications_enabled" to on("push_notifications_enabled", true), "marketing_emails_enabled" to on("marketing_emails_enabled", false))
 }
-
-/** The email of a Google identity token: a JWT's `email` claim. */
-private fun tokenEmail(token: String?): String? = runCatching {
-    JsonParser.parseString(String(Base64.getUrlDecoder().decode(token!!.split('.')[1]))).asJsonObject.s("email")
-}.getOrNull()
 
 /** (file name, bytes) of the `file` part of a multipart body. */
 private fun multipartFile(bytes: ByteArray, contentType: String): Pair<String, ByteArray>? {

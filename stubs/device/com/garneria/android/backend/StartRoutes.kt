@@ -6,6 +6,7 @@
  */
 package com.garneria.android.backend
 
+import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
 import java.time.LocalDate
 import java.time.ZoneOffset
@@ -20,21 +21,8 @@ fun BackendStandIn.startRoutes() {
     route("GET", "configurations", Auth.NONE) { data(db.get("configuration")) }
 
     route("POST", "authenticate", Auth.NONE) {
-        val user = rows("users").firstOrNull { it.s("email").equals(str("email"), true) && it.s("_password") == str("password") }
-            ?: throw HttpError(401, "Invalid email or password", "invalid_credentials")
-        val secret = user.s("_otp_secret")
-        val otp = str("otp_code")
-        val backup = str("backup_code")
-        when {
-            secret == null -> {}
-            otp != null -> if ((-1..1).none { BackendStandIn.totp(secret, System.currentTimeMillis() / 30_000 + it) == otp })
-                throw HttpError(401, "Invalid two-factor code", "invalid_otp_code")
-            backup != null -> if (!user.getAsJsonArray("_backup_codes").remove(JsonPrimitive(backup)))
-                throw HttpError(401, "Invalid backup code", "invalid_backup_code")
-            else -> return@route data(mapOf("email" to user.s("email"), "otp_required" to true, "access_token" to null,
-                "access_token_expires_at" to null, "refresh_token" to null, "refresh_token_expires_at" to null))
-        }
-        data(issueTokens(user))
+        signIn(rows("users").firstOrNull { it.s("email").equals(str("email"), true) && it.s("_password") == str("password") }
+            ?: throw HttpError(401, "Invalid email or password", "invalid_credentials"))
     }
     route("POST", "refresh_token", Auth.NONE) { data(refresh(str("email"), str("refresh_token"))) }
 
@@ -46,17 +34,7 @@ fun BackendStandIn.startRoutes() {
         if ((str("password") ?: "").length < 8) errors["password"] = "is too short (minimum is 8 characters)"
         if (!bool("agree_to_terms")) errors["agree_to_terms"] = "must be accepted"
         if (errors.isNotEmpty()) throw HttpError(422, "Validation failed", "validation_failed", errors)
-        val user = insert("users", obj("uuid" to newId(), "email" to email, "_password" to str("password"),
-            "first_name" to null, "last_name" to null, "telephone" to null, "unconfirmed_email" to "",
-            "activated_two_factor_authentication" to null, "newsletter_subscribe" to bool("newsletter_subscribe")))
-        insert("accounts", obj("uuid" to newId(), "account_name" to email, "client_type" to null,
-            "trading_account" to obj("uuid" to newId(), "account_name" to email, "account_name_abbreviation" to email.take(2).uppercase(), "full_name" to email),
-            "members" to listOf(obj("user_uuid" to user.s("uuid"), "account_role" to "Owner",
-                "permissions" to mapOf("trade" to listOf("admin"), "payment" to listOf("admin"), "beneficiary" to listOf("admin")))),
-            "activated_approvals" to false, "activated_balances" to false, "activated_same_currency_transfers" to false,
-            "activated_create_rsi_market_orders" to false, "rsi_tool" to null, "completed_registration_at" to null,
-            "relationship_manager" to null, "dashboard_pairs" to db.rows("accounts")[0].get("dashboard_pairs"), "balances" to listOf<Any>()))
-        data(issueTokens(user))
+        data(issueTokens(newUser(email, str("password"), null, null, bool("newsletter_subscribe"))))
     }
 
     route("GET", "user") {
@@ -151,6 +129,38 @@ fun BackendStandIn.startRoutes() {
 }
 
 private val USER_KEYS = setOf("rsi_tool", "relationship_manager", "completed_registration_at")
+
+/** The answer to [user]'s sign-in: tokens, or `otp_required` while a 2FA user has sent no code; a wrong code is refused. */
+fun Call.signIn(user: JsonObject): Any {
+    val secret = user.s("_otp_secret")
+    val otp = str("otp_code")
+    val backup = str("backup_code")
+    when {
+        secret == null -> {}
+        otp != null -> if ((-1..1).none { BackendStandIn.totp(secret, System.currentTimeMillis() / 30_000 + it) == otp })
+            throw HttpError(401, "Invalid two-factor code", "invalid_otp_code")
+        backup != null -> if (!user.getAsJsonArray("_backup_codes").remove(JsonPrimitive(backup)))
+            throw HttpError(401, "Invalid backup code", "invalid_backup_code")
+        else -> return data(mapOf("email" to user.s("email"), "otp_required" to true, "access_token" to null,
+            "access_token_expires_at" to null, "refresh_token" to null, "refresh_token_expires_at" to null))
+    }
+    return data(backend.issueTokens(user))
+}
+
+/** A new user who owns a new, unregistered personal account. */
+fun BackendStandIn.newUser(email: String, password: String?, firstName: String?, lastName: String?, newsletter: Boolean): JsonObject {
+    val user = insert("users", obj("uuid" to newId(), "email" to email, "_password" to password,
+        "first_name" to firstName, "last_name" to lastName, "telephone" to null, "unconfirmed_email" to "",
+        "activated_two_factor_authentication" to null, "newsletter_subscribe" to newsletter))
+    insert("accounts", obj("uuid" to newId(), "account_name" to email, "client_type" to null,
+        "trading_account" to obj("uuid" to newId(), "account_name" to email, "account_name_abbreviation" to email.take(2).uppercase(), "full_name" to email),
+        "members" to listOf(obj("user_uuid" to user.s("uuid"), "account_role" to "Owner",
+            "permissions" to mapOf("trade" to listOf("admin"), "payment" to listOf("admin"), "beneficiary" to listOf("admin")))),
+        "activated_approvals" to false, "activated_balances" to false, "activated_same_currency_transfers" to false,
+        "activated_create_rsi_market_orders" to false, "rsi_tool" to null, "completed_registration_at" to null,
+        "relationship_manager" to null, "dashboard_pairs" to db.rows("accounts")[0].get("dashboard_pairs"), "balances" to listOf<Any>()))
+    return user
+}
 
 /** -1, 0 or 1 as dotted version [a] is below, equal to or above [b]. */
 fun compareVersions(a: String, b: String): Int {

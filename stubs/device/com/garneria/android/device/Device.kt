@@ -4,6 +4,7 @@
  * the backend stand-in, points APIService.baseUrl at it, starts the manifest's providers, launches
  * the launcher activity and then answers commands read from stdin, one a line:
  *   screen | tap <id|text> | type <id|hint> <text> | back | wait <ms> | waitfor <id|text> [ms] | shot <file.png>
+ *   | google [<email>|cancel] (answers Google's sign-in: GoogleSignInStandIn.kt)
  * Arguments: [ActivityClass|.Short] [key=value ...] (string extras). Options: -Ddevice.qualifiers=...,
  * -Ddevice.providers=false, -Ddevice.timing=true, -Dbackend.port=..., -Dbackend.outage=...
  * stdout holds only the transcript; everything else goes to stderr. Facts: ../shared/DEVICE.md.
@@ -112,6 +113,7 @@ class Driver(private val args: List<String>) {
         // Robolectric binds services with a null binder, on which Firebase Sessions' client crashes.
         shadowOf(app).declareComponentUnbindable(ComponentName(app, "com.google.firebase.sessions.SessionLifecycleService"))
         if (System.getProperty("device.providers") != "false") startProviders()
+        GoogleSignInStandIn.install()
         start(Started(launchIntent(), -1), quiet = true)
         settle()
         out.println("started ${top?.javaClass?.name}")
@@ -180,7 +182,8 @@ class Driver(private val args: List<String>) {
                 out.println(if (find(words[1]) != null) "found \"${words[1]}\" after $spent ms" else "error: \"${words[1]}\" not found after $ms ms")
             }
             "shot" -> shot(File(words[1]))
-            else -> out.println("error: unknown command ${words[0]} (screen, tap, type, swipe, back, wait, waitfor, shot)")
+            "google" -> { out.println(GoogleSignInStandIn.choose(rest)); settle() }
+            else -> out.println("error: unknown command ${words[0]} (screen, tap, type, swipe, back, wait, waitfor, shot, google)")
         }
     }
 
@@ -316,6 +319,7 @@ class Driver(private val args: List<String>) {
         val component = intent.component ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.let { ComponentName(it.packageName, it.name) }
         val cls = component?.takeIf { it.packageName == app.packageName }?.let { runCatching { Class.forName(it.className) }.getOrNull() }
         if (cls == null || !Activity::class.java.isAssignableFrom(cls)) {
+            GoogleSignInStandIn.ask(top, intent)?.let { out.println(it); return false }
             out.println(if (component?.packageName == app.packageName) "(not in the build, not followed: $intent)" else "(started outside the app, not followed: $intent)")
             return false
         }

@@ -3,7 +3,12 @@ package com.garneria.android.a2
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.Uri
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -12,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.garneria.android.R
 import com.garneria.android.backend.rows
 import com.garneria.android.backend.s
+import com.garneria.android.googleSignIn
 import com.garneria.android.view.ActivatedPartnersActivity
 import com.garneria.android.view.AuthorisedUsersActivity
 import com.garneria.android.view.CreateAuthorisedUserActivity
@@ -34,18 +40,37 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import java.io.File
+import java.time.Duration
 
-/** Jobs 67 and 69-72: linked Google account, documents, authorised users, partners, account deletion. */
+/** Jobs 67 and 69-72: linking and unlinking Google, documents, authorised users, partners, account deletion. */
 @RunWith(RobolectricTestRunner::class)
 class AccountAdminTest : A2Session() {
 
     @Test
-    fun linkedGoogleAccountIsListed() {
-        user().addProperty("_google_email", "ada@gmail.example")
+    fun googleIsUnlinkedAndLinkedAgain() {
         val screen = launch(LinkedAccountsActivity::class.java)
         val list = screen.findViewById<RecyclerView>(R.id.swipeRecyclerView)
+        val linkButton = screen.findViewById<View>(R.id.googleItemBtn)
         waitFor("the linked account") { visible(list) && list.adapter?.itemCount == 1 }
-        assertTrue(!visible(screen.findViewById(R.id.googleItemBtn)))
+        assertTrue(!visible(linkButton))
+        // A finger swipes the row left, which uncovers the bin at its right end, and taps the bin;
+        // the screen is drawn in between, as a phone draws its frames.
+        val y = list.getChildAt(0).height / 2f
+        val start = SystemClock.uptimeMillis()
+        fun touch(action: Int, x: Float, at: Long) = MotionEvent.obtain(start, start + at, action, x, y, 0).also { list.dispatchTouchEvent(it); it.recycle() }
+        touch(MotionEvent.ACTION_DOWN, list.width - 5f, 0)
+        (1..10).forEach { touch(MotionEvent.ACTION_MOVE, list.width - 5f - it * list.width / 12f, it * 16L) }
+        touch(MotionEvent.ACTION_UP, list.width / 6f, 176)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        screen.window.decorView.let { it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))) }
+        touch(MotionEvent.ACTION_DOWN, list.width - 5f, 700)
+        touch(MotionEvent.ACTION_UP, list.width - 5f, 750)
+        waitFor("the link button") { visible(linkButton) }
+        assertEquals(null, user().s("_google_email"))
+
+        googleSignIn(screen, linkButton, "grace.hopper@gmail.test")
+        waitFor("the new link") { visible(list) && !visible(linkButton) }
+        assertEquals("grace.hopper@gmail.test", user().s("_google_email"))
     }
 
     @Test
