@@ -161,13 +161,8 @@ class ShowRateAlertActivity : BaseAuthActivity() {
             )
             mViewModel.quoteRateAlert(body)
             mViewModel.getQuoteRateAlertResponse().observe(this) { response ->
-                // Open the rate alert editor once the quote is available
-                if (response != null) {
-                    val updateIntent = Intent(this, CreateRateAlertActivity::class.java)
-                    updateIntent.putExtra("RATE_ALERT_UUID", rateAlertUUID)
-                    // The result comes back in `onActivityResult`, matched by this request code.
-                    startActivityForResult(updateIntent, UPDATE_MARKET_ORDER_REQUEST_CODE)
-                }
+                // Open the quote screen to update the alert once the quote is available
+                if (response != null) ShowRateAlertClickResponseLambda(this, body)(response)
             }
         }
         mBinding.deleteMarketOrderBtn.setOnClickListener {

@@ -387,6 +387,12 @@ class ShowRsiAlertActivity : BaseAuthActivity() {
             }
         }
 
+        // The caller gets "UPDATE" so its list reloads without the deleted alert.
+        mViewModel.deleteRsiAlert().observe(this, ShowRsiAlertObserver {
+            setResult(RESULT_OK, Intent().apply { putExtra("ACTION_TYPE", "UPDATE") })
+            finish()
+        })
+
         // This is the second step of the load chain: getUser, then getRsiAlert, then the alert
         // response, then market rates. It stores permissions before viewSetup runs, and
         // viewSetup's action gating depends on them.

@@ -133,12 +133,38 @@ class RateAlertsTest {
     }
 
     @Test
+    fun rateAlertModifyOpensTheQuoteScreenThatUpdatesTheAlert() {
+        val posted = last(repository.postRateAlert(PostRateAlertBody("USD", "GBP", "buy", "300.00", null, false, "", 0.7, expires, null)))
+        val uuid = (posted as RequestStatus.Success).data!!.data!!.uuid!!
+        val intent = Intent(app, ShowRateAlertActivity::class.java).putExtra("RATE_ALERT_UUID", uuid)
+        val show = Robolectric.buildActivity(ShowRateAlertActivity::class.java, intent).setup().get()
+        waitUntil { show.findViewById<TextView>(R.id.leftCurrencyCode).text.toString() == "USD" }
+        show.findViewById<TextView>(R.id.rateAlertModifyBtn).performClick()
+        var quote: Intent? = null
+        waitUntil { shadowOf(show).nextStartedActivity?.also { quote = it } != null }
+        assertEquals(SelectMarketOrderQuoteActivity::class.java.name, quote!!.component!!.className)
+        assertEquals("updateRateAlert", quote!!.getStringExtra("actionType"))
+        assertEquals(uuid, quote!!.getStringExtra("rateAlertUUID"))
+
+        val edit = Robolectric.buildActivity(SelectMarketOrderQuoteActivity::class.java, quote).setup().get()
+        edit.findViewById<EditText>(R.id.marketRateDesiredRate).setText("0.8")
+        edit.findViewById<TextView>(R.id.updateMarketOrderBtn).performClick()
+        waitUntil { edit.isFinishing }
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(edit).resultCode)
+        assertEquals(0.8, backend.rows("rate_alerts").first { it.s("uuid") == uuid }.get("target_rate").asDouble, 1e-9)
+    }
+
+    @Test
     fun rsiAlertScreenShowsTheAlertAndDeleteCancelsIt() {
         val (uuid, activity) = showRsiAlert()
         assertEquals("USD", activity.findViewById<TextView>(R.id.rightCurrencyCode).text.toString())
         activity.findViewById<TextView>(R.id.deleteMarketOrderBtn).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        waitUntil { backend.rows("rsi_alerts").first { it.s("uuid") == uuid }.s("status") == "cancelled" }
+        // The screen closes once the alert is cancelled, telling the list to reload.
+        waitUntil { activity.isFinishing }
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals("UPDATE", shadowOf(activity).resultIntent.getStringExtra("ACTION_TYPE"))
+        assertEquals("cancelled", backend.rows("rsi_alerts").first { it.s("uuid") == uuid }.s("status"))
     }
 
     @Test
