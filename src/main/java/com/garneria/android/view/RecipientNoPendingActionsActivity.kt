@@ -1982,7 +1982,7 @@ class RecipientNoPendingActionsActivity : BaseAuthActivity() {
     private fun getDownloadUrl(): String {
         // Every branch sends its bounds as yyyy-MM-dd from LocalDate.toString, and time parts are
         // always dropped.
-        val url = "https://app.payments-portal.example/api/v1/beneficiaries/$beneficiaryUUID/payments.csv"
+        val url = "${APIService.baseUrl}api/v1/beneficiaries/$beneficiaryUUID/payments.csv"
         var downloadUrl: String
 
         if (appliedFilterMonthSelected != null) {
