@@ -310,8 +310,8 @@ class RewardsActivity : BaseAuthActivity() {
         // fetch is only started once a non-null refer-and-earn response exists.
         mViewModel.referAndEarnResponse.observe(this) { response ->
             if (response != null) {
-                mViewModel.getRewardEvents()
                 referAndEarnResponse = response.data
+                mViewModel.getRewardEvents()
             }
         }
 
