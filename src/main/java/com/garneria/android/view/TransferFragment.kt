@@ -51,6 +51,7 @@ import com.garneria.android.repository.CurrencyRepository
 import com.garneria.android.repository.DashboardRepository
 import com.garneria.android.repository.QuoteRepository
 import com.garneria.android.repository.UserRepository
+import com.garneria.android.utils.APIService
 import com.garneria.android.utils.AuthToken
 import com.garneria.android.view_model.NetworkStatusViewModel
 import com.garneria.android.view_model.TransferFragmentSharedViewModel
@@ -1385,7 +1386,7 @@ class TransferFragment : Fragment() {
 	}
 
     private fun openWebView() {
-        val webGarneRiaUrl = "https://app.exchange-portal.example"
+        val webGarneRiaUrl = APIService.baseUrl
         try {
             val customTabsIntent = CustomTabsIntent.Builder().build()
             customTabsIntent.launchUrl(requireContext(), Uri.parse(webGarneRiaUrl))

@@ -34,6 +34,7 @@ import com.garneria.android.databinding.ReconnectLayoutBinding
 import com.garneria.android.repository.ConfigurationRepository
 import com.garneria.android.repository.TwoFactorAuthRepository
 import com.garneria.android.repository.UserRepository
+import com.garneria.android.utils.APIService
 import com.garneria.android.utils.AuthToken
 import com.garneria.android.view_model.TwoFASetupActivityViewModel
 import com.garneria.android.view_model.TwoFASetupActivityViewModelFactory
@@ -329,7 +330,7 @@ class TwoFactorAuthSetupActivity : BaseAuthActivity() {
         // receiver and download manager so it can react when the download ends.
         mBinding.root.isClickable = false  // Disable input
 
-        val request = DownloadManager.Request(Uri.parse("https://app.moneyapp.example/api/v1/two_factor_authentication.pdf"))
+        val request = DownloadManager.Request(Uri.parse("${APIService.baseUrl}api/v1/two_factor_authentication.pdf"))
             .setTitle("ct-backup-codes.pdf")
             .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
             .setAllowedOverMetered(true)
