@@ -12,5 +12,7 @@ if [ ! -s "$cp_file" ] || [ pom.xml -nt "$cp_file" ]; then
       -Dmdep.outputFile="$PWD/$cp_file" >&2
 fi
 eval "opts=(${DEVICE_JAVA_OPTS:-})"   # quotes inside DEVICE_JAVA_OPTS are honoured
-exec java -Xmx3g ${opts[@]+"${opts[@]}"} -cp "$dir/test-classes:$dir/classes:$(cat "$cp_file")" \
+# java.io is opened for Robolectric, which moves a FileDescriptor's fd when a ParcelFileDescriptor closes
+# (content Uris opened through a provider: the picked files, the camera's FileProvider output).
+exec java -Xmx3g --add-opens java.base/java.io=ALL-UNNAMED ${opts[@]+"${opts[@]}"} -cp "$dir/test-classes:$dir/classes:$(cat "$cp_file")" \
   com.garneria.android.device.Device "$@"

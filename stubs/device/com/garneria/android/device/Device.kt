@@ -3,7 +3,8 @@
  * to run on. `Device.main` runs DeviceSession under Robolectric (SDK 35, native graphics): it starts
  * the backend stand-in, points APIService.baseUrl at it, starts the manifest's providers, launches
  * the launcher activity and then answers commands read from stdin, one a line:
- *   screen | tap <id|text> | type <id|hint> <text> | back | wait <ms> | waitfor <id|text> [ms] | shot <file.png>
+ *   screen | tap <id|text>[#n] | type <id|hint> <text> | swipe <id|text> | pull <id|text> | back | wait <ms>
+ *   | waitfor <id|text> [ms] | shot <file.png> | allow | deny | pick [<file>] | background <ms> | restart [key=value ...]
  * Arguments: [ActivityClass|.Short] [key=value ...] (string extras). Options: -Ddevice.qualifiers=...,
  * -Ddevice.providers=false, -Ddevice.timing=true, -Dbackend.port=..., -Dbackend.outage=...
  * stdout holds only the transcript; everything else goes to stderr. Facts: ../shared/DEVICE.md.
@@ -12,17 +13,30 @@ package com.garneria.android.device
 
 import android.app.Activity
 import android.app.Dialog
+import android.app.DownloadManager
 import android.content.ComponentName
 import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.PackageManager
+import android.content.pm.Signature
+import android.content.pm.SigningInfo
+import android.database.MatrixCursor
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Point
 import android.graphics.Rect
+import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
+import android.os.ParcelFileDescriptor
+import android.os.SystemClock
+import android.provider.MediaStore
+import android.provider.OpenableColumns
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.Gravity
 import android.view.KeyEvent
 import android.view.MotionEvent
@@ -56,13 +70,15 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowSigningInfo
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.io.FileDescriptor
 import java.io.FileOutputStream
 import java.io.PrintStream
+import java.net.URLConnection
 import java.time.Duration
 import java.util.concurrent.ConcurrentLinkedQueue
 
@@ -94,10 +110,15 @@ class Driver(private val args: List<String>) {
     private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
     private val stack = ArrayList<ActivityController<out Activity>>()
     private val requests = HashMap<Activity, Started>()     // how each activity was started
+    private val results = HashMap<Activity, MutableList<Result>>()   // results an activity gets when it is back on top
+    private val asked = ArrayList<Started>()    // permission dialogs, pickers and cameras outside the app, not yet answered
     private val crashes = ConcurrentLinkedQueue<String>()
     private var toasts = 0
+    private var downloads = 0L
 
-    private class Started(val intent: Intent, val requestCode: Int)
+    /** An activity start: its intent, its request code (-1: no result wanted) and the activity that made it. */
+    private class Started(val intent: Intent, val requestCode: Int, val from: Activity? = null)
+    private class Result(val to: Started, val code: Int, val data: Intent?)
 
     private val top: Activity? get() = stack.lastOrNull()?.get()
 
@@ -112,7 +133,8 @@ class Driver(private val args: List<String>) {
         // Robolectric binds services with a null binder, on which Firebase Sessions' client crashes.
         shadowOf(app).declareComponentUnbindable(ComponentName(app, "com.google.firebase.sessions.SessionLifecycleService"))
         if (System.getProperty("device.providers") != "false") startProviders()
-        start(Started(launchIntent(), -1), quiet = true)
+        phone()
+        start(Started(launchIntent(args), -1), quiet = true)
         settle()
         out.println("started ${top?.javaClass?.name}")
         while (true) {
@@ -131,12 +153,41 @@ class Driver(private val args: List<String>) {
         backend.shutdown()
     }
 
-    private fun launchIntent(): Intent {
+    private fun launchIntent(args: List<String>): Intent {
         val name = args.firstOrNull { !it.contains('=') }
         val intent = if (name == null) app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         else Intent().setClassName(app, if (name.startsWith(".")) app.packageName + ".view" + name else name)
         args.filter { it.contains('=') }.forEach { intent.putExtra(it.substringBefore('='), it.substringAfter('=')) }
         return intent
+    }
+
+    /**
+     * What a phone has besides the app: a phone's screen, touch and camera features, the app installed
+     * with a signing certificate, a camera and the system's file pickers (answered with `pick`), and the
+     * storage those pickers hand out.
+     */
+    private fun phone() {
+        val pm = shadowOf(app.packageManager)
+        val signature = Signature("device stand-in signing certificate".toByteArray())
+        pm.getInternalMutablePackageInfo(app.packageName).apply {
+            @Suppress("DEPRECATION")
+            signatures = arrayOf(signature)
+            signingInfo = Shadow.newInstanceOf(SigningInfo::class.java).also { Shadow.extract<ShadowSigningInfo>(it).setSignatures(arrayOf(signature)) }
+        }
+        listOf(PackageManager.FEATURE_SCREEN_PORTRAIT, PackageManager.FEATURE_SCREEN_LANDSCAPE, PackageManager.FEATURE_TOUCHSCREEN,
+            PackageManager.FEATURE_TOUCHSCREEN_MULTITOUCH, PackageManager.FEATURE_CAMERA, PackageManager.FEATURE_CAMERA_ANY)
+            .forEach { pm.setSystemFeature(it, true) }
+        fun outside(component: ComponentName, filter: IntentFilter) {
+            pm.addActivityIfNotPresent(component)
+            pm.addIntentFilterForActivity(component, filter.apply { addCategory(Intent.CATEGORY_DEFAULT) })
+        }
+        outside(ComponentName("com.android.camera2", "com.android.camera.CaptureActivity"), IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE))
+        val files = ComponentName("com.android.documentsui", "com.android.documentsui.picker.PickActivity")
+        outside(files, IntentFilter(Intent.ACTION_PICK).apply { addDataScheme("content") })
+        listOf(Intent.ACTION_OPEN_DOCUMENT, Intent.ACTION_GET_CONTENT).forEach {
+            outside(files, IntentFilter(it, "*/*").apply { addCategory(Intent.CATEGORY_OPENABLE) })
+        }
+        Robolectric.buildContentProvider(PickedFiles::class.java).create(PickedFiles.AUTHORITY)
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -173,6 +224,7 @@ class Driver(private val args: List<String>) {
             }
             "back" -> back()
             "swipe" -> swipe(rest.trim('"'))
+            "pull" -> pull(rest.trim('"'))
             "wait" -> { advance(words.getOrNull(1)?.toLong() ?: 1000) { false }; out.println("waited") }
             "waitfor" -> {
                 val ms = words.getOrNull(2)?.toLongOrNull() ?: 5000
@@ -180,15 +232,26 @@ class Driver(private val args: List<String>) {
                 out.println(if (find(words[1]) != null) "found \"${words[1]}\" after $spent ms" else "error: \"${words[1]}\" not found after $ms ms")
             }
             "shot" -> shot(File(words[1]))
-            else -> out.println("error: unknown command ${words[0]} (screen, tap, type, swipe, back, wait, waitfor, shot)")
+            "allow", "deny" -> permission(words[0] == "allow")
+            "pick" -> pick(rest.trim('"'))
+            "background" -> background(words.getOrNull(1)?.toLong() ?: 1000)
+            "restart" -> restart(words.drop(1))
+            else -> out.println("error: unknown command ${words[0]} (screen, tap, type, swipe, pull, back, wait, waitfor, shot, allow, deny, pick, background, restart)")
         }
     }
 
     private fun tap(target: String) {
         val windows = windows()
         for ((i, w) in windows.withIndex().reversed()) {
+            val modal = windows.drop(i + 1).firstOrNull { it.modal }
+            if (modal == null && day(target, w)) return settle()
             val view = find(target, listOf(w)) ?: continue
-            windows.drop(i + 1).firstOrNull { it.modal }?.let { return out.println("error: '$target' is under ${it.name}") }
+            modal?.let { return out.println("error: '$target' is under ${it.name}") }
+            link(view, target)?.let { (span, words) ->
+                out.println("tapped link \"$words\" in ${describe(view)}")
+                span.onClick(view)
+                return settle()
+            }
             var v: View? = view
             while (v != null && !v.isClickable) {
                 val parent = v.parent as? View
@@ -211,23 +274,65 @@ class Driver(private val args: List<String>) {
         out.println("error: no view '$target'")
     }
 
+    /** The clickable span of a text view whose words match [target] (a link inside the text), with its words. */
+    private fun link(view: View, target: String): Pair<ClickableSpan, String>? {
+        val text = (view as? TextView)?.text as? Spanned ?: return null
+        val spans = text.getSpans(0, text.length, ClickableSpan::class.java).map { it to text.substring(text.getSpanStart(it), text.getSpanEnd(it)) }
+        return spans.firstOrNull { it.second.trim().equals(target, true) }
+            ?: spans.firstOrNull { it.second.contains(target, true) || target.contains(it.second.trim(), true) }
+    }
+
+    /**
+     * Taps a day number of a month shown in [w] (a date picker's or calendar's month view, whose days
+     * are virtual views: day n has the virtual id n); true when such a day was found.
+     */
+    private fun day(target: String, w: Window): Boolean {
+        val n = target.toIntOrNull()?.takeIf { it in 1..31 } ?: return false
+        val months = ArrayList<View>().also { collect(w.root, it) }.filter { it.accessibilityNodeProvider != null && it.getGlobalVisibleRect(Rect()) }
+        for (month in months) {
+            val node = runCatching { month.accessibilityNodeProvider.createAccessibilityNodeInfo(n) }.getOrNull() ?: continue
+            val label = (node.text ?: node.contentDescription)?.toString() ?: continue
+            if (Regex("^\\d+").find(label)?.value?.toInt() != n || !node.isVisibleToUser) continue
+            if (!node.isEnabled) { out.println("error: day \"$label\" in ${describe(month)} is disabled"); return true }
+            val r = Rect().also { node.getBoundsInParent(it) }
+            out.println("tapped day \"$label\" in ${describe(month)}")
+            drag(month, r.exactCenterX(), r.exactCenterY(), r.exactCenterX(), r.exactCenterY(), steps = 0)
+            return true
+        }
+        return false
+    }
+
     /** Drags a finger across the view (or the slider in it) from its left edge to its right edge. */
     private fun swipe(target: String) {
         val found = find(target) ?: return out.println("error: no view '$target'")
         val view = ArrayList<View>().also { collect(found, it) }.firstOrNull { it is SeekBar } ?: found
         if (!view.isEnabled) return out.println("error: ${describe(view)} is disabled")
-        val y = view.height / 2f
-        val start = android.os.SystemClock.uptimeMillis()
-        val steps = 10
+        drag(view, 0f, view.height / 2f, view.width - 1f, view.height / 2f)
+        out.println("swiped ${describe(view)}")
+        settle()
+    }
+
+    /** Pulls the view (a list) down: a finger from its top edge to the bottom of the screen, as for pull-to-refresh. */
+    private fun pull(target: String) {
+        val view = find(target) ?: return out.println("error: no view '$target'")
+        val root = view.rootView
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        drag(root, x, at[1] + 1f, x, root.height - 1f)
+        out.println("pulled down ${describe(view)}")
+        settle()
+    }
+
+    /** A finger put down on [view] at (x0, y0), moved in [steps] steps to (x1, y1) and lifted; view coordinates. */
+    private fun drag(view: View, x0: Float, y0: Float, x1: Float, y1: Float, steps: Int = 10) {
+        val start = SystemClock.uptimeMillis()
         (0..steps + 1).forEach { i ->
             val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; steps + 1 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
-            val x = view.width * minOf(i, steps) / steps.toFloat()
-            val event = MotionEvent.obtain(start, start + i * 20L, action, minOf(x, view.width - 1f), y, 0)
+            val f = if (steps == 0) 1f else minOf(i, steps) / steps.toFloat()
+            val event = MotionEvent.obtain(start, start + i * 20L, action, x0 + (x1 - x0) * f, y0 + (y1 - y0) * f, 0)
             view.dispatchTouchEvent(event)
             event.recycle()
         }
-        out.println("swiped ${describe(view)}")
-        settle()
     }
 
     private fun back() {
@@ -271,41 +376,48 @@ class Driver(private val args: List<String>) {
 
     /** Follows started and finished activities as a device would; true when something changed. */
     private fun follow(): Boolean {
-        var changed = drain(top ?: return false)
+        if (top == null) return false
+        var changed = drain()
         for (c in stack.toList().reversed()) {
             val gone = c.get()
             if (!gone.isFinishing || c !in stack) continue
-            drain(gone)     // what it started while being set up or resumed comes on top first, as on a phone
+            drain()     // what it started while being set up or resumed comes on top first, as on a phone
             changed = true
             val wasTop = gone === top
             stack.remove(c)
+            results.remove(gone)
+            // its result goes to the activity that started it, on top or not, as on a phone
+            requests.remove(gone)?.takeIf { it.requestCode >= 0 && it.from != null }?.let {
+                results.getOrPut(it.from!!) { ArrayList() } += Result(it, shadowOf(gone).resultCode, shadowOf(gone).resultIntent)
+            }
             if (wasTop) {
                 c.pause()
                 stack.lastOrNull()?.let { below ->
                     below.restart()
-                    requests[gone]?.takeIf { it.requestCode >= 0 }?.let {
-                        shadowOf(below.get()).receiveResult(it.intent, shadowOf(gone).resultCode, shadowOf(gone).resultIntent)
-                    }
+                    deliver(below.get())
                     below.resume().topActivityResumed(true)
                     out.println("-> ${below.get().javaClass.simpleName}")
                 }
                 c.stop()
             }
             c.destroy()
-            requests.remove(gone)
             if (stack.isEmpty()) out.println("(the last activity finished: the app is closed)")
         }
         return changed
     }
 
-    /** Starts the activities that [from] has started, oldest first; true when something changed. */
-    private fun drain(from: Activity): Boolean {
+    /**
+     * Starts the activities started since the last look, oldest first; true when something changed.
+     * Robolectric keeps one list for all activities: each start is taken as made by the top activity.
+     */
+    private fun drain(): Boolean {
+        val from = top ?: return false
         var changed = false
         val started = ArrayList<Started>()
         while (true) {
             val next = shadowOf(from).nextStartedActivityForResult ?: break
             shadowOf(from).nextStartedActivity
-            started.add(0, Started(next.intent, next.requestCode))
+            started.add(0, Started(next.intent, next.requestCode, from))
         }
         started.forEach { changed = start(it) || changed }
         return changed
@@ -317,6 +429,7 @@ class Driver(private val args: List<String>) {
         val cls = component?.takeIf { it.packageName == app.packageName }?.let { runCatching { Class.forName(it.className) }.getOrNull() }
         if (cls == null || !Activity::class.java.isAssignableFrom(cls)) {
             out.println(if (component?.packageName == app.packageName) "(not in the build, not followed: $intent)" else "(started outside the app, not followed: $intent)")
+            waiting(s)
             return false
         }
         val flags = intent.flags
@@ -347,11 +460,102 @@ class Driver(private val args: List<String>) {
         return true
     }
 
+    // ---- outside the app: permission dialogs, pickers, the camera, the launcher ------------------
+
+    /** A request for a result that a permission dialog, a picker or the camera answers: it waits for allow, deny or pick. */
+    private fun waiting(s: Started) {
+        if (s.requestCode < 0 || s.from == null) return
+        when (s.intent.action) {
+            PERMISSIONS -> out.println("  permission dialog: ${s.intent.getStringArrayExtra(PERMISSION_NAMES)?.joinToString()} (allow or deny)")
+            in PICKERS -> out.println("  ${if (s.intent.action == MediaStore.ACTION_IMAGE_CAPTURE) "camera" else "picker"} open (pick <file>)")
+            else -> return
+        }
+        asked += s
+    }
+
+    /** The user answers the open permission dialog: Allow or Don't allow. */
+    private fun permission(allow: Boolean) {
+        val s = asked.lastOrNull { it.intent.action == PERMISSIONS } ?: return out.println("error: no permission dialog is open")
+        val names = s.intent.getStringArrayExtra(PERMISSION_NAMES) ?: emptyArray()
+        if (allow) shadowOf(app).grantPermissions(*names) else shadowOf(app).denyPermissions(*names)
+        out.println("${if (allow) "allowed" else "denied"} ${names.joinToString()}")
+        val granted = if (allow) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+        answer(s, Activity.RESULT_OK, Intent().putExtra(PERMISSION_NAMES, names).putExtra(PERMISSION_RESULTS, IntArray(names.size) { granted }))
+    }
+
+    /** The user picks [path] (a file of this machine) in the open picker or takes it as the camera's photo; no path: cancels. */
+    private fun pick(path: String) {
+        val s = asked.lastOrNull { it.intent.action in PICKERS } ?: return out.println("error: no picker or camera is open")
+        if (path.isEmpty()) return out.println("cancelled the ${s.intent.action}").also { answer(s, Activity.RESULT_CANCELED, null) }
+        val file = File(path).absoluteFile.takeIf { it.isFile } ?: return out.println("error: no file $path")
+        if (s.intent.action == MediaStore.ACTION_IMAGE_CAPTURE) {
+            val output = s.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java) ?: return out.println("error: the camera was given no EXTRA_OUTPUT")
+            app.contentResolver.openOutputStream(output)!!.use { o -> file.inputStream().use { it.copyTo(o) } }
+            out.println("photo $file written to $output")
+            answer(s, Activity.RESULT_OK, null)
+        } else {
+            val uri = PickedFiles.uri(file)
+            out.println("picked $file as $uri")
+            answer(s, Activity.RESULT_OK, Intent().setData(uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION))
+        }
+    }
+
+    /** The outside activity finishes with [code] and [data]: the screen that asked gets it, at once when it is on top. */
+    private fun answer(s: Started, code: Int, data: Intent?) {
+        asked.remove(s)
+        val from = s.from!!
+        if (from.isDestroyed) return out.println("(the screen that asked is gone)")
+        results.getOrPut(from) { ArrayList() } += Result(s, code, data)
+        stack.lastOrNull()?.takeIf { it.get() === from }?.let { c ->
+            c.topActivityResumed(false).pause()
+            deliver(from)
+            c.resume().topActivityResumed(true)
+        }
+        settle()
+    }
+
+    /** The Home key; [ms] later the user opens the app again from the recent apps. */
+    private fun background(ms: Long) {
+        val c = stack.lastOrNull() ?: return out.println("error: the app is closed")
+        c.topActivityResumed(false).pause().stop().saveInstanceState(Bundle())
+        out.println("(in the background for $ms ms)")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+        report()
+        c.restart().resume().topActivityResumed(true)
+        out.println("back: ${c.get().javaClass.simpleName}")
+        settle()
+    }
+
+    /**
+     * The user closes the app (its screens go, its storage stays) and starts it again from the launcher,
+     * or from a push notification whose data are the [extras] (key=value).
+     */
+    private fun restart(extras: List<String>) {
+        stack.lastOrNull()?.topActivityResumed(false)?.pause()?.stop()
+        stack.reversed().forEach { it.destroy() }
+        stack.clear(); requests.clear(); results.clear(); asked.clear()
+        out.println("(the app is closed; its storage is kept)")
+        start(Started(launchIntent(extras.filter { it.contains('=') }), -1))
+        settle()
+    }
+
+    /** Results queued for [to] (see follow), delivered as it comes back on top, before it resumes. */
+    private fun deliver(to: Activity) = results.remove(to)?.forEach { shadowOf(to).receiveResult(it.to.intent, it.code, it.data) }
+
     private fun report() {
         while (true) out.println(crashes.poll() ?: break)
-        if (ShadowToast.shownToastCount() > toasts) {
-            toasts = ShadowToast.shownToastCount()
-            out.println("toast: \"${ShadowToast.getTextOfLatestToast()}\"")
+        val shown = shadowOf(app).shownToasts
+        while (toasts < shown.size) {
+            val toast = shown[toasts++]
+            val texts = toast.view?.let { v -> ArrayList<View>().also { collect(v, it) }.mapNotNull { (it as? TextView)?.text?.toString() } }
+            out.println("toast: " + (texts?.joinToString(" ") { "\"$it\"" } ?: "\"${ReflectionHelpers.getField<String>(shadowOf(toast), "text")}\""))
+        }
+        val dm = shadowOf(app.getSystemService(DownloadManager::class.java))
+        while (true) {
+            val request = shadowOf(dm.getRequest(downloads) ?: break)
+            downloads++
+            out.println("download (DownloadManager): ${request.uri} headers=[${request.requestHeaders.joinToString { "${it.first}: ${it.second}" }}]" +
+                " title=\"${request.title}\" file=${request.destination?.lastPathSegment}")
         }
     }
 
@@ -397,6 +601,7 @@ class Driver(private val args: List<String>) {
             out.println("  window ${w.name} ${w.root.width}x${w.root.height} at $x,$y" + if (i == ws.size - 1) " (top)" else "")
             print(w.root, 2)
         }
+        asked.forEach { out.println("  waiting outside the app: ${it.intent.action} ${it.intent.getStringArrayExtra(PERMISSION_NAMES)?.joinToString() ?: ""}".trimEnd()) }
     }
 
     private fun print(view: View, depth: Int) {
@@ -425,16 +630,25 @@ class Driver(private val args: List<String>) {
         if (v.isFocused) append(" [focused]")
     }
 
-    /** A shown view matching [target]: id, exact text, description, hint, text ignoring case, unique substring. */
+    /**
+     * A shown view matching [target]: id, exact text, description, hint, text ignoring case, unique
+     * substring. `target#n` names the n-th of those matches (any substring counts then), screen order.
+     */
     private fun find(target: String, windows: List<Window> = windows()): View? {
         val all = windows.reversed().flatMap { w -> ArrayList<View>().also { collect(w.root, it) } }
         val text = { v: View -> (v as? TextView)?.text?.toString() }
-        return all.firstOrNull { idName(it) == target || idName(it) == "android:$target" }
-            ?: all.firstOrNull { text(it) == target }
-            ?: all.firstOrNull { it.contentDescription?.toString() == target }
-            ?: all.firstOrNull { (it as? TextView)?.hint?.toString() == target || (it as? TextInputLayout)?.hint?.toString() == target }
-            ?: all.firstOrNull { text(it).equals(target, true) }
-            ?: all.filter { text(it)?.contains(target, true) == true }.singleOrNull()
+        fun matches(what: String, nth: Boolean): List<View> {
+            val parts = all.filter { text(it)?.contains(what, true) == true }
+            return (all.filter { idName(it) == what || idName(it) == "android:$what" }
+                + all.filter { text(it) == what }
+                + all.filter { it.contentDescription?.toString() == what }
+                + all.filter { (it as? TextView)?.hint?.toString() == what || (it as? TextInputLayout)?.hint?.toString() == what }
+                + all.filter { text(it).equals(what, true) }
+                + if (nth || parts.size == 1) parts else emptyList()).distinct()
+        }
+        matches(target, false).firstOrNull()?.let { return it }
+        val nth = Regex("(.+)#(\\d+)").matchEntire(target) ?: return null
+        return matches(nth.groupValues[1], true).getOrNull(nth.groupValues[2].toInt() - 1)
     }
 
     private fun collect(v: View, into: MutableList<View>) {
@@ -472,4 +686,29 @@ class Driver(private val args: List<String>) {
 
     private fun trace(e: Throwable): String =
         "$e" + e.stackTrace.take(4).joinToString("") { "\n    at $it" } + (e.cause?.let { "\n  caused by ${trace(it)}" } ?: "")
+
+    private companion object {
+        const val PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS"       // PackageManager.ACTION_REQUEST_PERMISSIONS
+        const val PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"
+        const val PERMISSION_RESULTS = "android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS"
+        val PICKERS = setOf(Intent.ACTION_PICK, Intent.ACTION_GET_CONTENT, Intent.ACTION_OPEN_DOCUMENT, MediaStore.ACTION_IMAGE_CAPTURE)
+    }
+}
+
+/** The storage a phone's picker hands out: content://device.storage/document/<path> opens that file of this machine. */
+class PickedFiles : ContentProvider() {
+    companion object {
+        const val AUTHORITY = "device.storage"
+        fun uri(file: File): Uri = Uri.Builder().scheme("content").authority(AUTHORITY).appendPath("document").appendPath(file.path).build()
+    }
+
+    private fun file(uri: Uri) = File(uri.lastPathSegment!!)
+    override fun onCreate() = true
+    override fun getType(uri: Uri) = URLConnection.guessContentTypeFromName(file(uri).name) ?: "application/octet-stream"
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor = ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.MODE_READ_ONLY)
+    override fun query(uri: Uri, projection: Array<out String>?, selection: String?, selectionArgs: Array<out String>?, sortOrder: String?) =
+        MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE)).apply { addRow(arrayOf<Any>(file(uri).name, file(uri).length())) }
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<out String>?) = 0
+    override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?) = 0
 }
