@@ -132,9 +132,9 @@ class Driver(private val args: List<String>) {
             .filter { it.s("_otp_secret") != null }.joinToString { "${it.s("email")} ${BackendStandIn.totp(it.s("_otp_secret")!!)}" })
         // Robolectric binds services with a null binder, on which Firebase Sessions' client crashes.
         shadowOf(app).declareComponentUnbindable(ComponentName(app, "com.google.firebase.sessions.SessionLifecycleService"))
-        if (System.getProperty("device.providers") != "false") startProviders()
         phone()
-        start(Started(launchIntent(args), -1), quiet = true)
+        if (System.getProperty("device.providers") != "false") startProviders()
+        start(Started(launchIntent(), -1), quiet = true)
         settle()
         out.println("started ${top?.javaClass?.name}")
         while (true) {
@@ -153,7 +153,7 @@ class Driver(private val args: List<String>) {
         backend.shutdown()
     }
 
-    private fun launchIntent(args: List<String>): Intent {
+    private fun launchIntent(args: List<String> = this.args): Intent {
         val name = args.firstOrNull { !it.contains('=') }
         val intent = if (name == null) app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         else Intent().setClassName(app, if (name.startsWith(".")) app.packageName + ".view" + name else name)
