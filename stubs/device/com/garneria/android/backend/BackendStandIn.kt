@@ -24,6 +24,7 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import java.net.InetAddress
 import java.time.Instant
+import java.time.LocalDate
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 import java.util.UUID
@@ -73,7 +74,7 @@ class Call(val backend: BackendStandIn, val request: RecordedRequest, val params
 }
 
 class BackendStandIn(seed: String = SEED) {
-    val db: JsonObject = JsonParser.parseString(seed).asJsonObject
+    val db: JsonObject = JsonParser.parseString(seedDates(seed)).asJsonObject
     val server = MockWebServer()
     internal val routes = ArrayList<Route>()
     private val accessTokens = HashMap<String, Pair<String, Long>>()   // token -> (user uuid, expiry ms)
@@ -122,6 +123,11 @@ class BackendStandIn(seed: String = SEED) {
     fun rows(name: String): List<JsonObject> = db.rows(name)
     fun insert(name: String, row: JsonObject): JsonObject = row.also { table(name).add(it) }
     fun newId(): String = UUID.randomUUID().toString()
+
+    /** Adds a part's own seed (JSON, dated as [seedDates] says): its rows join the tables, its other keys are kept when new. */
+    fun addSeed(json: String) = JsonParser.parseString(seedDates(json)).asJsonObject.entrySet().forEach { (k, v) ->
+        if (v.isJsonArray && db.get(k)?.isJsonArray == true) db.getAsJsonArray(k).addAll(v.asJsonArray) else if (!db.has(k)) db.add(k, v)
+    }
 
     /** Mid rate of a pair now (or at [at]): seed USD values with a slow daily and hourly swing. */
     fun rate(from: String, to: String, at: Long = System.currentTimeMillis()): Double {
@@ -220,6 +226,9 @@ class BackendStandIn(seed: String = SEED) {
         }
     }
 }
+
+/** [text] with each `{day+N}` or `{day-N}` replaced by the date N days from today (yyyy-MM-dd): seeded dates stay near the present. */
+fun seedDates(text: String): String = Regex("\\{day([+-]\\d+)}").replace(text) { LocalDate.now().plusDays(it.groupValues[1].toLong()).toString() }
 
 fun JsonObject.s(key: String): String? = get(key)?.takeIf { !it.isJsonNull }?.asString
 fun JsonObject.rows(key: String): List<JsonObject> = getAsJsonArray(key)?.map { it.asJsonObject } ?: emptyList()

@@ -2,13 +2,17 @@
  * Backend stand-in (test scope only): the routes of HOME's own screens - balances and their deposit
  * details, recent activities, search with its history, and the refer-and-earn rewards, reward events
  * and payout account. Paths are relative to api/v1/. Every answer is computed from the tables of the
- * seed and from what other routes wrote there (trades, beneficiaries, trading alerts, activities).
+ * seed and from what other routes wrote there (trades, beneficiaries, trading alerts, activities). Its own
+ * seed (below) holds people that Ada referred, their accounts, and the rewards paid to her for them.
  */
 package com.garneria.android.backend
 
+import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 
 fun BackendStandIn.homeRoutes() {
+    addSeed(HOME_SEED)
+
     route("GET", "balances") {
         // The ledger is cached per account; refresh=true (pull to refresh) recomputes its time.
         if (query("refresh") == "true" || account.s("_balances_cached_at") == null)
@@ -38,9 +42,11 @@ fun BackendStandIn.homeRoutes() {
         table("search_history").removeAll { it.asJsonObject.s("_user_uuid") == user.s("uuid") && it.asJsonObject.s("query").equals(q, true) }
         insert("search_history", obj("query" to q, "_user_uuid" to user.s("uuid"), "_at" to System.nanoTime()))
         data(mapOf(
-            "trades" to mine("trades").filter { hit(it, listOf("uuid", "sell_currency", "buy_currency", "reference", "status")) ||
-                it.rows("beneficiaries").any { b -> hit(b, listOf("nickname")) } }.map { it.shown() },
-            "beneficiaries" to mine("beneficiaries").filter { hit(it, listOf("nickname", "first_name", "last_name", "company_name", "currency", "email")) }.map { it.shown() },
+            "trades" to mine("trades").sortedByDescending { it.s("created_at") }.map { backend.tradeView(it) }.filter {
+                hit(it, listOf("uuid", "sell_currency", "buy_currency", "reference", "status")) || it.rows("beneficiaries").any { b -> hit(b, listOf("nickname")) } },
+            // As the recipient routes send them: with the approval awaiting a reviewer, which decides the screen a hit opens.
+            "beneficiaries" to mine("beneficiaries").filter { hit(it, listOf("nickname", "first_name", "last_name", "company_name", "currency", "email")) }
+                .map { backend.withApproval(this, it) },
             "trading_alerts" to tradingAlerts { hit(it, listOf("uuid", "sell_currency", "buy_currency", "status")) }))
     }
     route("GET", "search/history") { searchHistory() }
@@ -51,7 +57,11 @@ fun BackendStandIn.homeRoutes() {
     }
 
     route("GET", "refer_and_earn/rewards", Auth.USER) {
-        page(rows("rewards").filter { it.s("_user_uuid") == user.s("uuid") })
+        // Each reward names the recipient it was paid to.
+        page(rows("rewards").filter { it.s("_user_uuid") == user.s("uuid") }.map { r ->
+            val paidTo = rows("beneficiaries").firstOrNull { it.s("uuid") == r.s("_beneficiary_uuid") }?.shown()
+            r.deepCopy().apply { add("beneficiary", paidTo ?: JsonNull.INSTANCE) }
+        })
     }
     route("GET", "refer_and_earn/reward_events", Auth.USER) {
         val onlyPercentage = query("q[percentage_not_null]") == "true"
@@ -93,3 +103,39 @@ private fun depositAccount(account: JsonObject, balance: JsonObject): Map<String
         "title" to "$currency deposit account", "description" to "Send $currency to this account with the reference.",
         "open_banking" to mapOf("supported" to uk, "countries" to if (uk) listOf("GB") else emptyList()))
 }
+
+private const val HOME_SEED = """
+{
+  "users": [
+    {"uuid": "9b1f5c2e-4a57-4c1e-9d0a-0c0c00000003", "email": "mary@somerville.example.test", "_password": null,
+     "first_name": "Mary", "last_name": "Somerville", "telephone": null, "unconfirmed_email": "",
+     "activated_two_factor_authentication": null, "_referred_by": "REF-9B1F5C2E"},
+    {"uuid": "9b1f5c2e-4a57-4c1e-9d0a-0d0d00000004", "email": "charles@difference.example.test", "_password": null,
+     "first_name": "Charles", "last_name": "Wheatstone", "telephone": null, "unconfirmed_email": "",
+     "activated_two_factor_authentication": null, "_referred_by": "REF-9B1F5C2E"},
+    {"uuid": "9b1f5c2e-4a57-4c1e-9d0a-0e0e00000005", "email": "john@herschel.example.test", "_password": null,
+     "first_name": "John", "last_name": "Herschel", "telephone": null, "unconfirmed_email": "",
+     "activated_two_factor_authentication": null, "_referred_by": "REF-9B1F5C2E"}
+  ],
+  "accounts": [
+    {"uuid": "3c7e8a10-6f2d-4b8e-8c11-acc000000003", "account_name": "Mary Somerville", "client_type": "PersonalAccount",
+     "members": [{"user_uuid": "9b1f5c2e-4a57-4c1e-9d0a-0c0c00000003", "account_role": "Owner",
+                  "permissions": {"trade": ["admin"], "payment": ["admin"], "beneficiary": ["admin"]}}],
+     "completed_registration_at": "{day-60}T10:00:00.000Z", "balances": []},
+    {"uuid": "3c7e8a10-6f2d-4b8e-8c11-acc000000004", "account_name": "Difference Engines Ltd", "client_type": "CompanyAccount",
+     "members": [{"user_uuid": "9b1f5c2e-4a57-4c1e-9d0a-0d0d00000004", "account_role": "Owner",
+                  "permissions": {"trade": ["admin"], "payment": ["admin"], "beneficiary": ["admin"]}}],
+     "completed_registration_at": "{day-35}T10:00:00.000Z", "balances": []},
+    {"uuid": "3c7e8a10-6f2d-4b8e-8c11-acc000000005", "account_name": "John Herschel", "client_type": "PersonalAccount",
+     "members": [{"user_uuid": "9b1f5c2e-4a57-4c1e-9d0a-0e0e00000005", "account_role": "Owner",
+                  "permissions": {"trade": ["admin"], "payment": ["admin"], "beneficiary": ["admin"]}}],
+     "completed_registration_at": null, "balances": []}
+  ],
+  "rewards": [
+    {"_user_uuid": "9b1f5c2e-4a57-4c1e-9d0a-0a1da0000001", "_beneficiary_uuid": "be000000-0000-4000-8000-000000000001",
+     "paid_at": "{day-45}T09:00:00.000Z", "amount": 50.0, "currency": "GBP"},
+    {"_user_uuid": "9b1f5c2e-4a57-4c1e-9d0a-0a1da0000001", "_beneficiary_uuid": "be000000-0000-4000-8000-000000000001",
+     "paid_at": "{day-21}T09:00:00.000Z", "amount": 50.0, "currency": "GBP"}
+  ]
+}
+"""

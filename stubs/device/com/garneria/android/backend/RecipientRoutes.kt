@@ -2,21 +2,19 @@
  * Backend stand-in (test scope only): the routes of recipients and approvals - bank-account fields,
  * beneficiaries (list, show, validate, verify, create, update, payments), email requests, and the
  * pending-approval batch calls (accept, reject, cancel; accept_payment_batch also books the batch).
- * Paths are relative to api/v1/. Its own seed (bank fields, bank records, beneficiaries, one
- * pending recipient) is added to the data at start: its rows join the main seed's tables.
+ * Paths are relative to api/v1/. Its own seed (bank fields, bank records, beneficiaries, and the
+ * approvals awaiting an approver: a new recipient, a payment, a market order) is added to the data at
+ * start: its rows join the main seed's tables. A recipient is read-only while a payment to it is pending.
  */
 package com.garneria.android.backend
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonNull
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import java.math.BigInteger
 
 fun BackendStandIn.recipientRoutes() {
-    JsonParser.parseString(RECIPIENT_SEED).asJsonObject.entrySet().forEach { (k, v) ->
-        if (v.isJsonArray && db.get(k)?.isJsonArray == true) db.getAsJsonArray(k).addAll(v.asJsonArray) else if (!db.has(k)) db.add(k, v)
-    }
+    addSeed(RECIPIENT_SEED)
 
     route("GET", "currencies/bank_account_fields", Auth.USER) { data(db.get("bank_account_fields")) }
 
@@ -40,7 +38,8 @@ fun BackendStandIn.recipientRoutes() {
         val b = beneficiary(this)
         if (openApproval(this, b) != null) throw HttpError(422, "This recipient has a change awaiting approval", "pending_approval")
         val next = checkBeneficiary(this, body, b)
-        val changes = FIELDS.filter { body.has(it) && next.get(it) != b.get(it) }.associateWith { mapOf("current" to b.get(it), "change" to next.get(it)) }
+        // An absent field and a null one are the same value: neither is a change.
+        val changes = FIELDS.filter { body.has(it) && (next.get(it) ?: JsonNull.INSTANCE) != (b.get(it) ?: JsonNull.INSTANCE) }.associateWith { mapOf("current" to b.get(it), "change" to next.get(it)) }
         if (needsApproval(this)) submit(this, b, "updated", changes) else changes.forEach { (k, v) -> b.add(k, next.get(k)) }
         data(withApproval(this, b))
     }
@@ -119,11 +118,18 @@ private fun needsApproval(call: Call) = call.account.get("activated_approvals")?
 private fun BackendStandIn.openApproval(call: Call, b: JsonObject): JsonObject? =
     rows("pending_approvals").firstOrNull { it.s("status") == "pending" && it.o("item")?.s("uuid") == b.s("uuid") }
 
-/** The beneficiary as sent, with its open approval (if any) as the signed-in user sees it. */
-private fun BackendStandIn.withApproval(call: Call, b: JsonObject): JsonObject = b.shown().apply {
-    add("pending_approval", openApproval(call, b)?.let { pa ->
-        pa.shown().apply { addProperty("submitted_by_me", pa.s("_submitter_uuid") == call.user.s("uuid")) }
-    } ?: JsonNull.INSTANCE)
+/**
+ * The beneficiary as sent, with its open approval (if any) as the signed-in user sees it; it is read-only
+ * while a payment to it is still pending.
+ */
+internal fun BackendStandIn.withApproval(call: Call, b: JsonObject): JsonObject {
+    val pendingPayments = rows("payments").any { it.s("beneficiary_uuid") == b.s("uuid") && it.s("deleted_at") == null && it.s("status") == "pending" }
+    return b.shown().apply {
+        add("pending_approval", openApproval(call, b)?.let { pa ->
+            pa.shown().apply { addProperty("submitted_by_me", pa.s("_submitter_uuid") == call.user.s("uuid")) }
+        } ?: JsonNull.INSTANCE)
+        addProperty("read_only", pendingPayments)
+    }
 }
 
 private fun BackendStandIn.submit(call: Call, b: JsonObject, changeType: String, changes: Map<String, Any?>) {
@@ -268,7 +274,8 @@ private const val RECIPIENT_SEED = """
     {"account": "GB29NWBK60161331926819", "holder_name": "Charles Dickens"},
     {"account": "601613/31926819", "holder_name": "Charles Dickens"},
     {"account": "DE89370400440532013000", "holder_name": "Gauss Instruments GmbH"},
-    {"account": "FR1420041010050500013M02606", "holder_name": "Marie Curie"}
+    {"account": "FR1420041010050500013M02606", "holder_name": "Marie Curie"},
+    {"account": "404784/55779911", "holder_name": "Faraday Laboratories Ltd"}
   ],
   "beneficiaries": [
     {"uuid": "be000000-0000-4000-8000-000000000001", "_account_uuid": "3c7e8a10-6f2d-4b8e-8c11-acc000000001",
@@ -276,7 +283,7 @@ private const val RECIPIENT_SEED = """
      "email": "charles@example.test", "telephone": null, "currency": "GBP", "status": "completed", "bank_account_country": "GB",
      "bank_name": "Northgate Bank", "bank_address": null, "bank_holder_name": "Charles Dickens", "iban": "GB29NWBK60161331926819",
      "account_number": "31926819", "sort_code": "60-16-13", "bic_swift": "NWBKGB2L", "aba": null, "bsb": null, "routing_number": null,
-     "cnaps": null, "bank_branch_number": null, "cpf_cnpj": null, "bank_code": null, "account_type": null, "line1": "48 Doughty Street",
+     "cnaps": null, "bank_branch_number": null, "cpf_cnpj": null, "bank_code": null, "id_number": null, "account_type": null, "line1": "48 Doughty Street",
      "line2": null, "city": "London", "state": null, "postal_code": "WC1N 2LX", "country": "GB", "read_only": false, "is_allocated": false,
      "created_at": "2024-03-02T10:00:00.000Z", "deleted_at": null},
     {"uuid": "be000000-0000-4000-8000-000000000002", "_account_uuid": "3c7e8a10-6f2d-4b8e-8c11-acc000000002",
@@ -284,7 +291,7 @@ private const val RECIPIENT_SEED = """
      "email": null, "telephone": null, "currency": "EUR", "status": "completed", "bank_account_country": "DE",
      "bank_name": "Rhein Bank", "bank_address": null, "bank_holder_name": "Gauss Instruments GmbH", "iban": "DE89370400440532013000",
      "account_number": null, "sort_code": null, "bic_swift": "COBADEFFXXX", "aba": null, "bsb": null, "routing_number": null,
-     "cnaps": null, "bank_branch_number": null, "cpf_cnpj": null, "bank_code": null, "account_type": null, "line1": "Bunsenstrasse 1",
+     "cnaps": null, "bank_branch_number": null, "cpf_cnpj": null, "bank_code": null, "id_number": null, "account_type": null, "line1": "Bunsenstrasse 1",
      "line2": null, "city": "Goettingen", "state": null, "postal_code": "37073", "country": "DE", "read_only": false, "is_allocated": false,
      "created_at": "2024-04-20T10:00:00.000Z", "deleted_at": null},
     {"uuid": "be000000-0000-4000-8000-000000000003", "_account_uuid": "3c7e8a10-6f2d-4b8e-8c11-acc000000002",
@@ -292,9 +299,17 @@ private const val RECIPIENT_SEED = """
      "email": null, "telephone": null, "currency": "EUR", "status": "completed", "bank_account_country": "FR",
      "bank_name": "Banque de Seine", "bank_address": null, "bank_holder_name": "Marie Curie", "iban": "FR1420041010050500013M02606",
      "account_number": null, "sort_code": null, "bic_swift": "PSSTFRPPXXX", "aba": null, "bsb": null, "routing_number": null,
-     "cnaps": null, "bank_branch_number": null, "cpf_cnpj": null, "bank_code": null, "account_type": null, "line1": "11 Rue Pierre",
+     "cnaps": null, "bank_branch_number": null, "cpf_cnpj": null, "bank_code": null, "id_number": null, "account_type": null, "line1": "11 Rue Pierre",
      "line2": null, "city": "Paris", "state": null, "postal_code": "75005", "country": "FR", "read_only": false, "is_allocated": false,
-     "created_at": "2024-05-03T10:00:00.000Z", "deleted_at": null}
+     "created_at": "2024-05-03T10:00:00.000Z", "deleted_at": null},
+    {"uuid": "be000000-0000-4000-8000-000000000004", "_account_uuid": "3c7e8a10-6f2d-4b8e-8c11-acc000000002",
+     "nickname": "Faraday Labs", "type": "company", "first_name": null, "last_name": null, "company_name": "Faraday Laboratories Ltd",
+     "email": "accounts@faraday.example.test", "telephone": null, "currency": "GBP", "status": "completed", "bank_account_country": "GB",
+     "bank_name": "Northgate Bank", "bank_address": null, "bank_holder_name": "Faraday Laboratories Ltd", "iban": null,
+     "account_number": "55779911", "sort_code": "40-47-84", "bic_swift": null, "aba": null, "bsb": null, "routing_number": null,
+     "cnaps": null, "bank_branch_number": null, "cpf_cnpj": null, "bank_code": null, "id_number": null, "account_type": null,
+     "line1": "21 Albemarle Street", "line2": null, "city": "London", "state": null, "postal_code": "W1S 4BS", "country": "GB",
+     "read_only": false, "is_allocated": false, "created_at": "2024-05-10T10:00:00.000Z", "deleted_at": null}
   ],
   "pending_approvals": [
     {"uuid": "pa000000-0000-4000-8000-000000000001", "_account_uuid": "3c7e8a10-6f2d-4b8e-8c11-acc000000002",
@@ -312,18 +327,19 @@ private const val RECIPIENT_SEED = """
      "object_changes": null, "changeset": null,
      "item": {"type": "payment", "uuid": "98000000-0000-4000-8000-000000000001", "reference": "Invoice 1843", "amount": 1250.0,
               "currency": "EUR", "beneficiary_name": "Gauss GmbH", "beneficiary_type": "company",
-              "beneficiary_iban": "DE89370400440532013000", "beneficiary_account_number": null, "trade_uuid": null},
-     "submitted_at": "2024-05-06T09:00:00.000Z", "reviewed_at": null, "created_at": "2024-05-06T09:00:00.000Z",
-     "updated_at": "2024-05-06T09:00:00.000Z", "account_name": "Analytical Engines Ltd", "submitter_name": "Bob Babbage",
+              "beneficiary_iban": "DE89370400440532013000", "beneficiary_account_number": null,
+              "trade_uuid": "7d000000-0000-4000-8000-000000000006"},
+     "submitted_at": "{day-2}T11:00:00.000Z", "reviewed_at": null, "created_at": "{day-2}T11:00:00.000Z",
+     "updated_at": "{day-2}T11:00:00.000Z", "account_name": "Analytical Engines Ltd", "submitter_name": "Bob Babbage",
      "submitted_by_admin": false, "reviewer_name": null},
     {"uuid": "pa000000-0000-4000-8000-000000000003", "_account_uuid": "3c7e8a10-6f2d-4b8e-8c11-acc000000002",
      "_submitter_uuid": "9b1f5c2e-4a57-4c1e-9d0a-0b0b00000002", "status": "pending", "note": null, "change_type": "created",
      "object_changes": null, "changeset": null,
      "item": {"type": "market_order", "uuid": "ra000000-0000-4000-8000-000000000001", "reason": "Supplier invoice", "side": "sell",
               "sell_currency": "GBP", "buy_currency": "EUR", "book": true, "amount": 5000.0, "target_rate": 1.2,
-              "expiration_date": "2027-01-29", "delivery_date": "2027-02-01", "expiration_at": "2027-01-29T16:00:00.000Z"},
-     "submitted_at": "2024-05-07T09:00:00.000Z", "reviewed_at": null, "created_at": "2024-05-07T09:00:00.000Z",
-     "updated_at": "2024-05-07T09:00:00.000Z", "account_name": "Analytical Engines Ltd", "submitter_name": "Bob Babbage",
+              "expiration_date": "{day+30}", "delivery_date": "{day+32}", "expiration_at": "{day+30}T16:00:00.000Z"},
+     "submitted_at": "{day-1}T09:00:00.000Z", "reviewed_at": null, "created_at": "{day-1}T09:00:00.000Z",
+     "updated_at": "{day-1}T09:00:00.000Z", "account_name": "Analytical Engines Ltd", "submitter_name": "Bob Babbage",
      "submitted_by_admin": false, "reviewer_name": null}
   ]
 }

@@ -1,7 +1,8 @@
 /*
  * Seed data of the backend stand-in (test scope only): plain JSON loaded at start, one table a key.
- * `{base}` in a string becomes the stand-in's own base URL when served. Keys starting with `_` are
- * private to the stand-in (passwords, 2FA secret and backup codes, owners).
+ * `{base}` in a string becomes the stand-in's own base URL when served; `{day+N}` (or `{day-N}`) becomes
+ * the date N days from the day it starts, so dates the app compares with today stay near it. Keys
+ * starting with `_` are private to the stand-in (passwords, 2FA secret and backup codes, owners).
  * Users: ada@garneria.test / Passw0rd! (no 2FA, two accounts) and bob@garneria.test / Passw0rd!
  * (2FA: TOTP on JBSWY3DPEHPK3PXP, backup codes 11111111 22222222 33333333, one account).
  */
@@ -43,7 +44,7 @@ const val SEED = """
                  {"user_uuid": "9b1f5c2e-4a57-4c1e-9d0a-0b0b00000002", "account_role": "User",
                   "permissions": {"trade": ["submitter"], "payment": ["submitter"], "beneficiary": ["submitter"]}}],
      "activated_approvals": true, "activated_balances": true, "activated_same_currency_transfers": true,
-     "activated_create_rsi_market_orders": false, "rsi_tool": null,
+     "activated_create_rsi_market_orders": false, "rsi_tool": {"enabled_at": null, "expires_at": "{day+45}T23:59:59.000Z"},
      "completed_registration_at": "2024-04-15T08:00:00.000Z", "relationship_manager": null,
      "dashboard_pairs": [{"sell_currency": "EUR", "buy_currency": "USD"}, {"sell_currency": "GBP", "buy_currency": "CHF"}],
      "balances": [
@@ -85,11 +86,11 @@ const val SEED = """
       {"code": "terms_of_service", "label": "Terms of Service", "url": "{base}web/terms"},
       {"code": "privacy_policy", "label": "Privacy Policy", "url": "{base}web/privacy"},
       {"code": "third_party_apps", "label": "Third-party suppliers", "url": "{base}web/suppliers"},
-      {"code": "refer_and_earn", "label": "Refer and Earn Terms", "url": "{base}web/refer_terms"}],
+      {"code": "referral_scheme", "label": "Refer and Earn Terms", "url": "{base}web/refer_terms"}],
     "calendly": {"calendar_url": "{base}calendar/team"},
     "address": "1 Example Street, London EC1A 1AA", "home_address": "1 Example Street, London EC1A 1AA",
     "trading_address": "2 Example Square, London EC2A 2BB", "support_email": "support@garneria.test",
-    "support_telephone_numbers": [{"country": "United Kingdom", "telephone": "+44 20 7946 0000"}],
+    "support_telephone_numbers": [{"country": "GB", "telephone": "+44 20 7946 0000"}],
     "whatsapp_number": "+447700900000"
   }
 }

@@ -91,7 +91,11 @@ fun BackendStandIn.startRoutes() {
     route("GET", "pending_approvals") {
         val area = mapOf("payment" to "payment", "payment_batch" to "payment", "beneficiary" to "beneficiary")
         page(rows("pending_approvals").filter { it.s("_account_uuid") == account.s("uuid") && it.s("status") == "pending" }.map { pa ->
-            pa.shown().apply { addProperty("submitted_by_me", pa.s("_submitter_uuid") == user.s("uuid")) }
+            pa.shown().apply {
+                addProperty("submitted_by_me", pa.s("_submitter_uuid") == user.s("uuid"))
+                // A batch is listed with its totals and payment count as they are now.
+                getAsJsonObject("item")?.takeIf { it.s("type") == "payment_batch" }?.let { add("item", batchApprovalItem(this@route, it)) }
+            }
         }.filter { pa ->
             val mineOnly = query("my_submissions") == "true"
             val mayApprove = member.getAsJsonObject("permissions").getAsJsonArray(area[pa.getAsJsonObject("item")?.s("type")] ?: "trade")

@@ -5,12 +5,15 @@
  * initiation and same-currency payment batches (create, show, payments, book). Paths are relative to api/v1/.
  * Brokers quote at the rate engine's mid rate less their spread; quotations live 15 s and are
  * consumed by a booking. Rows go to the shared tables
- * "trades", "payments", "payment_batches" and "pending_approvals" that other routes read.
+ * "trades", "payments", "payment_batches" and "pending_approvals" that other routes read. Its own seed
+ * (below) holds past trades with their payments and a batch awaiting approval; the rows are completed
+ * here as a booking would write them.
  */
 package com.garneria.android.backend
 
 import com.google.gson.JsonNull
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import okhttp3.MultipartReader
 import java.time.LocalDate
 import java.time.OffsetDateTime
@@ -27,6 +30,8 @@ private val PURPOSE_CURRENCIES = setOf("AED", "CNY", "INR", "MYR")
 private val PURPOSES = listOf("goods" to "Payment for goods", "services" to "Payment for services", "salary" to "Salary", "family" to "Family support")
 
 fun BackendStandIn.transferRoutes() {
+    seedTransfers()
+
     route("GET", "quote_warnings") {
         val sell = query("sell_currency") ?: ""
         val buy = query("buy_currency") ?: ""
@@ -181,7 +186,7 @@ fun BackendStandIn.transferRoutes() {
         if (balance == null) errors["broker_code"] = "Select a balance that supports same currency payments"
         val date = str("delivery_date")?.let { runCatching { LocalDate.parse(it) }.getOrNull() }
         if (date == null) errors["delivery_date"] = "Delivery date can't be blank"
-        else if (balance != null && (date <= LocalDate.now() || !isBusinessDay(date, balance.s("currency")!!, balance.s("currency")!!)))
+        else if (balance != null && (date < LocalDate.now() || !isBusinessDay(date, balance.s("currency")!!, balance.s("currency")!!)))
             errors["delivery_date"] = "The delivery date is not a business day"
         if (str("reason").isNullOrBlank()) errors["reason"] = "Reason can't be blank"
         if (errors.isNotEmpty()) throw HttpError(422, "Validation failed", "validation_failed", errors)
@@ -220,7 +225,7 @@ fun BackendStandIn.transferRoutes() {
         val errors = LinkedHashMap<String, String>()
         if (view.getAsJsonArray("payments").size() == 0) errors["base"] = "Add at least one payment to the batch"
         val date = (str("delivery_date") ?: batch.s("delivery_date"))?.let { runCatching { LocalDate.parse(it) }.getOrNull() }
-        if (date == null || date <= LocalDate.now() || !isBusinessDay(date, batch.s("currency")!!, batch.s("currency")!!))
+        if (date == null || date < LocalDate.now() || !isBusinessDay(date, batch.s("currency")!!, batch.s("currency")!!))
             errors["delivery_date"] = "The delivery date is not a business day"
         if (errors.isEmpty() && view.get("allocated_total").asDouble > withdrawable(batch)) errors["base"] = "The total is more than the balance available"
         if (errors.isNotEmpty()) throw HttpError(422, "Validation failed", "validation_failed", errors)
@@ -292,13 +297,16 @@ private fun BackendStandIn.trade(call: Call): JsonObject =
     tradesOf(call.account).firstOrNull { it.s("uuid") == call.params["uuid"] } ?: throw HttpError(404, "Not Found", "not_found")
 
 /** Books [deal] (a quotation, or a batch's totals) for the caller's account. */
-private fun BackendStandIn.insertTrade(call: Call, deal: JsonObject, broker: JsonObject): JsonObject {
-    val now = System.currentTimeMillis()
+private fun BackendStandIn.insertTrade(call: Call, deal: JsonObject, broker: JsonObject): JsonObject =
+    insert("trades", tradeRow(call.account.s("uuid")!!, call.user, deal, broker, System.currentTimeMillis()))
+
+/** The trade of [deal] booked by [user] for the account [accountUuid] at [now] (ms). */
+private fun BackendStandIn.tradeRow(accountUuid: String, user: JsonObject, deal: JsonObject, broker: JsonObject, now: Long): JsonObject {
     val delivery = LocalDate.parse(deal.s("delivery_date"))
     val forward = delivery > LocalDate.now().plusDays(7)
     val sell = deal.s("sell_currency")!!
     val number = rows("trades").size + 1001
-    return insert("trades", obj("uuid" to newId(), "trade_reference" to "GT-$number", "reference" to "GT-$number",
+    return obj("uuid" to newId(), "trade_reference" to "GT-$number", "reference" to "GT-$number",
         "buy_amount" to deal.get("buy_amount"), "buy_currency" to deal.s("buy_currency"),
         "sell_amount" to deal.get("sell_amount"), "sell_currency" to sell, "delivery_date" to delivery.toString(),
         "settlement_at" to deal.s("settlement_at"), "traded_at" to BackendStandIn.iso(now), "created_at" to BackendStandIn.iso(now),
@@ -316,8 +324,8 @@ private fun BackendStandIn.insertTrade(call: Call, deal: JsonObject, broker: Jso
         // A status stays null until funds arrive, as the app reads it.
         "forward_deposit_status" to null, "forward_remaining_after_deposit_status" to null, "settlement_funds_status" to null,
         "same_currency" to (sell == deal.s("buy_currency")),
-        "_account_uuid" to call.account.s("uuid"), "_created_ms" to now, "_how" to "mobile_app",
-        "_by_first_name" to call.user.s("first_name"), "_by_last_name" to call.user.s("last_name")))
+        "_account_uuid" to accountUuid, "_created_ms" to now, "_how" to (deal.s("_how") ?: "mobile_app"),
+        "_by_first_name" to user.s("first_name"), "_by_last_name" to user.s("last_name"))
 }
 
 /** The trade as sent: amounts allocated to its live payments and the nicknames of their recipients. */
@@ -364,14 +372,18 @@ private fun BackendStandIn.checkPayment(call: Call, input: JsonObject, currency:
         "beneficiary_uuid" to beneficiary!!.s("uuid"), "beneficiary" to beneficiary.shown())
 }
 
-private fun BackendStandIn.insertPayment(call: Call, checked: JsonObject, deliveryDate: String, fee: Double): JsonObject {
-    val now = BackendStandIn.iso(System.currentTimeMillis())
-    return insert("payments", checked.apply {
-        addProperty("uuid", newId()); addProperty("status", "pending"); addProperty("locked_at", "${LocalDate.parse(deliveryDate).minusDays(1)}T10:00:00.000Z")
+private fun BackendStandIn.insertPayment(call: Call, checked: JsonObject, deliveryDate: String, fee: Double): JsonObject =
+    insert("payments", paymentRow(checked, deliveryDate, fee, call.account.s("uuid")!!, call.user.s("uuid")!!, BackendStandIn.iso(System.currentTimeMillis())))
+
+/** A pending payment of [checked] (from [checkPayment]) submitted by [submitter] at [createdAt]; it locks the day before delivery. */
+private fun BackendStandIn.paymentRow(checked: JsonObject, deliveryDate: String, fee: Double, accountUuid: String, submitter: String, createdAt: String): JsonObject {
+    val locked = LocalDate.parse(deliveryDate).minusDays(1)
+    return checked.apply {
+        addProperty("uuid", newId()); addProperty("status", "pending"); addProperty("locked_at", "${locked}T10:00:00.000Z")
         addProperty("is_locked", false); add("returned_amount", JsonNull.INSTANCE); add("rejection_fee", JsonNull.INSTANCE)
-        addProperty("client_fee", fee); addProperty("documents_requested", false); addProperty("created_at", now); add("note", JsonNull.INSTANCE)
-        addProperty("delivery_date", deliveryDate); addProperty("_account_uuid", call.account.s("uuid")); addProperty("_submitter_uuid", call.user.s("uuid"))
-    })
+        addProperty("client_fee", fee); addProperty("documents_requested", false); addProperty("created_at", createdAt); add("note", JsonNull.INSTANCE)
+        addProperty("delivery_date", deliveryDate); addProperty("_account_uuid", accountUuid); addProperty("_submitter_uuid", submitter)
+    }
 }
 
 private fun updatePayment(p: JsonObject, checked: JsonObject) = checked.entrySet().forEach { (k, v) -> p.add(k, v) }
@@ -438,9 +450,16 @@ private fun BackendStandIn.batchView(call: Call, batch: JsonObject): JsonObject 
         addProperty("allocated_amount", amount)
         addProperty("allocated_client_fees", fees)
         addProperty("allocated_total", round(amount + fees, currency))
+        addProperty("payments_count", payments.size)
         add("payments", com.google.gson.JsonArray().also { a -> payments.forEach { a.add(paymentView(call, it)) } })
         add("pending_approval", openApproval(call, batch.s("uuid")) ?: JsonNull.INSTANCE)
     }
+}
+
+/** The item of a batch's approval as the approval lists read it: the batch's view as it is now. */
+internal fun BackendStandIn.batchApprovalItem(call: Call, item: JsonObject): JsonObject {
+    val batch = rows("payment_batches").firstOrNull { it.s("uuid") == item.s("uuid") } ?: return item
+    return batchView(call, batch).apply { remove("pending_approval"); addProperty("type", "payment_batch") }
 }
 
 /** Books a same-currency trade for the batch's total, paid from the balance it was created on. */
@@ -460,3 +479,110 @@ internal fun BackendStandIn.bookBatch(call: Call, batch: JsonObject, view: JsonO
     }
     return trade
 }
+
+// ---- seed ----------------------------------------------------------------------------------------
+
+/** Books the seed's trades, batches and payments as the routes above would have written them. */
+private fun BackendStandIn.seedTransfers() {
+    val seed = JsonParser.parseString(seedDates(TRANSFER_SEED)).asJsonObject
+    for (t in seed.rows("trades")) {
+        val (sell, buy) = t.s("sell_currency")!! to t.s("buy_currency")!!
+        val (rate, market) = t.get("rate").asDouble to t.get("market_rate").asDouble
+        val sellAmount = t.get("sell_amount").asDouble
+        val deal = obj("sell_currency" to sell, "buy_currency" to buy, "sell_amount" to sellAmount, "buy_amount" to round(sellAmount * rate, buy),
+            "delivery_date" to t.s("delivery_date"), "settlement_at" to t.s("delivery_date") + "T10:00:00.000Z",
+            "rate" to rate, "rate_inverse" to Math.round(1e6 / rate) / 1e6, "market_rate" to market, "market_rate_inverse" to Math.round(1e6 / market) / 1e6,
+            "_status" to t.s("status"), "_how" to t.s("how"))
+        val (code, nameAndSpread) = QUOTING_BROKERS.first { it.first == t.s("broker_code") }
+        val user = rows("users").first { it.s("uuid") == t.s("_user_uuid") }
+        val at = OffsetDateTime.parse(t.s("created_at")).toInstant().toEpochMilli()
+        insert("trades", tradeRow(t.s("_account_uuid")!!, user, deal, brokerJson(code, nameAndSpread.first), at).apply { addProperty("uuid", t.s("uuid")) })
+    }
+    for (b in seed.rows("payment_batches")) {
+        val account = rows("accounts").first { it.s("uuid") == b.s("_account_uuid") }
+        val currency = b.s("currency")!!
+        val broker = account.rows("balances").first { it.s("currency") == currency && it.getAsJsonObject("broker").s("code") == b.s("broker_code") }
+            .getAsJsonObject("broker").deepCopy().apply { addProperty("terms_url", "{base}web/brokers/${s("code")}/terms") }
+        // Delivered on the first business day of its currency from the seed's date.
+        val delivery = generateSequence(LocalDate.parse(b.s("delivery_date"))) { it.plusDays(1) }.first { isBusinessDay(it, currency, currency) }
+        insert("payment_batches", obj("uuid" to b.s("uuid"), "currency" to currency, "created_at" to b.s("created_at"), "booked_at" to null,
+            "delivery_date" to delivery.toString(), "reason" to b.s("reason"), "broker" to broker, "_account_uuid" to account.s("uuid")))
+    }
+    for (p in seed.rows("payments")) {
+        val trade = rows("trades").firstOrNull { it.s("uuid") == p.s("_trade_uuid") }
+        val owner = trade ?: rows("payment_batches").first { it.s("uuid") == p.s("_batch_uuid") }
+        val beneficiary = rows("beneficiaries").first { it.s("uuid") == p.s("beneficiary_uuid") }
+        val checked = obj("amount" to p.get("amount"), "reference" to p.s("reference"), "purpose" to null,
+            "beneficiary_uuid" to beneficiary.s("uuid"), "beneficiary" to beneficiary.shown())
+        val row = paymentRow(checked, owner.s("delivery_date")!!, if (trade == null) BATCH_PAYMENT_FEE else 0.0,
+            owner.s("_account_uuid")!!, p.s("_submitter_uuid")!!, p.s("created_at")!!)
+        row.addProperty("uuid", p.s("uuid"))
+        row.addProperty("status", p.s("status"))
+        row.addProperty("is_locked", p.s("status") != "pending")
+        if (trade != null) row.addProperty("_trade_uuid", trade.s("uuid")) else row.addProperty("_batch_uuid", owner.s("uuid"))
+        insert("payments", row)
+        if (trade != null) row.add("trade", tradeView(trade))
+    }
+    seed.rows("pending_approvals").forEach { insert("pending_approvals", it) }
+}
+
+private const val TRANSFER_SEED = """
+{
+  "trades": [
+    {"uuid": "7d000000-0000-4000-8000-000000000001", "_account_uuid": "3c7e8a10-6f2d-4b8e-8c11-acc000000001",
+     "_user_uuid": "9b1f5c2e-4a57-4c1e-9d0a-0a1da0000001", "sell_currency": "GBP", "buy_currency": "EUR", "sell_amount": 2000.0,
+     "rate": 1.1652, "market_rate": 1.1705, "delivery_date": "{day-7}", "created_at": "{day-9}T10:15:00.000Z",
+     "status": "settled", "broker_code": "northgate", "how": "rsi_order"},
+    {"uuid": "7d000000-0000-4000-8000-000000000002", "_account_uuid": "3c7e8a10-6f2d-4b8e-8c11-acc000000001",
+     "_user_uuid": "9b1f5c2e-4a57-4c1e-9d0a-0a1da0000001", "sell_currency": "GBP", "buy_currency": "EUR", "sell_amount": 2000.0,
+     "rate": 1.1668, "market_rate": 1.1721, "delivery_date": "{day-3}", "created_at": "{day-5}T14:40:00.000Z",
+     "status": "settled", "broker_code": "northgate", "how": "rsi_order"},
+    {"uuid": "7d000000-0000-4000-8000-000000000003", "_account_uuid": "3c7e8a10-6f2d-4b8e-8c11-acc000000001",
+     "_user_uuid": "9b1f5c2e-4a57-4c1e-9d0a-0a1da0000001", "sell_currency": "GBP", "buy_currency": "USD", "sell_amount": 3000.0,
+     "rate": 1.2642, "market_rate": 1.2693, "delivery_date": "{day-18}", "created_at": "{day-20}T11:02:00.000Z",
+     "status": "settled", "broker_code": "northgate", "how": "market_order"},
+    {"uuid": "7d000000-0000-4000-8000-000000000004", "_account_uuid": "3c7e8a10-6f2d-4b8e-8c11-acc000000001",
+     "_user_uuid": "9b1f5c2e-4a57-4c1e-9d0a-0a1da0000001", "sell_currency": "EUR", "buy_currency": "GBP", "sell_amount": 1200.0,
+     "rate": 0.8508, "market_rate": 0.8543, "delivery_date": "{day-30}", "created_at": "{day-32}T09:30:00.000Z",
+     "status": "settled", "broker_code": "harbour", "how": "mobile_app"},
+    {"uuid": "7d000000-0000-4000-8000-000000000005", "_account_uuid": "3c7e8a10-6f2d-4b8e-8c11-acc000000001",
+     "_user_uuid": "9b1f5c2e-4a57-4c1e-9d0a-0a1da0000001", "sell_currency": "EUR", "buy_currency": "GBP", "sell_amount": 600.0,
+     "rate": 0.8511, "market_rate": 0.8546, "delivery_date": "{day+2}", "created_at": "{day-1}T16:20:00.000Z",
+     "status": "awaiting_funds", "broker_code": "northgate", "how": "mobile_app"},
+    {"uuid": "7d000000-0000-4000-8000-000000000006", "_account_uuid": "3c7e8a10-6f2d-4b8e-8c11-acc000000002",
+     "_user_uuid": "9b1f5c2e-4a57-4c1e-9d0a-0a1da0000001", "sell_currency": "GBP", "buy_currency": "EUR", "sell_amount": 5000.0,
+     "rate": 1.165, "market_rate": 1.1703, "delivery_date": "{day+3}", "created_at": "{day-2}T10:45:00.000Z",
+     "status": "awaiting_funds", "broker_code": "northgate", "how": "mobile_app"}
+  ],
+  "payment_batches": [
+    {"uuid": "ba000000-0000-4000-8000-000000000002", "_account_uuid": "3c7e8a10-6f2d-4b8e-8c11-acc000000002", "currency": "EUR",
+     "broker_code": "northgate", "delivery_date": "{day+3}", "reason": "Contractor invoices", "created_at": "{day-1}T15:00:00.000Z"}
+  ],
+  "payments": [
+    {"uuid": "98000000-0000-4000-8000-000000000001", "_trade_uuid": "7d000000-0000-4000-8000-000000000006",
+     "beneficiary_uuid": "be000000-0000-4000-8000-000000000002", "amount": 1250.0, "reference": "Invoice 1843", "status": "pending",
+     "created_at": "{day-2}T11:00:00.000Z", "_submitter_uuid": "9b1f5c2e-4a57-4c1e-9d0a-0b0b00000002"},
+    {"uuid": "98000000-0000-4000-8000-000000000002", "_trade_uuid": "7d000000-0000-4000-8000-000000000004",
+     "beneficiary_uuid": "be000000-0000-4000-8000-000000000001", "amount": 1000.0, "reference": "Royalties March", "status": "sent",
+     "created_at": "{day-32}T09:40:00.000Z", "_submitter_uuid": "9b1f5c2e-4a57-4c1e-9d0a-0a1da0000001"},
+    {"uuid": "98000000-0000-4000-8000-000000000003", "_trade_uuid": "7d000000-0000-4000-8000-000000000005",
+     "beneficiary_uuid": "be000000-0000-4000-8000-000000000001", "amount": 500.0, "reference": "Royalties April", "status": "pending",
+     "created_at": "{day-1}T16:25:00.000Z", "_submitter_uuid": "9b1f5c2e-4a57-4c1e-9d0a-0a1da0000001"},
+    {"uuid": "98000000-0000-4000-8000-000000000004", "_batch_uuid": "ba000000-0000-4000-8000-000000000002",
+     "beneficiary_uuid": "be000000-0000-4000-8000-000000000002", "amount": 900.0, "reference": "INV-2041", "status": "pending",
+     "created_at": "{day-1}T15:05:00.000Z", "_submitter_uuid": "9b1f5c2e-4a57-4c1e-9d0a-0b0b00000002"},
+    {"uuid": "98000000-0000-4000-8000-000000000005", "_batch_uuid": "ba000000-0000-4000-8000-000000000002",
+     "beneficiary_uuid": "be000000-0000-4000-8000-000000000002", "amount": 600.0, "reference": "INV-2042", "status": "pending",
+     "created_at": "{day-1}T15:06:00.000Z", "_submitter_uuid": "9b1f5c2e-4a57-4c1e-9d0a-0b0b00000002"}
+  ],
+  "pending_approvals": [
+    {"uuid": "pa000000-0000-4000-8000-000000000004", "_account_uuid": "3c7e8a10-6f2d-4b8e-8c11-acc000000002",
+     "_submitter_uuid": "9b1f5c2e-4a57-4c1e-9d0a-0b0b00000002", "status": "pending", "note": null, "change_type": "created",
+     "object_changes": null, "changeset": null,
+     "item": {"type": "payment_batch", "uuid": "ba000000-0000-4000-8000-000000000002", "currency": "EUR", "reason": "Contractor invoices"},
+     "submitted_at": "{day-1}T15:10:00.000Z", "reviewed_at": null, "created_at": "{day-1}T15:10:00.000Z",
+     "updated_at": "{day-1}T15:10:00.000Z", "account_name": "Analytical Engines Ltd", "submitter_name": "Bob Babbage",
+     "submitted_by_admin": false, "reviewer_name": null}
+  ]
+}
+"""

@@ -4,13 +4,13 @@ import android.content.Intent
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import com.garneria.android.R
-import com.garneria.android.backend.obj
 import com.garneria.android.data.BalanceResponse
 import com.garneria.android.data.PostRateAlertBody
 import com.garneria.android.repository.MarketOrdersRepository
+import com.garneria.android.utils.AuthToken
 import com.garneria.android.utils.RequestStatus
 import com.garneria.android.view.HomeActivity
-import com.garneria.android.view.RecipientNoPendingActionsActivity
+import com.garneria.android.view.NewRecipientApprovalActivity
 import com.garneria.android.view.RewardsActivity
 import com.garneria.android.view.SeeAllSearchActivity
 import com.garneria.android.view.ShowRateAlertActivity
@@ -18,6 +18,7 @@ import com.garneria.android.view.ShowBalanceActivity
 import com.garneria.android.view_model.TransferFragmentSharedViewModel
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import kotlinx.coroutines.flow.last
+import loaders.ContactUsBottomSheetFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,8 +31,8 @@ import org.robolectric.Shadows.shadowOf
 import java.time.OffsetDateTime
 import java.time.ZoneOffset
 
-/** HOME's jobs after the dashboard: charts (15), balances (16), bell (77), search (78) of recipients and
- * alerts, push (76), and the maintenance screen they all fall back to. */
+/** HOME's jobs after the dashboard: charts (15), balances (16), bell (77), search (78) of recipients,
+ * alerts and trades, push (76), contact us (79), and the maintenance screen they all fall back to. */
 @RunWith(RobolectricTestRunner::class)
 class HomeNavigationTest {
     private val session = HomeSession()
@@ -85,21 +86,20 @@ class HomeNavigationTest {
     }
 
     @Test
-    fun searchFindsARecipientAndOpensIt() {
-        session.backend.insert("beneficiaries", obj("uuid" to "b0000000-0000-4000-8000-0000000000b1",
-            "_account_uuid" to HomeSession.ADA_PERSONAL, "nickname" to "Zeta Holdings", "type" to "individual",
-            "currency" to "EUR", "status" to "completed", "account_number" to "", "iban" to "DE89370400440532013000"))
+    fun searchOpensARecipientAwaitingApprovalOnItsApprovalScreen() {
+        // The company's new recipient Curie awaits an approver.
+        AuthToken.getInstance(session.app).saveSelectedAccountId(HomeSession.COMPANY)
         val home = home()
         val input = home.findViewById<android.widget.EditText>(R.id.searchEditText)
         input.requestFocus()
-        input.setText("Ze")
+        input.setText("Cu")
         session.waitFor("the too-short hint") { home.findViewById<TextView>(R.id.searchQueryTooShortTextView).isShown }
-        input.setText("Zeta")
-        session.waitFor("the result") { session.findText(home.findViewById(R.id.searchResultsView), "Zeta Holdings") != null }
-        session.tapRow(home.findViewById(R.id.searchResultsView), "Zeta Holdings")
-        val next = shadowOf(home).nextStartedActivity
-        assertEquals(RecipientNoPendingActionsActivity::class.java.name, next.component!!.className)
-        assertEquals("b0000000-0000-4000-8000-0000000000b1", next.getStringExtra("BENEFICIARY_UUID"))
+        input.setText("Curie")
+        session.waitFor("the result") { session.findText(home.findViewById(R.id.searchResultsView), "Curie") != null }
+        session.tapRow(home.findViewById(R.id.searchResultsView), "Curie")
+        val next = generateSequence { shadowOf(home).nextStartedActivity }.first { it.component != null }
+        assertEquals(NewRecipientApprovalActivity::class.java.name, next.component!!.className)
+        assertEquals("be000000-0000-4000-8000-000000000003", next.getStringExtra("BENEFICIARY_UUID"))
         assertEquals(1, session.backend.rows("search_history").size)
     }
 
@@ -122,18 +122,37 @@ class HomeNavigationTest {
     }
 
     @Test
-    fun seeAllListsEveryMatchOfOneGroup() {
-        listOf("Zeta One", "Zeta Two", "Zeta Three", "Zeta Four").forEachIndexed { i, name ->
-            session.backend.insert("beneficiaries", obj("uuid" to "b0000000-0000-4000-8000-0000000000c$i",
-                "_account_uuid" to HomeSession.ADA_PERSONAL, "nickname" to name, "type" to "individual",
-                "currency" to "EUR", "status" to "completed", "account_number" to "", "iban" to ""))
-        }
-        val intent = Intent(session.app, SeeAllSearchActivity::class.java)
-            .putExtra("SEARCH_GROUP_TITLE", "Beneficiaries").putExtra("SEARCH_QUERY", "Zeta")
-        val seeAll = Robolectric.buildActivity(SeeAllSearchActivity::class.java, intent).setup().get()
+    fun seeAllOpensEveryMatchOfAGroupThatHomeCuts() {
+        val home = home()
+        val input = home.findViewById<android.widget.EditText>(R.id.searchEditText)
+        input.requestFocus()
+        input.setText("GBP")
+        val results = home.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.searchResultsView)
+        // Five of the account's trades sell or buy GBP: home shows three and offers the rest.
+        session.waitFor("the see-all link") { session.findText(results, "See all") != null }
+        session.findText(results, "See all")!!.performClick()
+        val next = generateSequence { shadowOf(home).nextStartedActivity }.first { it.component != null }
+        assertEquals(SeeAllSearchActivity::class.java.name, next.component!!.className)
+        assertEquals("Conversion Transfers", next.getStringExtra("SEARCH_GROUP_TITLE"))
+        val seeAll = Robolectric.buildActivity(SeeAllSearchActivity::class.java, next).setup().get()
         val list = seeAll.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.searchResultsView)
-        // Home shows three a group; this screen shows all four, under one header.
-        session.waitFor("the four recipients") { list.adapter?.itemCount == 5 }
+        session.waitFor("the five trades under one header") { list.adapter?.itemCount == 6 }
+    }
+
+    @Test
+    fun contactUsDialsTheSupportNumberOfTheCountryWhenNoManagerIsTheContact() {
+        // The company account has no relationship manager, so the support number is dialled.
+        AuthToken.getInstance(session.app).saveSelectedAccountId(HomeSession.COMPANY)
+        val home = home()
+        home.findViewById<android.view.View>(R.id.contactUsButton).performClick()
+        var sheet: android.view.View? = null
+        session.waitFor("the support number") {
+            sheet = home.supportFragmentManager.fragments.filterIsInstance<ContactUsBottomSheetFragment>().firstOrNull()?.view
+            sheet?.let { session.findText(it, "+44 20 7946 0000") } != null
+        }
+        sheet!!.findViewById<android.view.View>(R.id.telephoneBtn).performClick()
+        val dial = generateSequence { shadowOf(home).nextStartedActivity }.first { it.action == Intent.ACTION_DIAL }
+        assertEquals("tel:+44 20 7946 0000", dial.dataString)
     }
 
     @Test

@@ -2,12 +2,16 @@ package com.garneria.android.b
 
 import android.content.Intent
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.garneria.android.R
 import com.garneria.android.backend.obj
 import com.garneria.android.view.AllocateRewardsAccountActivity
+import com.garneria.android.view.RewardPaymentsActivity
 import com.garneria.android.view.RewardsAccountActivity
 import com.garneria.android.view.RewardsActivity
+import com.garneria.android.view_model.RewardsFragmentViewModel
+import drareTro.ReferralDetailsBottomSheetFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,6 +39,17 @@ class RewardsTest {
         @Suppress("DEPRECATION")
         val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(shared, shared.endsWith("web/invitations/REF-9B1F5C2E"))
+
+        // The referral details link to the referral scheme's terms of the configuration.
+        val vm = ViewModelProvider(rewards)[RewardsFragmentViewModel::class.java]
+        session.waitFor("the configuration") { vm.configurationData.value != null }
+        rewards.findViewById<android.view.View>(R.id.referralDetailsBtn).performClick()
+        var sheet: android.view.View? = null
+        session.waitFor("the referral details") { sheet = rewards.supportFragmentManager.fragments.filterIsInstance<ReferralDetailsBottomSheetFragment>().firstOrNull()?.view; sheet != null }
+        sheet!!.findViewById<android.view.View>(R.id.viewTermsAndConditionsBtn).performClick()
+        val terms = shadowOf(rewards).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, terms.action)
+        assertTrue(terms.dataString!!, terms.dataString!!.endsWith("web/refer_terms"))
     }
 
     @Test
@@ -52,5 +67,15 @@ class RewardsTest {
 
         val account = Robolectric.buildActivity(RewardsAccountActivity::class.java).setup().get()
         session.waitFor("the payout recipient") { session.findText(account.window.decorView, "Ada's GBP account") != null }
+
+        // Two rewards were paid to Charles's account: the payments button opens them.
+        session.waitFor("the payments button") { account.findViewById<android.view.View>(R.id.rewardPaymentsBtn).isShown }
+        account.findViewById<android.view.View>(R.id.rewardPaymentsBtn).performClick()
+        val next = shadowOf(account).nextStartedActivity
+        assertEquals(RewardPaymentsActivity::class.java.name, next.component!!.className)
+        val payments = Robolectric.buildActivity(RewardPaymentsActivity::class.java, next).setup().get()
+        val rows = payments.findViewById<android.view.ViewGroup>(R.id.rewardPaymentsBaseView)
+        session.waitFor("the reward payments") { rows.childCount == 2 }
+        assertTrue(session.findText(rows, "50.00 (GBP)") != null && session.findText(rows, "Charles") != null)
     }
 }

@@ -27,6 +27,9 @@ import com.garneria.android.utils.APIService
 import com.garneria.android.utils.AuthToken
 import com.garneria.android.utils.RequestStatus
 import com.garneria.android.view.ActivateMoexFourthStepActivity
+import com.garneria.android.view.HomeActivity
+import com.garneria.android.view.ShowRsiAlertSplitsActivity
+import com.garneria.android.view.ShowTradeActivity
 import com.garneria.android.view.AllocateRecipientSecondStepMOActivity
 import com.garneria.android.view.AllocateRecipientThirdStepMOActivity
 import com.garneria.android.view.CalendlyWebViewActivity
@@ -44,6 +47,7 @@ import com.garneria.android.view.CreateMarketOrderAdvancedSettingsSelectBrokerAc
 import com.garneria.android.data.BrokerAccount
 import com.garneria.android.view_model.ActivatedPartnersActivityViewModel
 import loaders.SelectPaymentPartnerBottomSheetFragment
+import androidx.core.view.allViews
 import androidx.core.view.children
 import com.garneria.android.view_model.CreateMarketOrderFragmentViewModel
 import kotlinx.coroutines.flow.toList
@@ -170,7 +174,7 @@ class MarketOrdersTest {
         waitUntil { shadowOf(activity).nextStartedActivity?.also { shown = it } != null }
 
         assertEquals(ShowRateMarketOrderActivity::class.java.name, shown!!.component!!.className)
-        val order = backend.rows("rate_alerts").single()
+        val order = backend.rows("rate_alerts").last()
         assertEquals(order.s("uuid"), shown!!.getStringExtra("RATE_ALERT_UUID"))
         assertTrue(order.get("book").asBoolean)
         assertEquals(1.2345, order.get("target_rate").asDouble, 1e-9)
@@ -268,7 +272,8 @@ class MarketOrdersTest {
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.marketOrderRecyclerView)
         waitUntil { (list.adapter as? MarketOrderAdapter)?.alerts?.isNotEmpty() == true }
-        assertEquals(2, (list.adapter as MarketOrderAdapter).alerts.size)
+        // The two new orders and the account's active RSI order.
+        assertEquals(3, (list.adapter as MarketOrderAdapter).alerts.size)
     }
 
     @Test
@@ -294,15 +299,62 @@ class MarketOrdersTest {
     }
 
     @Test
-    fun swipingTheLastActivationStepTurnsTheRsiToolOn() {
+    fun theDashboardInvitationLeadsThroughFourStepsThatTurnTheRsiToolOn() {
         AuthToken.getInstance(app).saveSelectedAccountId(COMPANY_ACCOUNT)
-        val activity = Robolectric.buildActivity(ActivateMoexFourthStepActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        swipe(activity)
-        waitUntil { activity.isFinishing }
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        var banner: android.view.View? = null
+        waitUntil { banner = home.window.decorView.allViews.firstOrNull { it is TextView && it.isShown && it.text == "Invite to MOEX" }; banner != null }
+        generateSequence(banner) { it.parent as? android.view.View }.first { it.hasOnClickListeners() }.performClick()
+        // Each step opens the next for its result; swiping the last accepts the terms.
+        var step: Activity = home
+        repeat(4) {
+            val started = generateSequence { shadowOf(step).nextStartedActivityForResult?.intent }.first { it.component != null }
+            @Suppress("UNCHECKED_CAST")
+            step = Robolectric.buildActivity(Class.forName(started.component!!.className) as Class<Activity>, started).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            swipe(step)
+        }
+        assertEquals(ActivateMoexFourthStepActivity::class.java, step.javaClass)
+        waitUntil { step.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(step).resultCode)
         val company = backend.rows("accounts").first { it.s("uuid") == COMPANY_ACCOUNT }
         assertNotNull(company.getAsJsonObject("rsi_tool").s("enabled_at"))
+    }
+
+    /** The account's active RSI order: two of its four splits booked, each with its trade. */
+    private fun showSeededRsiOrder(): ShowRsiMarketOrderActivity {
+        val intent = Intent(app, ShowRsiMarketOrderActivity::class.java).putExtra("RSI_ALERT_UUID", RSI_ORDER)
+        val show = Robolectric.buildActivity(ShowRsiMarketOrderActivity::class.java, intent).setup().get()
+        waitUntil { show.findViewById<TextView>(R.id.rsiAlertSplitsBooked).text.toString() == "2/4" }
+        return show
+    }
+
+    @Test
+    fun anRsiOrdersSplitsOpenTheTradesTheyBooked() {
+        val show = showSeededRsiOrder()
+        show.findViewById<android.view.View>(R.id.rsiAlertSplitsBookedBtn).performClick()
+        val splits = Robolectric.buildActivity(ShowRsiAlertSplitsActivity::class.java, shadowOf(show).nextStartedActivity).setup().get()
+        assertEquals("4,000.00 GBP", splits.findViewById<TextView>(R.id.rsiAlertTotalAmountBooked).text.toString())
+        val rows = splits.findViewById<android.view.ViewGroup>(R.id.rsiAlertSplitsContainer)
+        assertEquals(4, rows.childCount)
+        rows.getChildAt(1).performClick()
+        val trade = shadowOf(splits).nextStartedActivity
+        assertEquals(ShowTradeActivity::class.java.name, trade.component!!.className)
+        assertEquals("7d000000-0000-4000-8000-000000000002", trade.getStringExtra("TRADE_UUID"))
+    }
+
+    @Test
+    fun stoppingAnRsiOrderThatBookedSplitsCompletesIt() {
+        val show = showSeededRsiOrder()
+        // An order with booked splits is stopped, not deleted.
+        assertEquals(android.view.View.GONE, show.findViewById<android.view.View>(R.id.deleteMarketOrderBtn).visibility)
+        show.findViewById<TextView>(R.id.stopMarketOrderBtn).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitUntil { show.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(show).resultCode)
+        val order = backend.rows("rsi_alerts").first { it.s("uuid") == RSI_ORDER }
+        assertEquals("completed", order.s("status"))
+        assertEquals(listOf("completed", "completed", "cancelled", "cancelled"), order.getAsJsonArray("splits").map { it.asJsonObject.s("status") })
     }
 
     class OrderHost : AppCompatActivity(), CreateMarketOrderFragment.CreateMarketOrderNavigationInterface {
@@ -382,5 +434,6 @@ class MarketOrdersTest {
         const val ADA = "ada@garneria.test"
         const val PASSWORD = "Passw0rd!"
         const val PERSONAL_ACCOUNT = "3c7e8a10-6f2d-4b8e-8c11-acc000000001"
+        const val RSI_ORDER = "rs000000-0000-4000-8000-000000000001"
     }
 }

@@ -32,6 +32,8 @@ import com.garneria.android.view.RateAlertsFragment
 import com.garneria.android.view.SelectMarketOrderQuoteActivity
 import com.garneria.android.view.ShowRateAlertActivity
 import com.garneria.android.view.ShowRsiAlertActivity
+import com.garneria.android.view.ShowRsiRateAlertTriggersActivity
+import loaders.ClearAllRateAlertsBottomSheetDialog
 import org.robolectric.shadows.ShadowDialog
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
@@ -45,6 +47,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import java.time.OffsetDateTime
 import java.time.ZoneOffset
 
@@ -92,7 +95,8 @@ class RateAlertsTest {
             Thread.sleep(20)
         }
         val alerts = (list.adapter as RateAlertsAdapter).alerts
-        assertEquals(2, alerts.size)
+        // The two new alerts and the account's active RSI alert.
+        assertEquals(3, alerts.size)
         assertEquals(setOf(Alert.RateAlert::class, Alert.RsiAlert::class), alerts.map { it::class }.toSet())
     }
 
@@ -115,21 +119,57 @@ class RateAlertsTest {
     }
 
     @Test
-    fun rateAlertScreenShowsTheAlertAndMakesATransferFromIt() {
-        val posted = last(repository.postRateAlert(PostRateAlertBody("USD", "GBP", "buy", "300.00", null, false, "", 0.7, expires, null)))
-        val uuid = (posted as RequestStatus.Success).data!!.data!!.uuid!!
-        val intent = Intent(app, ShowRateAlertActivity::class.java).putExtra("RATE_ALERT_UUID", uuid)
+    fun aNotifiedRateAlertMakesATransferFromIt() {
+        val intent = Intent(app, ShowRateAlertActivity::class.java).putExtra("RATE_ALERT_UUID", NOTIFIED_RATE_ALERT)
         val activity = Robolectric.buildActivity(ShowRateAlertActivity::class.java, intent).setup().get()
-        waitUntil { activity.findViewById<TextView>(R.id.leftCurrencyCode).text.toString() == "USD" }
-        assertEquals("GBP", activity.findViewById<TextView>(R.id.rightCurrencyCode).text.toString())
-        assertEquals("Active", activity.findViewById<TextView>(R.id.rateAlertStatus).text.toString())
+        waitUntil { activity.findViewById<TextView>(R.id.rateAlertStatus).text.toString() == "Notified" }
+        assertEquals("USD", activity.findViewById<TextView>(R.id.rightCurrencyCode).text.toString())
 
-        // Making a transfer from the alert hands its pair, side and amount back to HOME.
-        activity.findViewById<TextView>(R.id.rateAlertMakeATransferBtn).performClick()
+        // Only a notified alert offers the transfer; it hands its pair, side and amount back to HOME.
+        val transfer = activity.findViewById<TextView>(R.id.rateAlertMakeATransferBtn)
+        assertEquals(android.view.View.VISIBLE, transfer.visibility)
+        transfer.performClick()
         val result = shadowOf(activity).resultIntent
         assertEquals("MAKE_A_TRANSFER", result.getStringExtra("ACTION_TYPE"))
-        assertEquals(listOf("USD", "GBP", "buy", "300.00"), listOf("fromCurrency", "toCurrency", "side", "amount").map { result.getStringExtra(it) })
+        assertEquals(listOf("GBP", "USD", "sell", "2500.00"), listOf("fromCurrency", "toCurrency", "side", "amount").map { result.getStringExtra(it) })
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun anRsiAlertsTriggersShowWhichOneNotified() {
+        val intent = Intent(app, ShowRsiAlertActivity::class.java).putExtra("RSI_ALERT_UUID", RSI_ALERT)
+        val show = Robolectric.buildActivity(ShowRsiAlertActivity::class.java, intent).setup().get()
+        waitUntil { show.findViewById<TextView>(R.id.rsiAlertSplitsBooked).text.toString() == "1/3" }
+        show.findViewById<android.view.View>(R.id.rsiAlertSplitsBookedBtn).performClick()
+        val triggers = Robolectric.buildActivity(ShowRsiRateAlertTriggersActivity::class.java, shadowOf(show).nextStartedActivity).setup().get()
+        val rows = triggers.findViewById<android.view.ViewGroup>(R.id.rsiAlertSplitsContainer)
+        assertEquals(3, rows.childCount)
+        // The first trigger fired: it shows its rate and when it notified; the others wait.
+        assertEquals("1.0839", rows.getChildAt(0).findViewById<TextView>(R.id.triggerRateTextView).text.toString())
+        assertEquals(android.view.View.VISIBLE, rows.getChildAt(0).findViewById<android.view.View>(R.id.splitDeliveryDateView).visibility)
+        assertEquals(android.view.View.GONE, rows.getChildAt(1).findViewById<android.view.View>(R.id.splitDeliveryDateView).visibility)
+    }
+
+    @Test
+    fun clearAllDeletesEveryCompletedAlert() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = RateAlertsFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        // The tab opens on the active alerts; the completed ones load once that tab is picked.
+        waitUntil { (fragment.requireView().findViewById<RecyclerView>(R.id.activeRecyclerView).adapter as? RateAlertsAdapter)?.alerts?.isNotEmpty() == true }
+        fragment.requireView().findViewById<TextView>(R.id.tabCompletedTrades).performClick()
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.completedRecyclerView)
+        waitUntil { (list.adapter as? RateAlertsAdapter)?.alerts?.size == 2 }
+        fragment.onClearAllClick()
+        var sheet: ClearAllRateAlertsBottomSheetDialog? = null
+        waitUntil { sheet = host.supportFragmentManager.fragments.filterIsInstance<ClearAllRateAlertsBottomSheetDialog>().firstOrNull(); sheet?.view != null }
+        assertEquals("Clear 2 Rate Alerts", sheet!!.requireView().findViewById<TextView>(R.id.clearRateAlertsBottomSheetDialogTitle).text.toString())
+        sheet!!.requireView().findViewById<TextView>(R.id.clearAllBtn).performClick()
+        // The deletes go out 10 ms apart on the app's clock.
+        waitUntil {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            listOf(NOTIFIED_RATE_ALERT, NOTIFIED_RSI_ALERT).all { id -> listOf("rate_alerts", "rsi_alerts").flatMap { backend.rows(it) }.single { it.s("uuid") == id }.s("status") == "cancelled" }
+        }
     }
 
     @Test
@@ -175,5 +215,11 @@ class RateAlertsTest {
         shadowOf(Looper.getMainLooper()).idle()
         // The cleared quote is not a quote: the quote screen opens once, for the answer.
         assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    companion object {
+        const val NOTIFIED_RATE_ALERT = "ra000000-0000-4000-8000-000000000003"
+        const val RSI_ALERT = "rs000000-0000-4000-8000-000000000002"
+        const val NOTIFIED_RSI_ALERT = "rs000000-0000-4000-8000-000000000003"
     }
 }
