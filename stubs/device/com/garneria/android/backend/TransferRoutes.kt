@@ -519,6 +519,7 @@ private fun BackendStandIn.seedTransfers() {
         row.addProperty("uuid", p.s("uuid"))
         row.addProperty("status", p.s("status"))
         row.addProperty("is_locked", p.s("status") != "pending")
+        row.addProperty("documents_requested", p.get("documents_requested")?.asBoolean == true)
         if (trade != null) row.addProperty("_trade_uuid", trade.s("uuid")) else row.addProperty("_batch_uuid", owner.s("uuid"))
         insert("payments", row)
         if (trade != null) row.add("trade", tradeView(trade))
@@ -567,7 +568,7 @@ private const val TRANSFER_SEED = """
      "created_at": "{day-32}T09:40:00.000Z", "_submitter_uuid": "9b1f5c2e-4a57-4c1e-9d0a-0a1da0000001"},
     {"uuid": "98000000-0000-4000-8000-000000000003", "_trade_uuid": "7d000000-0000-4000-8000-000000000005",
      "beneficiary_uuid": "be000000-0000-4000-8000-000000000001", "amount": 500.0, "reference": "Royalties April", "status": "pending",
-     "created_at": "{day-1}T16:25:00.000Z", "_submitter_uuid": "9b1f5c2e-4a57-4c1e-9d0a-0a1da0000001"},
+     "documents_requested": true, "created_at": "{day-1}T16:25:00.000Z", "_submitter_uuid": "9b1f5c2e-4a57-4c1e-9d0a-0a1da0000001"},
     {"uuid": "98000000-0000-4000-8000-000000000004", "_batch_uuid": "ba000000-0000-4000-8000-000000000002",
      "beneficiary_uuid": "be000000-0000-4000-8000-000000000002", "amount": 900.0, "reference": "INV-2041", "status": "pending",
      "created_at": "{day-1}T15:05:00.000Z", "_submitter_uuid": "9b1f5c2e-4a57-4c1e-9d0a-0b0b00000002"},

@@ -3,7 +3,7 @@
  * to run on. `Device.main` runs DeviceSession under Robolectric (SDK 35, native graphics): it starts
  * the backend stand-in, points APIService.baseUrl at it, starts the manifest's providers, launches
  * the launcher activity and then answers commands read from stdin, one a line:
- *   screen | tap <id|text>[#n] | type <id|hint> <text> | swipe <id|text> | pull <id|text> | back | wait <ms>
+ *   screen | tap <id|text>[#n] | type <id|hint> <text> | swipe <id|text> [left] | tap uncovered | pull <id|text> | back | wait <ms>
  *   | waitfor <id|text> [ms] | shot <file.png> | allow | deny | pick [<file>] | background <ms> | restart [key=value ...]
  *   | google [<email>|cancel] (answers Google's sign-in: GoogleSignInStandIn.kt)
  * Arguments: [ActivityClass|.Short] [key=value ...] (string extras). Options: -Ddevice.qualifiers=...,
@@ -54,6 +54,7 @@ import androidx.activity.ComponentDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.garneria.android.backend.BackendStandIn
 import com.garneria.android.backend.s
@@ -116,6 +117,7 @@ class Driver(private val args: List<String>) {
     private val crashes = ConcurrentLinkedQueue<String>()
     private var toasts = 0
     private var downloads = 0L
+    private var swiped: View? = null    // the row last swiped left, which may show what it uncovered
 
     /** An activity start: its intent, its request code (-1: no result wanted) and the activity that made it. */
     private class Started(val intent: Intent, val requestCode: Int, val from: Activity? = null)
@@ -225,7 +227,7 @@ class Driver(private val args: List<String>) {
                 out.println("typed into ${describe(edit)}")
             }
             "back" -> back()
-            "swipe" -> swipe(rest.trim('"'))
+            "swipe" -> if (words.size > 2 && words.last() == "left") swipeLeft(rest.removeSuffix("left").trim().trim('"')) else swipe(rest.trim('"'))
             "pull" -> pull(rest.trim('"'))
             "wait" -> { advance(words.getOrNull(1)?.toLong() ?: 1000) { false }; out.println("waited") }
             "waitfor" -> {
@@ -244,6 +246,7 @@ class Driver(private val args: List<String>) {
     }
 
     private fun tap(target: String) {
+        if (target == "uncovered") return tapUncovered()
         val windows = windows()
         for ((i, w) in windows.withIndex().reversed()) {
             val modal = windows.drop(i + 1).firstOrNull { it.modal }
@@ -315,6 +318,37 @@ class Driver(private val args: List<String>) {
         settle()
     }
 
+    /**
+     * Drags a finger from right to left across the list row that holds the view (a list: its first row),
+     * through the window, then draws a frame: a swipe-to-reveal row draws the buttons it uncovers only then.
+     */
+    private fun swipeLeft(target: String) {
+        val found = find(target) ?: return out.println("error: no view '$target'")
+        val row = (found as? RecyclerView)?.getChildAt(0) ?: generateSequence(found) { it.parent as? View }.firstOrNull { it.parent is RecyclerView } ?: found
+        val root = row.rootView
+        val at = IntArray(2).also { row.getLocationInWindow(it) }
+        val y = at[1] + row.height / 2f
+        drag(root, at[0] + row.width - 5f, y, at[0] + row.width / 6f, y)
+        advance(500) { false }      // the row slides
+        root.draw(Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)))
+        settle()
+        swiped = row.takeIf { it.isAttachedToWindow && it.translationX < 0 }
+        out.println("swiped the ${if (row.parent === found) "first " else ""}row of ${describe(found)} left" + (swiped?.let { ": ${-it.translationX.toInt()} px uncovered at its right end (tap uncovered)" } ?: ""))
+    }
+
+    /** Taps the middle of what the row last swiped left uncovered at its right end (the buttons its list draws there). */
+    private fun tapUncovered() {
+        val row = swiped?.takeIf { it.isAttachedToWindow && it.translationX < 0 } ?: return out.println("error: no row is swiped open")
+        val root = row.rootView
+        windows().dropWhile { it.root !== root }.drop(1).firstOrNull { it.modal }?.let { return out.println("error: the open row is under ${it.name}") }
+        val at = IntArray(2).also { row.getLocationInWindow(it) }
+        val x = at[0] + row.width - row.translationX / 2
+        drag(root, x, at[1] + row.height / 2f, x, at[1] + row.height / 2f, steps = 0)
+        swiped = null
+        out.println("tapped what the row uncovered")
+        settle()
+    }
+
     /** Pulls the view (a list) down: a finger from its top edge to the bottom of the screen, as for pull-to-refresh. */
     private fun pull(target: String) {
         val view = find(target) ?: return out.println("error: no view '$target'")
@@ -338,7 +372,9 @@ class Driver(private val args: List<String>) {
         }
     }
 
+    /** The back key: answers an open permission dialog with Don't allow, cancels an open picker or camera, else goes to the top window. */
     private fun back() {
+        asked.lastOrNull()?.let { return if (it.intent.action == PERMISSIONS) permission(false) else pick("") }
         val w = windows().lastOrNull() ?: return out.println("error: no window")
         val dialog = ShadowDialog.getShownDialogs().firstOrNull { it.window?.decorView === w.root }
         when {
