@@ -1,6 +1,6 @@
 /*
  * Backend stand-in (test scope only): the routes of market orders and rate/RSI alerts - currency
- * pairs, RSI pairs and holidays, quotes, validation, create, read, update, delete, the RSI tool's
+ * pairs, RSI pairs and holidays, quotes (an amount of at least 100 USD), validation, create, read, update, delete, the RSI tool's
  * acceptance and the trading_alerts list. Alerts are kept in the `rate_alerts` and `rsi_alerts`
  * tables of the account; `book` (market_order) tells orders from alerts. Paths are relative to api/v1/.
  * An RSI alert watches for the RSI to pass [TARGET_RSI]; its amount is split into planned splits
@@ -44,6 +44,10 @@ fun BackendStandIn.marketOrderRoutes() {
             val sell = str("sell_currency")!!
             val buy = str("buy_currency")!!
             val market = rate(sell, buy)
+            val amount = str("amount")?.replace(",", "")?.toDoubleOrNull() ?: 0.0
+            if (amount <= 0) throw HttpError(422, "Validation failed", "validation_failed", mapOf("amount" to "must be greater than 0"))
+            if (amount * rate(if (str("side") == "buy") buy else sell, "USD") < MIN_AMOUNT_USD)
+                throw HttpError(422, "Validation failed", "validation_failed", mapOf("under_limit" to "The amount is under the minimum of 100 USD"))
             mapOf("data" to mapOf("rate" to Math.round(market * (1 - SPREAD) * 1e6) / 1e6, "market_rate" to market))
         }
         route("GET", "$kind/validate") {
@@ -139,7 +143,7 @@ private fun BackendStandIn.plannedSplits(amount: Double, currency: String): List
 
 /**
  * A new alert of [kind] from [input], or the fields of [input] that change [existing]: absent keys
- * keep their value, null clears it. Checks: amount above 0, target rate above 0, expiry in the future,
+ * keep their value, null clears it. Checks: amount above 0, target and minimal rate above 0, expiry in the future,
  * a known broker and beneficiary; each failure is a field error (422).
  */
 private fun Call.alertFrom(kind: String, existing: JsonObject?, input: JsonObject): JsonObject {
@@ -178,7 +182,10 @@ private fun Call.alertFrom(kind: String, existing: JsonObject?, input: JsonObjec
         if (rate == null || rate <= 0) errors["target_rate"] = "must be greater than 0"
         out.add(if (kind == "rsi_alerts") "minimal_rate" else "target_rate", b.gson.toJsonTree(rate))
     }
-    if (has("minimal_rate")) out.add("minimal_rate", input.get("minimal_rate"))
+    if (has("minimal_rate")) {
+        if ((text("minimal_rate")?.toDoubleOrNull() ?: 1.0) <= 0) errors["minimal_rate"] = "must be greater than 0"
+        out.add("minimal_rate", input.get("minimal_rate"))
+    }
     if (has("book_remaining_amount_on_expiration")) out.addProperty("book_remaining_amount_on_expiration", text("book_remaining_amount_on_expiration") == "true")
     (text("expires_at") ?: text("expiration_date"))?.let { expiry ->
         val at = runCatching { OffsetDateTime.parse(expiry) }.getOrNull()

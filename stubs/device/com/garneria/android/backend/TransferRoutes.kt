@@ -23,7 +23,7 @@ private val QUOTING_BROKERS = listOf("northgate" to ("Northgate Markets" to 0.00
 private const val BANK_SPREAD = 0.03
 private const val QUOTATION_TTL_MS = 15_000L
 private const val HIGH_AMOUNT_USD = 250_000.0
-private const val MIN_AMOUNT_USD = 100.0
+internal const val MIN_AMOUNT_USD = 100.0
 private const val BATCH_PAYMENT_FEE = 2.0
 /** Currencies whose payments must name a purpose, and the purposes offered. */
 private val PURPOSE_CURRENCIES = setOf("AED", "CNY", "INR", "MYR")

@@ -229,6 +229,23 @@ class MarketOrdersTest {
         assertEquals("harbour", confirm!!.getParcelableExtra<BrokerAccount>("selectedBroker")!!.code)
     }
 
+    @Test
+    fun anRsiOrdersMinimumRateOfZeroIsRefusedAndNothingIsConfirmed() {
+        val quoteIntent = Intent(app, SelectMarketOrderQuoteActivity::class.java)
+            .putExtra("quoteRateAlertsBody", QuoteRateAlertsBody("GBP", "EUR", "sell", "1,000.00", "", true, "Invoice 42"))
+            .putExtra("quoteRateAlertsResponse", QuoteRateAlertsResponse(QuoteRateAlertsResponse.Data(1.15, 1.16)))
+            .putExtra("actionType", "createMoexRateMarketOrder")
+        val quote = Robolectric.buildActivity(SelectMarketOrderQuoteActivity::class.java, quoteIntent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        quote.findViewById<android.view.View>(R.id.advancedSettingBtn).performClick()
+        shadowOf(quote).receiveResult(shadowOf(quote).nextStartedActivity, Activity.RESULT_OK, Intent().putExtra("selectedMoexMinRate", "0.0000"))
+        quote.findViewById<android.view.View>(R.id.selectMarketOrderQuoteNextBtn).performClick()
+        val error = quote.findViewById<TextView>(R.id.brokerError)
+        waitUntil { error.visibility == android.view.View.VISIBLE }
+        assertEquals("must be greater than 0", error.text.toString())
+        assertNull(shadowOf(quote).nextStartedActivity)
+    }
+
     private fun postOrder(): String {
         val expires = OffsetDateTime.now(ZoneOffset.UTC).plusDays(20).withNano(0).toString()
         val body = PostRateAlertBody("GBP", "EUR", "sell", "2500.00", null, true, "Invoice 7", 1.05, expires, "northgate")

@@ -225,11 +225,18 @@ class RateAlertsTest {
     }
 
     @Test
-    fun rsiAlertFormQuotesTheAmountAndOpensTheQuoteScreenOnce() {
+    fun rsiAlertFormQuotesAnAmountOverTheLimitAndOpensTheQuoteScreenOnce() {
         val intent = Intent(app, CreateRateAlertActivity::class.java).putExtra("actionType", "createMoexRateAlert")
         val activity = Robolectric.buildActivity(CreateRateAlertActivity::class.java, intent).setup().get()
         val vm = ViewModelProvider(activity)[CreateMarketOrderFragmentViewModel::class.java]
         waitUntil { vm.rsiCurrenciesPairsData.value != null && vm.isLoading.value == false }
+        // 50 GBP is under the server's 100 USD minimum: its answer marks the amount, nothing opens.
+        activity.findViewById<EditText>(R.id.inputSellAmount).setText("50")
+        activity.findViewById<TextView>(R.id.buttonGetQuote).performClick()
+        val amount = activity.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.amountTil)
+        waitUntil { amount.error != null }
+        assertEquals("The amount is under the minimum of 100 USD", amount.error.toString())
+        assertNull(shadowOf(activity).nextStartedActivity)
         activity.findViewById<EditText>(R.id.inputSellAmount).setText("500")
         activity.findViewById<TextView>(R.id.buttonGetQuote).performClick()
         var quote: Intent? = null
