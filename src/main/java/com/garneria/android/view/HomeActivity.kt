@@ -248,6 +248,7 @@ class HomeActivity : BaseAuthActivity(),
                 mBinding.frameLayout.isVisible = true
 
                 mBinding.noInternetView.isVisible = false
+                mBinding.underMaintenanceView.isVisible = false
             } else {
                 mBinding.noInternetView.isVisible = true
 

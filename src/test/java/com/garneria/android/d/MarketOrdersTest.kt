@@ -246,6 +246,18 @@ class MarketOrdersTest {
         assertNull(shadowOf(quote).nextStartedActivity)
     }
 
+    @Test
+    fun tryAgainLeavesMaintenanceOnceTheServerIsBack() {
+        backend.outage = "Under Maintenance"
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val maintenance = home.findViewById<android.view.View>(R.id.underMaintenanceView)
+        waitUntil { maintenance.isShown }
+        backend.outage = null
+        home.findViewById<android.view.View>(R.id.tryAgainMaintenanceButton).performClick()
+        waitUntil { home.findViewById<android.view.View>(R.id.bottomNavigationView).isShown }
+        assertTrue(!maintenance.isShown)
+    }
+
     private fun postOrder(): String {
         val expires = OffsetDateTime.now(ZoneOffset.UTC).plusDays(20).withNano(0).toString()
         val body = PostRateAlertBody("GBP", "EUR", "sell", "2500.00", null, true, "Invoice 7", 1.05, expires, "northgate")
