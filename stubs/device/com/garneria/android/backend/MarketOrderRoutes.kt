@@ -111,10 +111,10 @@ private fun Call.queryFields(): JsonObject = JsonObject().also { o ->
     url.queryParameterNames.forEach { n -> url.queryParameter(n)?.let { o.addProperty(n, it) } }
 }
 
-/** The account's rate and RSI alerts that [keep] accepts, each as `{item_type, created_at, item}`. */
+/** The account's rate and RSI alerts that [keep] accepts, each as `{item_type, created_at, item}`; a rejected submission is gone. */
 internal fun Call.tradingAlerts(keep: (JsonObject) -> Boolean): List<JsonObject> =
     listOf("rate_alerts" to "rate_alert", "rsi_alerts" to "rsi_alert").flatMap { (table, type) ->
-        backend.rows(table).filter { it.s("_account_uuid") == account.s("uuid") && keep(it) }
+        backend.rows(table).filter { it.s("_account_uuid") == account.s("uuid") && it.s("deleted_at") == null && keep(it) }
             .map { obj("item_type" to type, "created_at" to it.s("created_at"), "item" to live(it)) }
     }
 

@@ -306,6 +306,28 @@ class MarketOrdersTest {
     }
 
     @Test
+    fun aRejectedSubmissionIsGoneFromTheOrdersTab() {
+        AuthToken.getInstance(app).saveSelectedAccountId(COMPANY_ACCOUNT)
+        val intent = Intent(app, ShowRateMarketOrderActivity::class.java).putExtra("RATE_ALERT_UUID", AWAITING_ORDER)
+        val show = Robolectric.buildActivity(ShowRateMarketOrderActivity::class.java, intent).setup().get()
+        waitUntil { show.findViewById<TextView>(R.id.rateAlertStatus).text.toString() == "Awaiting Approval" }
+        show.findViewById<android.view.View>(R.id.rejectBtn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = show.supportFragmentManager.fragments.filterIsInstance<loaders.RejectAlertsBottomSheetDialog>().single().requireView()
+        sheet.findViewById<EditText>(R.id.rejectNewBeneficiaryRejectReason).setText("Rate too high")
+        sheet.findViewById<TextView>(R.id.confirmBtn).performClick()
+        waitUntil { show.isFinishing }
+
+        // The account's one active order was the rejected submission: the tab has none left.
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = MarketOrdersFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val vm = ViewModelProvider(fragment)[com.garneria.android.view_model.MarketOrdersFragmentViewModel::class.java]
+        waitUntil { vm.getTradingAlertsResponse().value != null }
+        assertTrue((fragment.requireView().findViewById<RecyclerView>(R.id.marketOrderRecyclerView).adapter as MarketOrderAdapter).alerts.isEmpty())
+    }
+
+    @Test
     fun rsiOrderModifyRequotesAndOpensTheQuoteScreenToUpdateTheOrder() {
         val uuid = postRsiOrder()
         val intent = Intent(app, ShowRsiMarketOrderActivity::class.java).putExtra("RSI_ALERT_UUID", uuid)
@@ -464,5 +486,6 @@ class MarketOrdersTest {
         const val PASSWORD = "Passw0rd!"
         const val PERSONAL_ACCOUNT = "3c7e8a10-6f2d-4b8e-8c11-acc000000001"
         const val RSI_ORDER = "rs000000-0000-4000-8000-000000000001"
+        const val AWAITING_ORDER = "ra000000-0000-4000-8000-000000000001"
     }
 }
