@@ -229,6 +229,35 @@ class MarketOrdersTest {
         assertEquals("harbour", confirm!!.getParcelableExtra<BrokerAccount>("selectedBroker")!!.code)
     }
 
+    @Test
+    fun anRsiOrdersMinimumRateOfZeroIsRefusedAndNothingIsConfirmed() {
+        val quoteIntent = Intent(app, SelectMarketOrderQuoteActivity::class.java)
+            .putExtra("quoteRateAlertsBody", QuoteRateAlertsBody("GBP", "EUR", "sell", "1,000.00", "", true, "Invoice 42"))
+            .putExtra("quoteRateAlertsResponse", QuoteRateAlertsResponse(QuoteRateAlertsResponse.Data(1.15, 1.16)))
+            .putExtra("actionType", "createMoexRateMarketOrder")
+        val quote = Robolectric.buildActivity(SelectMarketOrderQuoteActivity::class.java, quoteIntent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        quote.findViewById<android.view.View>(R.id.advancedSettingBtn).performClick()
+        shadowOf(quote).receiveResult(shadowOf(quote).nextStartedActivity, Activity.RESULT_OK, Intent().putExtra("selectedMoexMinRate", "0.0000"))
+        quote.findViewById<android.view.View>(R.id.selectMarketOrderQuoteNextBtn).performClick()
+        val error = quote.findViewById<TextView>(R.id.brokerError)
+        waitUntil { error.visibility == android.view.View.VISIBLE }
+        assertEquals("must be greater than 0", error.text.toString())
+        assertNull(shadowOf(quote).nextStartedActivity)
+    }
+
+    @Test
+    fun tryAgainLeavesMaintenanceOnceTheServerIsBack() {
+        backend.outage = "Under Maintenance"
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val maintenance = home.findViewById<android.view.View>(R.id.underMaintenanceView)
+        waitUntil { maintenance.isShown }
+        backend.outage = null
+        home.findViewById<android.view.View>(R.id.tryAgainMaintenanceButton).performClick()
+        waitUntil { home.findViewById<android.view.View>(R.id.bottomNavigationView).isShown }
+        assertTrue(!maintenance.isShown)
+    }
+
     private fun postOrder(): String {
         val expires = OffsetDateTime.now(ZoneOffset.UTC).plusDays(20).withNano(0).toString()
         val body = PostRateAlertBody("GBP", "EUR", "sell", "2500.00", null, true, "Invoice 7", 1.05, expires, "northgate")
@@ -274,6 +303,28 @@ class MarketOrdersTest {
         waitUntil { (list.adapter as? MarketOrderAdapter)?.alerts?.isNotEmpty() == true }
         // The two new orders and the account's active RSI order.
         assertEquals(3, (list.adapter as MarketOrderAdapter).alerts.size)
+    }
+
+    @Test
+    fun aRejectedSubmissionIsGoneFromTheOrdersTab() {
+        AuthToken.getInstance(app).saveSelectedAccountId(COMPANY_ACCOUNT)
+        val intent = Intent(app, ShowRateMarketOrderActivity::class.java).putExtra("RATE_ALERT_UUID", AWAITING_ORDER)
+        val show = Robolectric.buildActivity(ShowRateMarketOrderActivity::class.java, intent).setup().get()
+        waitUntil { show.findViewById<TextView>(R.id.rateAlertStatus).text.toString() == "Awaiting Approval" }
+        show.findViewById<android.view.View>(R.id.rejectBtn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = show.supportFragmentManager.fragments.filterIsInstance<loaders.RejectAlertsBottomSheetDialog>().single().requireView()
+        sheet.findViewById<EditText>(R.id.rejectNewBeneficiaryRejectReason).setText("Rate too high")
+        sheet.findViewById<TextView>(R.id.confirmBtn).performClick()
+        waitUntil { show.isFinishing }
+
+        // The account's one active order was the rejected submission: the tab has none left.
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = MarketOrdersFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val vm = ViewModelProvider(fragment)[com.garneria.android.view_model.MarketOrdersFragmentViewModel::class.java]
+        waitUntil { vm.getTradingAlertsResponse().value != null }
+        assertTrue((fragment.requireView().findViewById<RecyclerView>(R.id.marketOrderRecyclerView).adapter as MarketOrderAdapter).alerts.isEmpty())
     }
 
     @Test
@@ -435,5 +486,6 @@ class MarketOrdersTest {
         const val PASSWORD = "Passw0rd!"
         const val PERSONAL_ACCOUNT = "3c7e8a10-6f2d-4b8e-8c11-acc000000001"
         const val RSI_ORDER = "rs000000-0000-4000-8000-000000000001"
+        const val AWAITING_ORDER = "ra000000-0000-4000-8000-000000000001"
     }
 }
