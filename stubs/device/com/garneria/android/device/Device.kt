@@ -579,8 +579,9 @@ class Driver(private val args: List<String>) {
         settle()
     }
 
-    /** Results queued for [to] (see follow), delivered as it comes back on top, before it resumes. */
-    private fun deliver(to: Activity) = results.remove(to)?.forEach { shadowOf(to).receiveResult(it.to.intent, it.code, it.data) }
+    /** Results queued for [to] (see follow), delivered as it comes back on top, before it resumes, each with
+     *  the request code of its own start (Robolectric's receiveResult looks the code up by the intent alone). */
+    private fun deliver(to: Activity) = results.remove(to)?.forEach { shadowOf(to).internalCallDispatchActivityResult(null, it.to.requestCode, it.code, it.data) }
 
     private fun report() {
         while (true) out.println(crashes.poll() ?: break)

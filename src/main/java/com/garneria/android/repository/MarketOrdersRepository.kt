@@ -159,7 +159,7 @@ class MarketOrdersRepository(val application: Application) {
         emit(
             NetworkUtils.performApiCallWithRetry(
                 application,
-                APIService::getApi,
+                APIService::updateRateAlertCustomJsonService,
                 { it.updateRateAlert(rsiAlertUUID, updateRsiAlertBodyBeneficiaryOnly) }
             )
         )
@@ -233,7 +233,7 @@ class MarketOrdersRepository(val application: Application) {
         emit(
             NetworkUtils.performApiCallWithRetry(
                 application,
-                APIService::getApi,
+                { updateRsiAlertServiceForBeneficiary(APIService, it) },
                 { it.updateRsiAlert(rsiAlertUUID, updateRsiAlertBodyBeneficiaryOnly) }
             )
         )

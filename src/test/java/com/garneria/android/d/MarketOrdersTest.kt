@@ -15,6 +15,7 @@ import com.garneria.android.backend.BackendStandIn
 import com.garneria.android.backend.s
 import com.garneria.android.data.LoginBody
 import com.garneria.android.data.PostRateAlertBody
+import com.garneria.android.data.UpdateRsiAlertBodyBeneficiaryOnly
 import com.garneria.android.data.QuoteRateAlertsBody
 import com.garneria.android.data.PostRsiAlertBody
 import com.garneria.android.adapters.MarketOrderAdapter
@@ -453,6 +454,9 @@ class MarketOrdersTest {
         val order = backend.rows("rate_alerts").single { it.s("uuid") == uuid }
         assertEquals(CHARLES, order.getAsJsonObject("beneficiary").s("uuid"))
         assertEquals("INV-77", order.s("payment_reference"))
+        // Unassigning sends the recipient as an explicit null, which the order screen's swipe does.
+        runBlocking { MarketOrdersRepository(app).updateRateAlert(uuid, UpdateRsiAlertBodyBeneficiaryOnly(null)).toList() }
+        assertTrue(backend.rows("rate_alerts").single { it.s("uuid") == uuid }.get("beneficiary").isJsonNull)
     }
 
     @Test
