@@ -78,11 +78,16 @@ class HomeNavigationTest {
     fun theBellListsRecentActivitiesAndCountsThem() {
         val home = home()
         session.waitFor("the counter") { home.findViewById<TextView>(R.id.notificationCounter).isShown }
-        assertEquals("1", home.findViewById<TextView>(R.id.notificationCounter).text.toString())
+        assertEquals("6", home.findViewById<TextView>(R.id.notificationCounter).text.toString())
         home.findViewById<android.view.View>(R.id.notificationsButton).performClick()
+        var sheet: android.view.View? = null
         session.waitFor("the activity row") {
-            home.supportFragmentManager.fragments.any { f -> f.view?.let { session.findText(it, "Account activated") } != null }
+            sheet = home.supportFragmentManager.fragments.firstNotNullOfOrNull { f -> f.view?.takeIf { session.findText(it, "Rate alert triggered") != null } }
+            sheet != null
         }
+        // A triggered rate alert leads to the transactions.
+        session.tapRow(sheet!!, "Rate alert triggered")
+        session.waitFor("the transactions tab") { home.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId == R.id.navBarTransactionsMenu }
     }
 
     @Test
