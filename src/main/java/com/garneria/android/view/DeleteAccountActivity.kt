@@ -33,6 +33,7 @@ import kotlinx.coroutines.launch
 import loaders.NetworkAvailabilityHelper
 import loaders.SystemSettingsHelper
 import okhttp3.ResponseBody
+import okhttp3.ResponseBody.Companion.toResponseBody
 import org.json.JSONObject
 import java.io.IOException
 
@@ -168,8 +169,9 @@ class DeleteAccountActivity : BaseAuthActivity() {
         }
 
         mViewModel.errorDataDeleteAccount.observe(this) { responseBody ->
-            responseBody?.let { errorBody ->
-                val errors = getCreateAuthorizedUserRequestErrorMessages(errorBody)
+            // The body can be read only once, so its text is read here and handed to both parsers.
+            responseBody?.string()?.let { errorText ->
+                val errors = getCreateAuthorizedUserRequestErrorMessages(errorText.toResponseBody())
 
                 // A current_password message is shown on the field itself; any other error clears
                 // the field error and goes to a dialog instead.
@@ -181,7 +183,7 @@ class DeleteAccountActivity : BaseAuthActivity() {
                 } ?: run {
                     mBinding.deleteAccountCurrentPasswordTil.error = null
                     mBinding.deleteAccountCurrentPasswordTil.isErrorEnabled = false
-                    val message = ExtractErrorMessageHelper.extractErrorMessage(errorBody)
+                    val message = ExtractErrorMessageHelper.extractErrorMessage(errorText.toResponseBody())
                     showErrorDialog(message)
                 }
             }

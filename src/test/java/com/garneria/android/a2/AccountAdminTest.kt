@@ -142,6 +142,14 @@ class AccountAdminTest : A2Session() {
         val til = delete.findViewById<TextInputLayout>(R.id.deleteAccountCurrentPasswordTil)
         waitFor("the password error") { til.error != null }
         delete.findViewById<EditText>(R.id.deleteAccountCurrentPassword).setText(PASSWORD)
+        // Any other error goes to a dialog with the server's message.
+        backend.outage = "Internal Server Error"
+        tap(delete.findViewById(R.id.deleteAccountBtn))
+        waitFor("the error dialog") { ShadowAlertDialog.getLatestDialog()?.isShowing == true }
+        assertEquals("Internal Server Error", ShadowAlertDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text)
+        assertEquals(null, til.error)
+        ShadowAlertDialog.getLatestDialog().dismiss()
+        backend.outage = null
         tap(delete.findViewById(R.id.deleteAccountBtn))
         waitFor("account selection") { shadowOf(delete).nextStartedActivity?.component?.className == SelectAccountActivity::class.java.name }
         assertEquals(1, backend.rows("accounts").count { a -> a.rows("members").any { it.s("user_uuid") == user().s("uuid") } })
