@@ -152,6 +152,8 @@ fun BackendStandIn.settingsRoutes() {
 private val RANDOM = SecureRandom()
 private val EMAIL_SETTINGS = listOf("email_trade_booked" to "Trade booked", "email_payment_sent" to "Payment sent", "email_rate_alert" to "Rate alert reached")
 private val PUSH_SETTINGS = listOf("push_trade_booked" to "Trade booked", "push_payment_sent" to "Payment sent", "push_rate_alert" to "Rate alert reached")
+/** The heading a setting is listed under, by what it is about. */
+private fun group(name: String) = if (name.endsWith("rate_alert")) "Rate alerts" else "Transfers and payments"
 
 /** The user's recovery codes; 404 while 2FA is off. */
 private fun recoveryCodes(user: JsonObject): Map<String, Any?> {
@@ -168,10 +170,10 @@ private fun newRecoveryCodes(user: JsonObject) {
 private fun notificationSettings(user: JsonObject): Map<String, Any?> {
     val s = user.getAsJsonObject("_notification_settings") ?: JsonObject().also { user.add("_notification_settings", it) }
     fun on(key: String, default: Boolean) = s.get(key)?.takeIf { !it.isJsonNull }?.asBoolean ?: default
-    fun items(list: List<Pair<String, String>>, group: String) = list.map { (name, title) ->
-        mapOf("name" to name, "group" to group, "title" to title, "description" to "$title notifications", "enabled" to on(name, true))
+    fun items(list: List<Pair<String, String>>) = list.map { (name, title) ->
+        mapOf("name" to name, "group" to group(name), "title" to title, "description" to "$title notifications", "enabled" to on(name, true))
     }
-    return mapOf("email_settings" to items(EMAIL_SETTINGS, "email"), "push_settings" to items(PUSH_SETTINGS, "push"),
+    return mapOf("email_settings" to items(EMAIL_SETTINGS), "push_settings" to items(PUSH_SETTINGS),
         "marketing_settings" to mapOf("frequency" to (s.s("marketing_frequency") ?: "weekly"), "sell_currency" to s.s("marketing_sell_currency"),
             "buy_currency" to s.s("marketing_buy_currency")),
         "push_notifications_enabled" to on("push_notifications_enabled", true), "marketing_emails_enabled" to on("marketing_emails_enabled", false))
