@@ -518,6 +518,8 @@ class Driver(private val args: List<String>) {
         val s = asked.lastOrNull { it.intent.action == PERMISSIONS } ?: return out.println("error: no permission dialog is open")
         val names = s.intent.getStringArrayExtra(PERMISSION_NAMES) ?: emptyArray()
         if (allow) shadowOf(app).grantPermissions(*names) else shadowOf(app).denyPermissions(*names)
+        // as on Android 13+, the notification permission is what turns the app's notifications on or off
+        if (android.Manifest.permission.POST_NOTIFICATIONS in names) shadowOf(app.getSystemService(android.app.NotificationManager::class.java)).setNotificationsEnabled(allow)
         out.println("${if (allow) "allowed" else "denied"} ${names.joinToString()}")
         val granted = if (allow) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
         answer(s, Activity.RESULT_OK, Intent().putExtra(PERMISSION_NAMES, names).putExtra(PERMISSION_RESULTS, IntArray(names.size) { granted }))
