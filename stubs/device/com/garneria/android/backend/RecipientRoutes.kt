@@ -20,7 +20,8 @@ fun BackendStandIn.recipientRoutes() {
 
     route("GET", "beneficiaries") {
         val currencies = queries("q[currency_in][]")
-        val live = query("q[deleted_at_null]") == "true"
+        // Removed recipients (a cancelled invite, a rejected new one) are listed only when asked for.
+        val live = query("q[deleted_at_null]") != "false"
         page(beneficiariesOf(this).filter { b ->
             (currencies.isEmpty() || b.s("currency") in currencies) && (!live || b.s("deleted_at") == null)
         }.map { withApproval(this, it) })
@@ -30,8 +31,9 @@ fun BackendStandIn.recipientRoutes() {
     route("GET", "beneficiaries/{uuid}") { data(withApproval(this, beneficiary(this))) }
     route("POST", "beneficiaries") {
         val b = insert("beneficiaries", checkBeneficiary(this, body, null))
-        if (needsApproval(this)) submit(this, b, "created", b.entrySet().filter { !it.key.startsWith("_") && it.key != "uuid" }
-            .associate { it.key to mapOf("current" to null, "change" to it.value) })
+        // The changeset of a new recipient: each of its fields that has a value (its type is shown apart).
+        if (needsApproval(this)) submit(this, b, "created", FIELDS.filter { it != "type" && b.s(it) != null }
+            .associateWith { mapOf("current" to null, "change" to b.get(it)) })
         data(withApproval(this, b))
     }
     route("PUT", "beneficiaries/{uuid}") {
@@ -46,11 +48,12 @@ fun BackendStandIn.recipientRoutes() {
     route("GET", "beneficiaries/{uuid}/payments") {
         val from = query("q[delivery_date_gteq]")
         val to = query("q[delivery_date_lteq]")
+        val date = { p: JsonObject -> p.s("delivery_date") ?: p.o("trade")?.s("delivery_date") ?: "" }
+        // Newest first unless another order is asked for (the app's default order is delivery_date:desc).
         page(rows("payments").filter { p ->
-            val date = p.s("delivery_date") ?: p.o("trade")?.s("delivery_date") ?: ""
             p.s("beneficiary_uuid") == params["uuid"] && p.s("_account_uuid") == account.s("uuid") &&
-                (from == null || date >= from) && (to == null || date <= to)
-        })
+                (from == null || date(p) >= from) && (to == null || date(p) <= to)
+        }.sortedByDescending(date))
     }
 
     route("POST", "beneficiaries/email_requests") {
@@ -315,8 +318,12 @@ private const val RECIPIENT_SEED = """
     {"uuid": "pa000000-0000-4000-8000-000000000001", "_account_uuid": "3c7e8a10-6f2d-4b8e-8c11-acc000000002",
      "_submitter_uuid": "9b1f5c2e-4a57-4c1e-9d0a-0b0b00000002", "status": "pending", "note": null, "change_type": "created",
      "object_changes": null,
-     "changeset": {"nickname": {"current": null, "change": "Curie"}, "iban": {"current": null, "change": "FR1420041010050500013M02606"},
-                   "currency": {"current": null, "change": "EUR"}},
+     "changeset": {"nickname": {"current": null, "change": "Curie"},
+                   "first_name": {"current": null, "change": "Marie"}, "last_name": {"current": null, "change": "Curie"},
+                   "currency": {"current": null, "change": "EUR"}, "bank_account_country": {"current": null, "change": "FR"},
+                   "iban": {"current": null, "change": "FR1420041010050500013M02606"}, "bic_swift": {"current": null, "change": "PSSTFRPPXXX"},
+                   "line1": {"current": null, "change": "11 Rue Pierre"}, "city": {"current": null, "change": "Paris"},
+                   "postal_code": {"current": null, "change": "75005"}, "country": {"current": null, "change": "FR"}},
      "item": {"type": "beneficiary", "uuid": "be000000-0000-4000-8000-000000000003", "name": "Curie", "beneficiary_type": "individual",
               "currency": "EUR", "iban": "FR1420041010050500013M02606", "account_number": null},
      "submitted_at": "2024-05-03T10:00:00.000Z", "reviewed_at": null, "created_at": "2024-05-03T10:00:00.000Z",
