@@ -414,7 +414,7 @@ class RecipientApprovalsActivity : BaseAuthActivity() {
         } else if(numberSubmissions > 0 && selectModeSubmissionsActive) {
             mBinding.headerTextView.setText("$numberSubmissions selected")
         } else {
-            mBinding.headerTextView.setText(getString(R.string.payment_approvals))
+            mBinding.headerTextView.setText(getString(R.string.recipient_approvals))
         }
     }
 
