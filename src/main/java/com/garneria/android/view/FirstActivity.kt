@@ -157,7 +157,7 @@ class FirstActivity : AppCompatActivity() {
             }
         }
 
-        mBinding.tryAgainButton.setOnClickListener {
+        mBinding.tryAgainMaintenanceButton.setOnClickListener {
             val isNetworkAvailabel = NetworkAvailabilityHelper.isNetworkAvailable(this)
             if (isNetworkAvailabel) {
                 mBinding.mainView.visibility = View.VISIBLE

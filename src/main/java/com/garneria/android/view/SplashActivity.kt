@@ -137,11 +137,13 @@ class SplashActivity : AppCompatActivity() {
             val viewModel: SplashActivityViewModel by viewModels {
                 SplashActivityViewModelFactory(ConfigurationRepository(application))
             }
+            // Each retry calls this again; the observers are added on the first call only, so one answer moves on once.
+            val firstCall = !::mViewModel.isInitialized
             mViewModel = viewModel
             mViewModel.getSupportedVersions("1.15.0")
             // Only these exact strings are handled. Any other message leaves the splash screen as
             // it is.
-            mViewModel.errorMessage.observe(this) { errorMessage ->
+            if (firstCall) mViewModel.errorMessage.observe(this) { errorMessage ->
                 when (errorMessage) {
                     "Under Maintenance" -> {
                         showUnderMaintenanceView()
@@ -158,7 +160,7 @@ class SplashActivity : AppCompatActivity() {
                 }
             }
 
-            mViewModel.supportedVersionsResponse.observe(this) { response ->
+            if (firstCall) mViewModel.supportedVersionsResponse.observe(this) { response ->
                 if (response != null) {
                     // Required is checked before suggested, so when both flags are set the
                     // blocking dialog wins.

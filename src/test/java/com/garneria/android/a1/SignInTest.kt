@@ -28,6 +28,7 @@ import com.google.android.material.textfield.TextInputLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -82,6 +83,35 @@ class SignInTest : A1TestBase() {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals("Update Required", dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
         assertTrue(shadowOf(splash).nextStartedActivity == null)
+    }
+
+    @Test
+    fun serverErrorOnLaunchRetriesIntoOneUnlockScreen() {
+        signedIn(ADA)
+        backend.outage = "Internal Server Error"
+        val splash = launch(SplashActivity::class.java)
+        waitUntil { ShadowDialog.getLatestDialog() != null }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("Something went wrong", dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
+        backend.outage = null
+        tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE))
+        assertEquals(PasscodeAndFingerprintActivity::class.java.name, nextStarted(splash).component!!.className)
+        waitUntil(500) { false }
+        assertNull(shadowOf(splash).nextStartedActivity)
+    }
+
+    @Test
+    fun welcomeUnderMaintenanceComesBackOnTryAgain() {
+        backend.outage = "Under Maintenance"
+        val first = launch(FirstActivity::class.java)
+        val maintenance = first.findViewById<View>(R.id.underMaintenanceView)
+        waitUntil { maintenance.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, maintenance.visibility)
+        backend.outage = null
+        tap(first.findViewById(R.id.tryAgainMaintenanceButton))
+        waitUntil { maintenance.visibility == View.GONE }
+        assertEquals(View.VISIBLE, first.findViewById<View>(R.id.mainView).visibility)
+        assertEquals(View.GONE, maintenance.visibility)
     }
 
     @Test
