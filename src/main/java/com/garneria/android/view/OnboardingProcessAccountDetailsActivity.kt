@@ -178,7 +178,8 @@ class OnboardingProcessAccountDetailsActivity : AppCompatActivity() {
         }
 
         mViewModel.errorData.observe(this) { errorData ->
-            if (errorData != null) {
+            // A failed first load has no step fields yet to put messages under.
+            if (errorData != null && ::onboardingStepResponse.isInitialized) {
                 val stepFields = onboardingStepResponse.data.stepFields
                 val result = ErrorMapperHelper.mapErrorsToFields(errorData, stepFields.associate { it.name to "" })
                 stepFields.forEach { onboardingFieldViews[it.name]?.displayErrorMessage(result[it.name]) }

@@ -111,6 +111,26 @@ class OnboardingTest : A1TestBase() {
     }
 
     @Test
+    fun accountDetailsUnderMaintenanceLoadOnTryAgain() {
+        // A phone ends the app on a crash in its main thread; here it would only be printed.
+        val crashes = mutableListOf<Throwable>()
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
+        backend.outage = "Under Maintenance"
+        val details = launch(OnboardingProcessAccountDetailsActivity::class.java,
+            intent(OnboardingProcessAccountDetailsActivity::class.java, "personal_account_details"))
+        val maintenance = details.findViewById<View>(R.id.underMaintenanceView)
+        waitUntil { maintenance.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, maintenance.visibility)
+        backend.outage = null
+        tap(details.findViewById(R.id.tryAgainMaintenanceButton))
+        val next = details.findViewById<View>(R.id.btnNext)
+        waitUntil { next.visibility == View.VISIBLE }
+        Thread.currentThread().uncaughtExceptionHandler = null
+        assertEquals(View.VISIBLE, next.visibility)
+        assertEquals(emptyList<Throwable>(), crashes)
+    }
+
+    @Test
     fun missingRequiredFieldShowsTheServersMessageUnderIt() {
         val details = launch(OnboardingProcessAccountDetailsActivity::class.java,
             intent(OnboardingProcessAccountDetailsActivity::class.java, "personal_account_details"))
