@@ -11,8 +11,9 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 
-/** Step name -> (fields, next step); a field is (name, required, dependent, options). */
-private class Field(val name: String, val required: Boolean = true, val dependent: String? = null, val options: List<Pair<String, String>>? = null)
+/** Step name -> (fields, next step); a field is (name, required, dependent, options, placeholder). */
+private class Field(val name: String, val required: Boolean = true, val dependent: String? = null, val options: List<Pair<String, String>>? = null,
+                    val placeholder: String? = null)
 private class Step(val fields: List<Field>, val next: String?)
 
 private val STEPS = mapOf(
@@ -21,8 +22,8 @@ private val STEPS = mapOf(
     "transfer_requirements" to Step(listOf(Field("sell_currencies"), Field("buy_currencies")), null),
     "personal_details" to Step(listOf(Field("birth_date"), Field("nationality"),
         Field("occupation", options = listOf("Engineer" to "engineer", "Teacher" to "teacher", "Other" to "other")), Field("address")), null),
-    "company_details" to Step(listOf(Field("registered_number"), Field("different_trading_name", false),
-        Field("trading_name", false, dependent = "different_trading_name"), Field("address")), null)
+    "company_details" to Step(listOf(Field("registered_number", placeholder = "e.g. 01234567"), Field("different_trading_name", false),
+        Field("trading_name", false, dependent = "different_trading_name", placeholder = "e.g. My Trading Name"), Field("address")), null)
 )
 
 /** The step after [step] for an account of [clientType]; transfer requirements branch by type. */
@@ -40,11 +41,11 @@ private val COUNTRIES = linkedMapOf("GB" to "United Kingdom", "US" to "United St
     "FR" to "France", "SA" to "Saudi Arabia", "CA" to "Canada")
 
 private fun addressRequirements(country: String): List<Map<String, Any?>> {
-    val line = { name: String, required: Boolean, label: String -> mapOf("name" to name, "required" to required, "label" to label, "placeholder" to null, "type" to "string", "options" to null) }
-    val list = mutableListOf<Map<String, Any?>>(line("line1", true, "Street Address"), line("line2", false, "Address Line 2"), line("city", true, "City"))
+    val line = { name: String, required: Boolean, label: String, example: String -> mapOf("name" to name, "required" to required, "label" to label, "placeholder" to "e.g. $example", "type" to "string", "options" to null) }
+    val list = mutableListOf<Map<String, Any?>>(line("line1", true, "Street Address", "1 High Street"), line("line2", false, "Address Line 2", "Flat 2"), line("city", true, "City", "London"))
     if (country == "US") list += mapOf("name" to "state", "required" to true, "label" to "State", "placeholder" to null, "type" to "select",
         "options" to listOf(mapOf("text" to "California", "value" to "CA"), mapOf("text" to "New York", "value" to "NY"), mapOf("text" to "Texas", "value" to "TX")))
-    list += line("postal_code", country != "SA", if (country == "US") "Zip Code" else "Postcode")
+    list += line("postal_code", country != "SA", if (country == "US") "Zip Code" else "Postcode", if (country == "US") "94105" else "EC1A 1BB")
     return list
 }
 
@@ -103,7 +104,7 @@ fun BackendStandIn.onboardingRoutes() {
         val step = STEPS[params["step_name"]] ?: throw HttpError(404, "Not Found", "unknown_step")
         data(mapOf("step_fields" to step.fields.map { f ->
             mapOf("name" to f.name, "required" to f.required, "dependent" to f.dependent, "dependency_instructions" to null,
-                "auto_completed_by_prev_request" to null, "errors" to emptyMap<String, Any>(), "label" to null, "placeholder" to null,
+                "auto_completed_by_prev_request" to null, "errors" to emptyMap<String, Any>(), "label" to null, "placeholder" to f.placeholder,
                 "type" to if (f.options != null) "select" else "string",
                 "options" to f.options?.map { (name, value) -> mapOf("name" to name, "value" to value, "sub_options" to null) })
         }, "steps" to mapOf("next" to nextStep(params["step_name"]!!, account.s("client_type")))))
