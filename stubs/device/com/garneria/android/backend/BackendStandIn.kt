@@ -3,7 +3,8 @@
  * this is a small local replacement for it: an okhttp3 MockWebServer on 127.0.0.1 speaking HTTP/1.1,
  * its data in memory (loaded from the seed in Seed.kt), every answer computed from the requests it got.
  * Routes live in a table (`route(method, path, auth) { ... }`); each part of the app adds its own in
- * a `XxxRoutes.kt` file and one line in `init`. Wire conventions: ../shared/inventory/backend.md.
+ * a `XxxRoutes.kt` file and one line in `init`. A handler's result goes out as JSON, a MockResponse (a
+ * file) as it is. Wire conventions: ../shared/inventory/backend.md.
  *
  * Switches: `outage` (or -Dbackend.outage, or `PUT /__stand-in/outage?reason=...`) answers every
  * request with "503 Under Maintenance", "503 Service Unavailable" or "500 Internal Server Error";
@@ -94,6 +95,7 @@ class BackendStandIn(seed: String = SEED) {
         transferRoutes()
         settingsRoutes()
         oauthRoutes()
+        downloadRoutes()
         route("PUT", "__stand-in/outage", Auth.NONE) { outage = query("reason")?.ifBlank { null }; mapOf("outage" to outage) }
     }
 
@@ -189,7 +191,7 @@ class BackendStandIn(seed: String = SEED) {
                     ?: throw HttpError(403, "Forbidden", "forbidden")
             }
             val result = synchronized(this) { route.handle(call) }
-            reply(200, "OK", result ?: emptyMap<String, Any>())
+            result as? MockResponse ?: reply(200, "OK", result ?: emptyMap<String, Any>())
         } catch (e: HttpError) {
             reply(e.status, REASONS[e.status] ?: e.message!!, error(e.message, e.code, e.fields, e.details))
         } catch (e: Exception) {

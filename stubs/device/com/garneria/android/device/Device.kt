@@ -74,13 +74,18 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowDownloadManager
 import org.robolectric.shadows.ShadowSigningInfo
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.io.FileDescriptor
 import java.io.FileOutputStream
+import java.io.IOException
 import java.io.PrintStream
+import java.net.HttpURLConnection
+import java.net.URL
 import java.net.URLConnection
+import java.net.UnknownHostException
 import java.time.Duration
 import java.util.concurrent.ConcurrentLinkedQueue
 
@@ -580,8 +585,11 @@ class Driver(private val args: List<String>) {
     }
 
     /** Results queued for [to] (see follow), delivered as it comes back on top, before it resumes, each with
-     *  the request code of its own start (Robolectric's receiveResult looks the code up by the intent alone). */
-    private fun deliver(to: Activity) = results.remove(to)?.forEach { shadowOf(to).internalCallDispatchActivityResult(null, it.to.requestCode, it.code, it.data) }
+     *  the request code of its own start (Robolectric's receiveResult looks the code up by the intent alone);
+     *  a permission dialog's answer goes to onRequestPermissionsResult, under the platform's own target. */
+    private fun deliver(to: Activity) = results.remove(to)?.forEach {
+        shadowOf(to).internalCallDispatchActivityResult(if (it.to.intent.action == PERMISSIONS) "@android:requestPermissions:" else null, it.to.requestCode, it.code, it.data)
+    }
 
     private fun report() {
         while (true) out.println(crashes.poll() ?: break)
@@ -592,12 +600,45 @@ class Driver(private val args: List<String>) {
             out.println("toast: " + (texts?.joinToString(" ") { "\"$it\"" } ?: "\"${ReflectionHelpers.getField<String>(shadowOf(toast), "text")}\""))
         }
         val dm = shadowOf(app.getSystemService(DownloadManager::class.java))
+        val before = downloads
         while (true) {
             val request = shadowOf(dm.getRequest(downloads) ?: break)
-            downloads++
             out.println("download (DownloadManager): ${request.uri} headers=[${request.requestHeaders.joinToString { "${it.first}: ${it.second}" }}]" +
                 " title=\"${request.title}\" file=${request.destination?.lastPathSegment}")
+            download(downloads++, request)
         }
+        // The app's completion code runs now, as the broadcast arrives.
+        if (downloads > before) {
+            shadowOf(Looper.getMainLooper()).idle()
+            report()
+        }
+    }
+
+    /**
+     * What a phone's DownloadManager does with request [id]: fetches its address with its headers (a host of this
+     * machine only: the phone has no other network), writes the body to its destination, records the status that
+     * the app's query reads, and broadcasts ACTION_DOWNLOAD_COMPLETE with the id.
+     */
+    private fun download(id: Long, request: ShadowDownloadManager.ShadowRequest) {
+        val file = request.destination?.path?.let(::File) ?: File(app.cacheDir, "download-$id")
+        val outcome = try {
+            if (request.uri.host != "127.0.0.1" && request.uri.host != "localhost") throw UnknownHostException("${request.uri.host} (no network)")
+            val connection = URL(request.uri.toString()).openConnection() as HttpURLConnection
+            request.requestHeaders.forEach { connection.setRequestProperty(it.first, it.second) }
+            if (connection.responseCode / 100 != 2) "failed: ${connection.responseCode}" else {
+                val body = connection.inputStream.use { it.readBytes() }
+                file.parentFile?.mkdirs()
+                file.writeBytes(body)
+                request.totalSize = body.size.toLong()
+                request.bytesSoFar = body.size.toLong()
+                "done: ${connection.responseCode}, ${body.size} bytes -> $file"
+            }
+        } catch (e: IOException) {
+            "failed: ${e.javaClass.simpleName} ${e.message}"
+        }
+        request.status = if (outcome.startsWith("done")) DownloadManager.STATUS_SUCCESSFUL else DownloadManager.STATUS_FAILED
+        out.println("download $id $outcome")
+        app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).setPackage(app.packageName).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
     }
 
     // ---- windows and views -------------------------------------------------------------------
