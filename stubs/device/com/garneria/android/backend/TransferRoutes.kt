@@ -25,6 +25,8 @@ private const val QUOTATION_TTL_MS = 15_000L
 private const val HIGH_AMOUNT_USD = 250_000.0
 private const val MIN_AMOUNT_USD = 100.0
 private const val BATCH_PAYMENT_FEE = 2.0
+/** A payment worth this much in USD or more asks for its invoice (documents_requested). */
+private const val INVOICE_FROM_USD = 10_000.0
 /** Currencies whose payments must name a purpose, and the purposes offered. */
 private val PURPOSE_CURRENCIES = setOf("AED", "CNY", "INR", "MYR")
 private val PURPOSES = listOf("goods" to "Payment for goods", "services" to "Payment for services", "salary" to "Salary", "family" to "Family support")
@@ -306,6 +308,18 @@ private fun BackendStandIn.tradeRow(accountUuid: String, user: JsonObject, deal:
     val forward = delivery > LocalDate.now().plusDays(7)
     val sell = deal.s("sell_currency")!!
     val number = rows("trades").size + 1001
+    // Two ways in: a local transfer (also by open banking) and an international one, as the switch offers them.
+    val local = obj("uuid" to newId(), "currency" to sell, "country" to "GB", "bank_address" to "1 Example Street, London",
+        "bank_name" to broker.s("name") + " Client Bank", "beneficiary_name" to broker.s("name"), "bic_swift" to "NWBKGB2L",
+        "iban" to "GB33BUKB20201555555555", "sort_code" to "20-20-15", "bsb" to null, "aba" to null, "account_number" to "55555555",
+        "routing_number" to null, "routing_number_type" to null, "payment_type" to "regular", "reference" to "GT-$number",
+        "title" to "Local transfer", "description" to "From a UK bank account, or by open banking",
+        "open_banking" to obj("supported" to true, "countries" to listOf("GB")))
+    val swift = local.deepCopy().apply {
+        listOf("uuid" to newId(), "sort_code" to null, "account_number" to null, "payment_type" to "swift",
+            "title" to "International (SWIFT) transfer", "description" to "From a bank account outside the UK").forEach { (k, v) -> addProperty(k, v) }
+        add("open_banking", obj("supported" to false, "countries" to listOf<String>()))
+    }
     return obj("uuid" to newId(), "trade_reference" to "GT-$number", "reference" to "GT-$number",
         "buy_amount" to deal.get("buy_amount"), "buy_currency" to deal.s("buy_currency"),
         "sell_amount" to deal.get("sell_amount"), "sell_currency" to sell, "delivery_date" to delivery.toString(),
@@ -315,11 +329,7 @@ private fun BackendStandIn.tradeRow(accountUuid: String, user: JsonObject, deal:
         "status" to (deal.s("_status") ?: "awaiting_funds"), "is_forward" to forward,
         "deposit_by" to if (forward) LocalDate.now().plusDays(2).toString() + "T10:00:00.000Z" else null,
         "forward_deposit" to if (forward) round(deal.get("sell_amount").asDouble * 0.1, sell) else null,
-        "settlement_accounts" to listOf(obj("uuid" to newId(), "currency" to sell, "country" to "GB", "bank_address" to "1 Example Street, London",
-            "bank_name" to broker.s("name") + " Client Bank", "beneficiary_name" to broker.s("name"), "bic_swift" to "NWBKGB2L",
-            "iban" to "GB33BUKB20201555555555", "sort_code" to "20-20-15", "bsb" to null, "aba" to null, "account_number" to "55555555",
-            "routing_number" to null, "routing_number_type" to null, "payment_type" to "regular", "reference" to "GT-$number",
-            "open_banking" to obj("supported" to true, "countries" to listOf("GB")))),
+        "settlement_accounts" to listOf(local, swift),
         "broker" to broker, "trade_documents" to listOf<Any>(), "confirmation_pdf_url" to "{base}api/v1/trades/confirmation/GT-$number.pdf",
         // A status stays null until funds arrive, as the app reads it.
         "forward_deposit_status" to null, "forward_remaining_after_deposit_status" to null, "settlement_funds_status" to null,
@@ -369,7 +379,7 @@ private fun BackendStandIn.checkPayment(call: Call, input: JsonObject, currency:
     else if (used + amount + fee > limit + 0.005) errors["amount"] = "The amount is more than the ${round(limit - used - fee, currency)} $currency available"
     if (errors.isNotEmpty()) throw HttpError(422, "Validation failed", "validation_failed", errors)
     return obj("amount" to round(amount, currency), "reference" to input.s("reference"), "purpose" to input.s("purpose"),
-        "beneficiary_uuid" to beneficiary!!.s("uuid"), "beneficiary" to beneficiary.shown())
+        "beneficiary_uuid" to beneficiary!!.s("uuid"), "beneficiary" to beneficiary.shown(), "documents_requested" to invoiceRequested(amount, currency))
 }
 
 private fun BackendStandIn.insertPayment(call: Call, checked: JsonObject, deliveryDate: String, fee: Double): JsonObject =
@@ -381,10 +391,12 @@ private fun BackendStandIn.paymentRow(checked: JsonObject, deliveryDate: String,
     return checked.apply {
         addProperty("uuid", newId()); addProperty("status", "pending"); addProperty("locked_at", "${locked}T10:00:00.000Z")
         addProperty("is_locked", false); add("returned_amount", JsonNull.INSTANCE); add("rejection_fee", JsonNull.INSTANCE)
-        addProperty("client_fee", fee); addProperty("documents_requested", false); addProperty("created_at", createdAt); add("note", JsonNull.INSTANCE)
+        addProperty("client_fee", fee); addProperty("created_at", createdAt); add("note", JsonNull.INSTANCE)
         addProperty("delivery_date", deliveryDate); addProperty("_account_uuid", accountUuid); addProperty("_submitter_uuid", submitter)
     }
 }
+
+private fun BackendStandIn.invoiceRequested(amount: Double, currency: String) = amount * rate(currency, "USD") >= INVOICE_FROM_USD
 
 private fun updatePayment(p: JsonObject, checked: JsonObject) = checked.entrySet().forEach { (k, v) -> p.add(k, v) }
 
@@ -513,7 +525,8 @@ private fun BackendStandIn.seedTransfers() {
         val owner = trade ?: rows("payment_batches").first { it.s("uuid") == p.s("_batch_uuid") }
         val beneficiary = rows("beneficiaries").first { it.s("uuid") == p.s("beneficiary_uuid") }
         val checked = obj("amount" to p.get("amount"), "reference" to p.s("reference"), "purpose" to null,
-            "beneficiary_uuid" to beneficiary.s("uuid"), "beneficiary" to beneficiary.shown())
+            "beneficiary_uuid" to beneficiary.s("uuid"), "beneficiary" to beneficiary.shown(),
+            "documents_requested" to invoiceRequested(p.get("amount").asDouble, beneficiary.s("currency")!!))
         val row = paymentRow(checked, owner.s("delivery_date")!!, if (trade == null) BATCH_PAYMENT_FEE else 0.0,
             owner.s("_account_uuid")!!, p.s("_submitter_uuid")!!, p.s("created_at")!!)
         row.addProperty("uuid", p.s("uuid"))
