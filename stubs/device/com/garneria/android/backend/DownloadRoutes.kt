@@ -56,13 +56,7 @@ fun BackendStandIn.downloadRoutes() {
     route("GET", "beneficiaries/{uuid}/payments.csv") {
         val beneficiary = rows("beneficiaries").firstOrNull { it.s("uuid") == params["uuid"] && it.s("_account_uuid") == account.s("uuid") }
             ?: throw HttpError(404, "Not Found", "not_found")
-        val from = query("q[delivery_date_gteq]")
-        val to = query("q[delivery_date_lteq]")
-        val payments = rows("payments").filter { p ->
-            val date = p.s("delivery_date") ?: ""
-            p.s("beneficiary_uuid") == params["uuid"] && p.s("_account_uuid") == account.s("uuid") &&
-                (from == null || date >= from) && (to == null || date <= to)
-        }.sortedBy { it.s("delivery_date") }
+        val payments = paymentsTo(this).sortedBy(::paymentDate)
         file("text/csv", ("delivery_date,reference,amount,currency,status\n" + payments.joinToString("") { p ->
             "${p.s("delivery_date")},\"${p.s("reference")?.replace("\"", "\"\"")}\",${amount(p, "amount")},${beneficiary.s("currency")},${p.s("status")}\n"
         }).toByteArray())

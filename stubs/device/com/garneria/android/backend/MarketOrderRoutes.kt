@@ -121,9 +121,7 @@ internal fun Call.tradingAlerts(keep: (JsonObject) -> Boolean): List<JsonObject>
 /** The alert with the engine's current rate and its open approval (if any) as the signed-in user sees it. */
 private fun Call.live(alert: JsonObject): JsonObject = alert.shown().apply {
     addProperty("last_rate", backend.rate(alert.s("sell_currency")!!, alert.s("buy_currency")!!))
-    add("pending_approval", backend.rows("pending_approvals").firstOrNull { pa ->
-        pa.s("status") == "pending" && pa.getAsJsonObject("item")?.s("uuid") == alert.s("uuid")
-    }?.let { pa -> pa.shown().apply { addProperty("submitted_by_me", pa.s("_submitter_uuid") == user.s("uuid")) } } ?: JsonNull.INSTANCE)
+    add("pending_approval", backend.openApproval(this@live, alert.s("uuid")) ?: JsonNull.INSTANCE)
 }
 
 /**

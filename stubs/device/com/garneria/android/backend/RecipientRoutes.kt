@@ -45,16 +45,8 @@ fun BackendStandIn.recipientRoutes() {
         if (needsApproval(this)) submit(this, b, "updated", changes) else changes.forEach { (k, v) -> b.add(k, next.get(k)) }
         data(withApproval(this, b))
     }
-    route("GET", "beneficiaries/{uuid}/payments") {
-        val from = query("q[delivery_date_gteq]")
-        val to = query("q[delivery_date_lteq]")
-        val date = { p: JsonObject -> p.s("delivery_date") ?: p.o("trade")?.s("delivery_date") ?: "" }
-        // Newest first unless another order is asked for (the app's default order is delivery_date:desc).
-        page(rows("payments").filter { p ->
-            p.s("beneficiary_uuid") == params["uuid"] && p.s("_account_uuid") == account.s("uuid") &&
-                (from == null || date(p) >= from) && (to == null || date(p) <= to)
-        }.sortedByDescending(date))
-    }
+    // Newest first, the app's default order (delivery_date:desc).
+    route("GET", "beneficiaries/{uuid}/payments") { page(paymentsTo(this).sortedByDescending(::paymentDate)) }
 
     route("POST", "beneficiaries/email_requests") {
         val fields = emailFields(this)
@@ -116,6 +108,18 @@ private fun JsonObject.o(key: String): JsonObject? = get(key)?.takeIf { it.isJso
 
 private fun perms(call: Call, area: String) = call.member.getAsJsonObject("permissions").getAsJsonArray(area).map { it.asString }
 
+/** The account's payments to the recipient {uuid} of the path, in the delivery-date range the query names. */
+internal fun BackendStandIn.paymentsTo(call: Call): List<JsonObject> {
+    val from = call.query("q[delivery_date_gteq]")
+    val to = call.query("q[delivery_date_lteq]")
+    return rows("payments").filter { p ->
+        p.s("beneficiary_uuid") == call.params["uuid"] && p.s("_account_uuid") == call.account.s("uuid") &&
+            (from == null || paymentDate(p) >= from) && (to == null || paymentDate(p) <= to)
+    }
+}
+
+internal fun paymentDate(p: JsonObject) = p.s("delivery_date") ?: p.o("trade")?.s("delivery_date") ?: ""
+
 private fun needsApproval(call: Call) = call.account.get("activated_approvals")?.asBoolean == true && "admin" !in perms(call, "beneficiary")
 
 private fun BackendStandIn.openApproval(call: Call, b: JsonObject): JsonObject? =
@@ -128,9 +132,7 @@ private fun BackendStandIn.openApproval(call: Call, b: JsonObject): JsonObject? 
 internal fun BackendStandIn.withApproval(call: Call, b: JsonObject): JsonObject {
     val pendingPayments = rows("payments").any { it.s("beneficiary_uuid") == b.s("uuid") && it.s("deleted_at") == null && it.s("status") == "pending" }
     return b.shown().apply {
-        add("pending_approval", openApproval(call, b)?.let { pa ->
-            pa.shown().apply { addProperty("submitted_by_me", pa.s("_submitter_uuid") == call.user.s("uuid")) }
-        } ?: JsonNull.INSTANCE)
+        add("pending_approval", openApproval(call, b.s("uuid")) ?: JsonNull.INSTANCE)
         addProperty("read_only", pendingPayments)
     }
 }

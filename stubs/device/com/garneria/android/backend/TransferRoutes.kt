@@ -409,7 +409,8 @@ private fun BackendStandIn.paymentView(call: Call, p: JsonObject): JsonObject = 
 private fun needsPaymentApproval(call: Call) =
     call.account.get("activated_approvals")?.asBoolean == true && perms(call, "payment").none { it == "admin" || it == "approver" }
 
-private fun BackendStandIn.openApproval(call: Call, uuid: String?): JsonObject? =
+/** The open approval of the row [uuid] (if any) as the signed-in user sees it. */
+internal fun BackendStandIn.openApproval(call: Call, uuid: String?): JsonObject? =
     rows("pending_approvals").firstOrNull { it.s("status") == "pending" && it.getAsJsonObject("item")?.s("uuid") == uuid }?.let { pa ->
         pa.shown().apply { addProperty("submitted_by_me", pa.s("_submitter_uuid") == call.user.s("uuid")) }
     }
@@ -526,13 +527,13 @@ private fun BackendStandIn.seedTransfers() {
         val beneficiary = rows("beneficiaries").first { it.s("uuid") == p.s("beneficiary_uuid") }
         val checked = obj("amount" to p.get("amount"), "reference" to p.s("reference"), "purpose" to null,
             "beneficiary_uuid" to beneficiary.s("uuid"), "beneficiary" to beneficiary.shown(),
-            "documents_requested" to invoiceRequested(p.get("amount").asDouble, beneficiary.s("currency")!!))
+            // The seed may ask for documents itself; otherwise the invoice rule decides, as for a new payment.
+            "documents_requested" to (p.get("documents_requested")?.asBoolean ?: invoiceRequested(p.get("amount").asDouble, beneficiary.s("currency")!!)))
         val row = paymentRow(checked, owner.s("delivery_date")!!, if (trade == null) BATCH_PAYMENT_FEE else 0.0,
             owner.s("_account_uuid")!!, p.s("_submitter_uuid")!!, p.s("created_at")!!)
         row.addProperty("uuid", p.s("uuid"))
         row.addProperty("status", p.s("status"))
         row.addProperty("is_locked", p.s("status") != "pending")
-        row.addProperty("documents_requested", p.get("documents_requested")?.asBoolean == true)
         if (trade != null) row.addProperty("_trade_uuid", trade.s("uuid")) else row.addProperty("_batch_uuid", owner.s("uuid"))
         insert("payments", row)
         if (trade != null) row.add("trade", tradeView(trade))
