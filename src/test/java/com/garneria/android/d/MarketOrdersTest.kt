@@ -153,6 +153,20 @@ class MarketOrdersTest {
         assertEquals("This field is required", activity.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.transferReasonTil).error)
     }
 
+    @Test
+    fun aForwardOrderWithNoDateShowsTheDateIsRequired() {
+        val activity = createScreen("createMinimumRateMarketOrder")
+        activity.findViewById<TextView>(R.id.tabForwardContract).performClick()
+        activity.findViewById<EditText>(R.id.inputSellAmount).setText("1000")
+        activity.findViewById<EditText>(R.id.editTextTransferReason).setText("Invoice 42")
+        activity.findViewById<TextView>(R.id.buttonGetQuote).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(shadowOf(activity).nextStartedActivity)
+        val dateTil = activity.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.selectedDateTil)
+        assertEquals("This field is required", dateTil.error)
+        assertTrue(dateTil.isShown)
+    }
+
     /** Drags a swipe button's bar to the end, as the user's finger does. */
     private fun swipe(activity: Activity) {
         val bar = activity.findViewById<SeekBar>(R.id.swipeSeekBar)
@@ -223,6 +237,7 @@ class MarketOrdersTest {
 
         // The quote screen validates the order with the chosen partner and hands it to the confirmation.
         shadowOf(quote).receiveResult(partner, Activity.RESULT_OK, shadowOf(settings).resultIntent)
+        assertEquals("Specific payment partner", quote.findViewById<TextView>(R.id.advancedSettingsText).text.toString())
         quote.findViewById<android.view.View>(R.id.selectMarketOrderQuoteNextBtn).performClick()
         var confirm: Intent? = null
         waitUntil { shadowOf(quote).nextStartedActivity?.also { confirm = it } != null }
