@@ -53,6 +53,7 @@ class AccountAdminTest : A2Session() {
         val linkButton = screen.findViewById<View>(R.id.googleItemBtn)
         waitFor("the linked account") { visible(list) && list.adapter?.itemCount == 1 }
         assertTrue(!visible(linkButton))
+        assertTrue(list.getChildAt(0).findViewById<android.widget.ImageView>(R.id.googleIconImageView).drawable != null)
         // A finger swipes the row left, which uncovers the bin at its right end, and taps the bin;
         // the screen is drawn in between, as a phone draws its frames.
         val y = list.getChildAt(0).height / 2f
