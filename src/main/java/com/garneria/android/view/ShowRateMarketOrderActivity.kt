@@ -449,6 +449,17 @@ class ShowRateMarketOrderActivity : BaseAuthActivity() {
             }
         }
 
+        // recipient removed: reload the order, as after an allocation
+        mViewModel.putRateAlert().observe(this) {
+            val networkAvailable = NetworkAvailabilityHelper.isNetworkAvailable(this@ShowRateMarketOrderActivity)
+            if (networkAvailable) {
+                mViewModel.getRateAlert(rateAlertUUID!!)
+            } else {
+                mBinding.mainView.visibility = View.GONE
+                mBinding.noInternetView.visibility = View.VISIBLE
+            }
+        }
+
         // delete rate alert
         mViewModel.deleteRateAlert().observe(this) {
             // A deleted order reports RESULT_OK and closes the screen.

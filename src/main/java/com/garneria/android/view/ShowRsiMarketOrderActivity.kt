@@ -495,6 +495,16 @@ class ShowRsiMarketOrderActivity : BaseAuthActivity() {
             }
         }
 
+        // A removed recipient reloads the order, as an allocated one does.
+        mViewModel.putRsiAlert().observe(this) {
+            if (NetworkAvailabilityHelper.isNetworkAvailable(this)) {
+                mViewModel.getRsiAlert(rsiAlertUUID!!)
+            } else {
+                mBinding.mainView.visibility = View.GONE
+                mBinding.noInternetView.visibility = View.VISIBLE
+            }
+        }
+
         mViewModel.deleteRsiAlert().observe(this) { it ->
             setResult(RESULT_OK)
             finish()

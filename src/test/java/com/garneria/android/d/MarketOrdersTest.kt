@@ -15,7 +15,6 @@ import com.garneria.android.backend.BackendStandIn
 import com.garneria.android.backend.s
 import com.garneria.android.data.LoginBody
 import com.garneria.android.data.PostRateAlertBody
-import com.garneria.android.data.UpdateRsiAlertBodyBeneficiaryOnly
 import com.garneria.android.data.QuoteRateAlertsBody
 import com.garneria.android.data.PostRsiAlertBody
 import com.garneria.android.adapters.MarketOrderAdapter
@@ -44,6 +43,8 @@ import com.garneria.android.view.ShowRsiMarketOrderActivity
 import com.garneria.android.view.CreateMarketOrderActivity
 import com.garneria.android.view.SelectMarketOrderQuoteActivity
 import com.garneria.android.view.ShowRateMarketOrderActivity
+import com.garneria.android.view.UnderlayButtonClickHandler
+import com.garneria.android.view.UnderlayDeleteClickListener
 import com.garneria.android.view.CreateMarketOrderAdvancedSettingsSelectBrokerActivity
 import com.garneria.android.data.BrokerAccount
 import com.garneria.android.view_model.ActivatedPartnersActivityViewModel
@@ -454,8 +455,14 @@ class MarketOrdersTest {
         val order = backend.rows("rate_alerts").single { it.s("uuid") == uuid }
         assertEquals(CHARLES, order.getAsJsonObject("beneficiary").s("uuid"))
         assertEquals("INV-77", order.s("payment_reference"))
-        // Unassigning sends the recipient as an explicit null, which the order screen's swipe does.
-        runBlocking { MarketOrdersRepository(app).updateRateAlert(uuid, UpdateRsiAlertBodyBeneficiaryOnly(null)).toList() }
+        // The bin under the order screen's recipient row sends the recipient as an explicit null,
+        // and the screen then shows the order unallocated.
+        val show = Robolectric.buildActivity(ShowRateMarketOrderActivity::class.java,
+            Intent(app, ShowRateMarketOrderActivity::class.java).putExtra("RATE_ALERT_UUID", uuid)).setup().get()
+        waitUntil { show.findViewById<TextView>(R.id.beneficiaryName)?.text?.toString() == "Charles" }
+        UnderlayButtonClickHandler(show).onClick(0)
+        waitUntil { show.findViewById<android.view.View>(R.id.allocateRecipientView).visibility == android.view.View.VISIBLE }
+        assertEquals(android.view.View.GONE, show.findViewById<android.view.View>(R.id.swipeRecyclerView).visibility)
         assertTrue(backend.rows("rate_alerts").single { it.s("uuid") == uuid }.get("beneficiary").isJsonNull)
     }
 
@@ -481,6 +488,13 @@ class MarketOrdersTest {
         val order = backend.rows("rsi_alerts").single { it.s("uuid") == uuid }
         assertEquals(CHARLES, order.getAsJsonObject("beneficiary").s("uuid"))
         assertEquals("INV-78", order.s("payment_reference"))
+        val show = Robolectric.buildActivity(ShowRsiMarketOrderActivity::class.java,
+            Intent(app, ShowRsiMarketOrderActivity::class.java).putExtra("RSI_ALERT_UUID", uuid)).setup().get()
+        waitUntil { show.findViewById<TextView>(R.id.beneficiaryName)?.text?.toString() == "Charles" }
+        UnderlayDeleteClickListener(show).onClick(0)
+        waitUntil { show.findViewById<android.view.View>(R.id.allocateRecipientView).visibility == android.view.View.VISIBLE }
+        assertEquals(android.view.View.GONE, show.findViewById<android.view.View>(R.id.swipeRecyclerView).visibility)
+        assertTrue(backend.rows("rsi_alerts").single { it.s("uuid") == uuid }.get("beneficiary").isJsonNull)
     }
 
     companion object {
