@@ -469,12 +469,19 @@ class TwoFactorAuthSetupActivity : BaseAuthActivity() {
                     mBinding.backupCode6, mBinding.backupCode7, mBinding.backupCode8,
                     mBinding.backupCode9
                 )
+                val dividerViews = listOf(
+                    mBinding.horizontalDivider0, mBinding.horizontalDivider1, mBinding.horizontalDivider2,
+                    mBinding.horizontalDivider3, mBinding.horizontalDivider4
+                )
 
-                // The layout has exactly ten code slots. Codes past the tenth are not shown, and
-                // slots with no code are hidden together with their divider.
+                // The layout has exactly ten code slots. Codes past the tenth are not shown, a
+                // slot with a code shows with its divider, and slots with no code are hidden
+                // together with their divider.
                 for (i in 0 until 10) {
                     if (i < recoveryCodes.size) {
                         backupCodeViews[i].text = recoveryCodes[i]
+                        backupCodeViews[i].visibility = View.VISIBLE
+                        dividerViews[i / 2].visibility = View.VISIBLE
                     } else {
                         backupCodeViews[i].visibility = View.GONE
 
@@ -525,12 +532,18 @@ class TwoFactorAuthSetupActivity : BaseAuthActivity() {
                     mBinding.backupCode6, mBinding.backupCode7, mBinding.backupCode8,
                     mBinding.backupCode9
                 )
+                val dividerViews = listOf(
+                    mBinding.horizontalDivider0, mBinding.horizontalDivider1, mBinding.horizontalDivider2,
+                    mBinding.horizontalDivider3, mBinding.horizontalDivider4
+                )
 
                 // The response to the regenerate request carries a fresh code list, so the slots
                 // are filled by the same rule as the GET response.
                 for (i in 0 until 10) {
                     if (i < recoveryCodes.size) {
                         backupCodeViews[i].text = recoveryCodes[i]
+                        backupCodeViews[i].visibility = View.VISIBLE
+                        dividerViews[i / 2].visibility = View.VISIBLE
                     } else {
                         backupCodeViews[i].visibility = View.GONE
 
