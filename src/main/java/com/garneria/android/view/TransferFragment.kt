@@ -736,11 +736,14 @@ class TransferFragment : Fragment() {
         getTransferSharedViewModel().sideAndAmount.observe(viewLifecycleOwner){ sideAndAmount ->
             if(sideAndAmount != null){
                 // Only the exact value "sell" fills the sell field. Any other side, including
-                // null, goes to the buy field.
+                // null, goes to the buy field. The other field is cleared first, since each
+                // field's watcher clears the other one while it still holds an amount.
                 if(sideAndAmount.side == "sell"){
+                    mBinding.inputBuyAmount.text?.clear()
                     mBinding.inputSellAmount.setText(sideAndAmount.amount)
                     formatCurrencyText(mBinding.inputSellAmount)
                 }else{
+                    mBinding.inputSellAmount.text?.clear()
                     mBinding.inputBuyAmount.setText(sideAndAmount.amount)
                     formatCurrencyText(mBinding.inputBuyAmount)
                 }

@@ -28,6 +28,7 @@ import com.garneria.android.utils.RequestStatus
 import com.garneria.android.backend.s
 import com.garneria.android.data.QuoteRateAlertsResponse
 import com.garneria.android.view.CreateRsiAlertActivity
+import com.garneria.android.view.HomeActivity
 import com.garneria.android.view.RateAlertsFragment
 import com.garneria.android.view.SelectMarketOrderQuoteActivity
 import com.garneria.android.view.ShowRateAlertActivity
@@ -133,6 +134,20 @@ class RateAlertsTest {
         assertEquals("MAKE_A_TRANSFER", result.getStringExtra("ACTION_TYPE"))
         assertEquals(listOf("GBP", "USD", "sell", "2500.00"), listOf("fromCurrency", "toCurrency", "side", "amount").map { result.getStringExtra(it) })
         assertTrue(activity.isFinishing)
+
+        // HOME fills the Transfer tab from it, then from the notified RSI buy alert: the new side's
+        // field takes the amount, the other one is left empty.
+        val rsi = Robolectric.buildActivity(ShowRsiAlertActivity::class.java,
+            Intent(app, ShowRsiAlertActivity::class.java).putExtra("RSI_ALERT_UUID", NOTIFIED_RSI_ALERT)).setup().get()
+        waitUntil { rsi.findViewById<TextView>(R.id.rateAlertAmount).text.toString() == "1,500.00 EUR" }
+        rsi.findViewById<TextView>(R.id.rsiAlertMakeATransferBtb).performClick()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val fields = { listOf(R.id.inputSellAmount, R.id.inputBuyAmount).map { home.findViewById<EditText>(it)?.text?.toString() } }
+        for ((alert, filled) in listOf(result to listOf("2,500.00", ""), shadowOf(rsi).resultIntent to listOf("", "1,500.00"))) {
+            home.onMakeATransferWithRateAlertParams(alert.getStringExtra("fromCurrency")!!, alert.getStringExtra("toCurrency")!!,
+                alert.getStringExtra("side")!!, alert.getStringExtra("amount")!!)
+            waitUntil { fields() == filled }
+        }
     }
 
     @Test
