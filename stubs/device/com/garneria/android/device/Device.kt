@@ -4,7 +4,7 @@
  * the backend stand-in, points APIService.baseUrl at it, starts the manifest's providers, launches
  * the launcher activity and then answers commands read from stdin, one a line:
  *   screen | tap <id|text>[#n] | type <id|hint> <text> | swipe <id|text> [left] | tap uncovered | pull <id|text> | back | wait <ms>
- *   | waitfor <id|text> [ms] | shot <file.png> | allow | deny | pick [<file>] | background <ms> | restart [key=value ...]
+ *   | waitfor <id|text> [ms] | shot <file.png> | allow | deny | pick [<file>] | finger [n] | background <ms> | restart [key=value ...]
  *   | google [<email>|cancel] (answers Google's sign-in: GoogleSignInStandIn.kt)
  * Arguments: [ActivityClass|.Short] [key=value ...] (string extras). Options: -Ddevice.qualifiers=...,
  * -Ddevice.providers=false, -Ddevice.timing=true, -Dbackend.port=..., -Dbackend.outage=...
@@ -29,6 +29,8 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Point
 import android.graphics.Rect
+import android.hardware.biometrics.BiometricPrompt
+import android.hardware.fingerprint.FingerprintManager
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
@@ -70,11 +72,18 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.annotation.LooperMode
+import org.robolectric.annotation.RealObject
 import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowActivity
+import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowDownloadManager
+import org.robolectric.shadows.ShadowFingerprintManager
 import org.robolectric.shadows.ShadowSigningInfo
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
@@ -105,9 +114,24 @@ object Device {
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(shadows = [TaskShadow::class])
 class DeviceSession {
     @Test
     fun drive() = Driver(System.getProperty("device.args", "").split("\u0001").filter { it.isNotEmpty() }).run()
+}
+
+/** finishAffinity as a phone does it: Robolectric's finishes only the activity; the driver then closes the task below it. */
+@Implements(Activity::class)
+class TaskShadow : ShadowActivity() {
+    @field:RealObject private lateinit var activity: Activity
+
+    @Implementation
+    override fun finishAffinity() {
+        super.finishAffinity()
+        closing += activity
+    }
+
+    companion object { val closing = ConcurrentLinkedQueue<Activity>() }
 }
 
 private class Window(val root: View, val params: WindowManager.LayoutParams, val name: String, val modal: Boolean)
@@ -123,6 +147,7 @@ class Driver(private val args: List<String>) {
     private var toasts = 0
     private var downloads = 0L
     private var swiped: View? = null    // the row last swiped left, which may show what it uncovered
+    private var prompt: BiometricPrompt? = null     // the fingerprint prompt last reported open
 
     /** An activity start: its intent, its request code (-1: no result wanted) and the activity that made it. */
     private class Started(val intent: Intent, val requestCode: Int, val from: Activity? = null)
@@ -186,6 +211,9 @@ class Driver(private val args: List<String>) {
         listOf(PackageManager.FEATURE_SCREEN_PORTRAIT, PackageManager.FEATURE_SCREEN_LANDSCAPE, PackageManager.FEATURE_TOUCHSCREEN,
             PackageManager.FEATURE_TOUCHSCREEN_MULTITOUCH, PackageManager.FEATURE_CAMERA, PackageManager.FEATURE_CAMERA_ANY)
             .forEach { pm.setSystemFeature(it, true) }
+        // a fingerprint sensor on which the owner enrolled one finger, finger 0 of the hand (`finger` touches it)
+        pm.setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true)
+        Shadow.extract<ShadowFingerprintManager>(app.getSystemService(FingerprintManager::class.java)).apply { setIsHardwareDetected(true); setDefaultFingerprints(1) }
         fun outside(component: ComponentName, filter: IntentFilter) {
             pm.addActivityIfNotPresent(component)
             pm.addIntentFilterForActivity(component, filter.apply { addCategory(Intent.CATEGORY_DEFAULT) })
@@ -243,10 +271,11 @@ class Driver(private val args: List<String>) {
             "shot" -> shot(File(words[1]))
             "google" -> { out.println(GoogleSignInStandIn.choose(rest)); settle() }
             "allow", "deny" -> permission(words[0] == "allow")
+            "finger" -> finger(words.getOrNull(1)?.toInt() ?: 0)
             "pick" -> pick(rest.trim('"'))
             "background" -> background(words.getOrNull(1)?.toLong() ?: 1000)
             "restart" -> restart(words.drop(1))
-            else -> out.println("error: unknown command ${words[0]} (screen, tap, type, swipe, pull, back, wait, waitfor, shot, allow, deny, pick, background, restart, google)")
+            else -> out.println("error: unknown command ${words[0]} (screen, tap, type, swipe, pull, back, wait, waitfor, shot, allow, deny, pick, finger, background, restart, google)")
         }
     }
 
@@ -380,6 +409,11 @@ class Driver(private val args: List<String>) {
     /** The back key: answers an open permission dialog with Don't allow, cancels an open picker or camera, else goes to the top window. */
     private fun back() {
         asked.lastOrNull()?.let { return if (it.intent.action == PERMISSIONS) permission(false) else pick("") }
+        if (ShadowBiometricPrompt.getCurrentPrompt() != null) {
+            out.println("back: the fingerprint prompt is cancelled")
+            ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED, "Fingerprint operation cancelled by user.")
+            return settle()
+        }
         val w = windows().lastOrNull() ?: return out.println("error: no window")
         val dialog = ShadowDialog.getShownDialogs().firstOrNull { it.window?.decorView === w.root }
         when {
@@ -422,7 +456,10 @@ class Driver(private val args: List<String>) {
     private fun follow(): Boolean {
         if (top == null) return false
         var changed = drain()
-        for (c in stack.toList().reversed()) {
+        // finishAffinity: the screens below it in the task finish too
+        while (true) TaskShadow.closing.poll()?.let { a -> stack.takeWhile { it.get() !== a }.forEach { it.get().finish() } } ?: break
+        // the screens under the top go first, so that the top one hands over to the screen that stays, if any
+        for (c in stack.toList().reversed().sortedBy { it.get() === top }) {
             val gone = c.get()
             if (!gone.isFinishing || c !in stack) continue
             drain()     // what it started while being set up or resumed comes on top first, as on a phone
@@ -530,6 +567,21 @@ class Driver(private val args: List<String>) {
         answer(s, Activity.RESULT_OK, Intent().putExtra(PERMISSION_NAMES, names).putExtra(PERMISSION_RESULTS, IntArray(names.size) { granted }))
     }
 
+    private fun promptLine(p: BiometricPrompt) = "fingerprint prompt \"${p.title}\" \"${p.subtitle}\" [${p.negativeButtonText}] (finger [n] or back)"
+
+    /** Finger [n] of the hand touches the fingerprint sensor: the open prompt takes an enrolled finger and refuses another, staying open. */
+    private fun finger(n: Int) {
+        if (ShadowBiometricPrompt.getCurrentPrompt() == null) return out.println("error: no fingerprint prompt is open")
+        if (app.getSystemService(FingerprintManager::class.java).enrolledFingerprints.any { it.biometricId == n }) {
+            out.println("finger $n recognized")
+            ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        } else {
+            out.println("finger $n not recognized")
+            ShadowBiometricPrompt.failCurrentSessionOnce()
+        }
+        settle()
+    }
+
     /** The user picks [path] (a file of this machine) in the open picker or takes it as the camera's photo; no path: cancels. */
     private fun pick(path: String) {
         val s = asked.lastOrNull { it.intent.action in PICKERS } ?: return out.println("error: no picker or camera is open")
@@ -595,6 +647,7 @@ class Driver(private val args: List<String>) {
 
     private fun report() {
         while (true) out.println(crashes.poll() ?: break)
+        ShadowBiometricPrompt.getCurrentPrompt().takeIf { it !== prompt }.also { prompt = it }?.let { out.println("  ${promptLine(it)}") }
         val shown = shadowOf(app).shownToasts
         while (toasts < shown.size) {
             val toast = shown[toasts++]
@@ -685,6 +738,7 @@ class Driver(private val args: List<String>) {
             out.println("  window ${w.name} ${w.root.width}x${w.root.height} at $x,$y" + if (i == ws.size - 1) " (top)" else "")
             print(w.root, 2)
         }
+        ShadowBiometricPrompt.getCurrentPrompt()?.let { out.println("  ${promptLine(it)}") }
         asked.forEach { out.println("  waiting outside the app: ${it.intent.action} ${it.intent.getStringArrayExtra(PERMISSION_NAMES)?.joinToString() ?: ""}".trimEnd()) }
     }
 
