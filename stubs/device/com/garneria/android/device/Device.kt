@@ -3,7 +3,7 @@
  * to run on. `Device.main` runs DeviceSession under Robolectric (SDK 35, native graphics): it starts
  * the backend stand-in, points APIService.baseUrl at it, starts the manifest's providers, launches
  * the launcher activity and then answers commands read from stdin, one a line:
- *   screen | tap <id|text>[#n] | type <id|hint> <text> | swipe <id|text> [left] | tap uncovered | pull <id|text> | back | wait <ms>
+ *   screen | tap <id|text>[#n] | tap <Type|id> in <id|text> | type <id|hint> <text> | swipe <id|text> [left] | tap uncovered | pull <id|text> | back | wait <ms>
  *   | waitfor <id|text> [ms] | shot <file.png> | allow | deny | pick [<file>] | finger [n] | background <ms> | restart [key=value ...]
  *   | google [<email>|cancel] (answers Google's sign-in: GoogleSignInStandIn.kt)
  * Arguments: [ActivityClass|.Short] [key=value ...] (string extras). Options: -Ddevice.qualifiers=...,
@@ -745,7 +745,8 @@ class Driver(private val args: List<String>) {
     private fun print(view: View, depth: Int) {
         if (view.visibility != View.VISIBLE) return
         val shown = view.id != View.NO_ID || label(view) != null
-        if (shown) out.println("  ".repeat(depth) + describe(view))
+        val bare = !shown && view.isClickable && view !is ViewGroup     // an icon with no name: `tap <Type> in <row>` names it
+        if (shown || bare) out.println("  ".repeat(depth) + describe(view) + if (bare) " [clickable]" else "")
         if (view is ViewGroup) for (i in 0 until view.childCount) print(view.getChildAt(i), if (shown) depth + 1 else depth)
     }
 
@@ -771,6 +772,7 @@ class Driver(private val args: List<String>) {
     /**
      * A shown view matching [target]: id, exact text, description, hint, text ignoring case, unique
      * substring. `target#n` names the n-th of those matches (any substring counts then), screen order.
+     * `<type or id> in <id or text>`: the clickable view of that type in the row that holds the named view.
      */
     private fun find(target: String, windows: List<Window> = windows()): View? {
         val all = windows.reversed().flatMap { w -> ArrayList<View>().also { collect(w.root, it) } }
@@ -785,8 +787,12 @@ class Driver(private val args: List<String>) {
                 + if (nth || parts.size == 1) parts else emptyList()).distinct()
         }
         matches(target, false).firstOrNull()?.let { return it }
-        val nth = Regex("(.+)#(\\d+)").matchEntire(target) ?: return null
-        return matches(nth.groupValues[1], true).getOrNull(nth.groupValues[2].toInt() - 1)
+        Regex("(.+)#(\\d+)").matchEntire(target)?.let { return matches(it.groupValues[1], true).getOrNull(it.groupValues[2].toInt() - 1) }
+        val (type, name) = Regex("(\\S+) in (.+)").matchEntire(target)?.destructured ?: return null
+        val named = find(name.trim('"'), windows) ?: return null
+        return generateSequence(named.parent as? View) { it.parent as? View }.firstNotNullOfOrNull { row ->
+            ArrayList<View>().also { collect(row, it) }.firstOrNull { it !== named && it.isClickable && (it.javaClass.simpleName == type || idName(it) == type) }
+        }
     }
 
     private fun collect(v: View, into: MutableList<View>) {
