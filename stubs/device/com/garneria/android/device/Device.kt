@@ -46,6 +46,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.widget.AbsListView
 import android.widget.AdapterView
 import android.widget.Checkable
 import android.widget.SeekBar
@@ -53,6 +54,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.activity.ComponentDialog
+import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -61,6 +63,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.garneria.android.backend.BackendStandIn
 import com.garneria.android.backend.s
 import com.garneria.android.utils.APIService
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.Test
@@ -251,7 +254,7 @@ class Driver(private val args: List<String>) {
             "type" -> {
                 val target = words[1]
                 val text = line.substring(tokens[1].range.last + 1).trim().trim('"')
-                val view = find(target) ?: return out.println("error: no view '$target'")
+                val view = locate(target) ?: return out.println("error: no view '$target'")
                 val edit = (view as? TextInputLayout)?.editText ?: view as? EditText ?: return out.println("error: ${describe(view)} is not a text field")
                 edit.requestFocus()
                 edit.setText(text)
@@ -285,8 +288,9 @@ class Driver(private val args: List<String>) {
         for ((i, w) in windows.withIndex().reversed()) {
             val modal = windows.drop(i + 1).firstOrNull { it.modal }
             if (modal == null && day(target, w)) return settle()
-            val view = find(target, listOf(w)) ?: continue
+            val view = find(target, listOf(w)) ?: (if (modal == null) seek(target, w) else null) ?: continue
             modal?.let { return out.println("error: '$target' is under ${it.name}") }
+            reveal(view)
             link(view, target)?.let { (span, words) ->
                 out.println("tapped link \"$words\" in ${describe(view)}")
                 span.onClick(view)
@@ -328,11 +332,13 @@ class Driver(private val args: List<String>) {
      */
     private fun day(target: String, w: Window): Boolean {
         val n = target.toIntOrNull()?.takeIf { it in 1..31 } ?: return false
-        val months = ArrayList<View>().also { collect(w.root, it) }.filter { it.accessibilityNodeProvider != null && it.getGlobalVisibleRect(Rect()) }
+        val months = ArrayList<View>().also { collect(w.root, it) }.filter { it.accessibilityNodeProvider != null }
         for (month in months) {
-            val node = runCatching { month.accessibilityNodeProvider.createAccessibilityNodeInfo(n) }.getOrNull() ?: continue
-            val label = (node.text ?: node.contentDescription)?.toString() ?: continue
-            if (Regex("^\\d+").find(label)?.value?.toInt() != n || !node.isVisibleToUser) continue
+            val day = { runCatching { month.accessibilityNodeProvider.createAccessibilityNodeInfo(n) }.getOrNull() }
+            val label = day()?.let { it.text ?: it.contentDescription }?.toString() ?: continue
+            if (Regex("^\\d+").find(label)?.value?.toInt() != n) continue
+            reveal(month, Rect().also { day()!!.getBoundsInParent(it) })
+            val node = day()?.takeIf { month.getGlobalVisibleRect(Rect()) && it.isVisibleToUser } ?: continue
             if (!node.isEnabled) { out.println("error: day \"$label\" in ${describe(month)} is disabled"); return true }
             val r = Rect().also { node.getBoundsInParent(it) }
             out.println("tapped day \"$label\" in ${describe(month)}")
@@ -344,7 +350,7 @@ class Driver(private val args: List<String>) {
 
     /** Drags a finger across the view (or the slider in it) from its left edge to its right edge. */
     private fun swipe(target: String) {
-        val found = find(target) ?: return out.println("error: no view '$target'")
+        val found = locate(target) ?: return out.println("error: no view '$target'")
         val view = ArrayList<View>().also { collect(found, it) }.firstOrNull { it is SeekBar } ?: found
         if (!view.isEnabled) return out.println("error: ${describe(view)} is disabled")
         drag(view, 0f, view.height / 2f, view.width - 1f, view.height / 2f)
@@ -357,8 +363,9 @@ class Driver(private val args: List<String>) {
      * through the window, then draws a frame: a swipe-to-reveal row draws the buttons it uncovers only then.
      */
     private fun swipeLeft(target: String) {
-        val found = find(target) ?: return out.println("error: no view '$target'")
+        val found = locate(target) ?: return out.println("error: no view '$target'")
         val row = (found as? RecyclerView)?.getChildAt(0) ?: generateSequence(found) { it.parent as? View }.firstOrNull { it.parent is RecyclerView } ?: found
+        reveal(row)
         val root = row.rootView
         val at = IntArray(2).also { row.getLocationInWindow(it) }
         val y = at[1] + row.height / 2f
@@ -793,6 +800,36 @@ class Driver(private val args: List<String>) {
         return generateSequence(named.parent as? View) { it.parent as? View }.firstNotNullOfOrNull { row ->
             ArrayList<View>().also { collect(row, it) }.firstOrNull { it !== named && it.isClickable && (it.javaClass.simpleName == type || idName(it) == type) }
         }
+    }
+
+    /** [find], else [seek] in the top window; the view found is brought on screen ([reveal]), as a person does before touching it. */
+    private fun locate(target: String): View? = (find(target) ?: windows().lastOrNull()?.let { seek(target, it) })?.also { reveal(it) }
+
+    /** Scrolls the lists of [w] (rows not yet bound, e.g. a date picker's years) a page at a time, up then down, until [target] shows. */
+    private fun seek(target: String, w: Window): View? {
+        val lists = ArrayList<View>().also { collect(w.root, it) }.filter { it is RecyclerView || it is AbsListView }
+        val can = { list: View, dir: Int -> if (list is AbsListView) list.canScrollList(dir) else list.canScrollVertically(dir) }
+        for (list in lists) for (dir in listOf(-1, 1)) for (step in 1..200) {
+            if (!can(list, dir)) break
+            if (list is AbsListView) list.scrollListBy(dir * list.height * 3 / 4) else list.scrollBy(0, dir * list.height * 3 / 4)
+            shadowOf(Looper.getMainLooper()).idle()
+            find(target, listOf(w))?.let { return it }
+        }
+        return null
+    }
+
+    /**
+     * Brings [r] of [view] (all of it by default) on screen when it is not, as a person does: the scroll views
+     * and lists that hold it scroll, and a bottom sheet that holds it is dragged fully open.
+     */
+    private fun reveal(view: View, r: Rect = Rect(0, 0, view.width, view.height)) {
+        val shown = Rect()
+        val at = Point()
+        if (view.getGlobalVisibleRect(shown, at) && shown.contains(Rect(r).apply { offset(at.x, at.y) })) return
+        generateSequence(view) { it.parent as? View }.mapNotNull { (it.layoutParams as? CoordinatorLayout.LayoutParams)?.behavior as? BottomSheetBehavior<*> }
+            .forEach { it.state = BottomSheetBehavior.STATE_EXPANDED }
+        view.requestRectangleOnScreen(Rect(r), true)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun collect(v: View, into: MutableList<View>) {
