@@ -3,8 +3,8 @@
  * to run on. `Device.main` runs DeviceSession under Robolectric (SDK 35, native graphics): it starts
  * the backend stand-in, points APIService.baseUrl at it, starts the manifest's providers, launches
  * the launcher activity and then answers commands read from stdin, one a line:
- *   screen | tap <id|text>[#n] | type <id|hint> <text> | swipe <id|text> [left] | tap uncovered | pull <id|text> | back | wait <ms>
- *   | waitfor <id|text> [ms] | shot <file.png> | allow | deny | pick [<file>] | background <ms> | restart [key=value ...]
+ *   screen | tap <id|text>[#n] | tap <Type|id> in <id|text> | type <id|hint> <text> | swipe <id|text> [left] | tap uncovered | pull <id|text> | back | wait <ms>
+ *   | waitfor <id|text> [ms] | shot <file.png> | allow | deny | pick [<file>] | finger [n] | background <ms> | restart [key=value ...]
  *   | google [<email>|cancel] (answers Google's sign-in: GoogleSignInStandIn.kt)
  * Arguments: [ActivityClass|.Short] [key=value ...] (string extras). Options: -Ddevice.qualifiers=...,
  * -Ddevice.providers=false, -Ddevice.timing=true, -Dbackend.port=..., -Dbackend.outage=...
@@ -29,6 +29,8 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Point
 import android.graphics.Rect
+import android.hardware.biometrics.BiometricPrompt
+import android.hardware.fingerprint.FingerprintManager
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
@@ -44,6 +46,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.widget.AbsListView
 import android.widget.AdapterView
 import android.widget.Checkable
 import android.widget.SeekBar
@@ -51,6 +54,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.activity.ComponentDialog
+import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -59,6 +63,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.garneria.android.backend.BackendStandIn
 import com.garneria.android.backend.s
 import com.garneria.android.utils.APIService
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.Test
@@ -70,11 +75,18 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.annotation.LooperMode
+import org.robolectric.annotation.RealObject
 import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowActivity
+import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowDownloadManager
+import org.robolectric.shadows.ShadowFingerprintManager
 import org.robolectric.shadows.ShadowSigningInfo
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
@@ -105,9 +117,24 @@ object Device {
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(shadows = [TaskShadow::class])
 class DeviceSession {
     @Test
     fun drive() = Driver(System.getProperty("device.args", "").split("\u0001").filter { it.isNotEmpty() }).run()
+}
+
+/** finishAffinity as a phone does it: Robolectric's finishes only the activity; the driver then closes the task below it. */
+@Implements(Activity::class)
+class TaskShadow : ShadowActivity() {
+    @field:RealObject private lateinit var activity: Activity
+
+    @Implementation
+    override fun finishAffinity() {
+        super.finishAffinity()
+        closing += activity
+    }
+
+    companion object { val closing = ConcurrentLinkedQueue<Activity>() }
 }
 
 private class Window(val root: View, val params: WindowManager.LayoutParams, val name: String, val modal: Boolean)
@@ -123,6 +150,7 @@ class Driver(private val args: List<String>) {
     private var toasts = 0
     private var downloads = 0L
     private var swiped: View? = null    // the row last swiped left, which may show what it uncovered
+    private var prompt: BiometricPrompt? = null     // the fingerprint prompt last reported open
 
     /** An activity start: its intent, its request code (-1: no result wanted) and the activity that made it. */
     private class Started(val intent: Intent, val requestCode: Int, val from: Activity? = null)
@@ -186,6 +214,9 @@ class Driver(private val args: List<String>) {
         listOf(PackageManager.FEATURE_SCREEN_PORTRAIT, PackageManager.FEATURE_SCREEN_LANDSCAPE, PackageManager.FEATURE_TOUCHSCREEN,
             PackageManager.FEATURE_TOUCHSCREEN_MULTITOUCH, PackageManager.FEATURE_CAMERA, PackageManager.FEATURE_CAMERA_ANY)
             .forEach { pm.setSystemFeature(it, true) }
+        // a fingerprint sensor on which the owner enrolled one finger, finger 0 of the hand (`finger` touches it)
+        pm.setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true)
+        Shadow.extract<ShadowFingerprintManager>(app.getSystemService(FingerprintManager::class.java)).apply { setIsHardwareDetected(true); setDefaultFingerprints(1) }
         fun outside(component: ComponentName, filter: IntentFilter) {
             pm.addActivityIfNotPresent(component)
             pm.addIntentFilterForActivity(component, filter.apply { addCategory(Intent.CATEGORY_DEFAULT) })
@@ -223,7 +254,7 @@ class Driver(private val args: List<String>) {
             "type" -> {
                 val target = words[1]
                 val text = line.substring(tokens[1].range.last + 1).trim().trim('"')
-                val view = find(target) ?: return out.println("error: no view '$target'")
+                val view = locate(target) ?: return out.println("error: no view '$target'")
                 val edit = (view as? TextInputLayout)?.editText ?: view as? EditText ?: return out.println("error: ${describe(view)} is not a text field")
                 edit.requestFocus()
                 edit.setText(text)
@@ -243,10 +274,11 @@ class Driver(private val args: List<String>) {
             "shot" -> shot(File(words[1]))
             "google" -> { out.println(GoogleSignInStandIn.choose(rest)); settle() }
             "allow", "deny" -> permission(words[0] == "allow")
+            "finger" -> finger(words.getOrNull(1)?.toInt() ?: 0)
             "pick" -> pick(rest.trim('"'))
             "background" -> background(words.getOrNull(1)?.toLong() ?: 1000)
             "restart" -> restart(words.drop(1))
-            else -> out.println("error: unknown command ${words[0]} (screen, tap, type, swipe, pull, back, wait, waitfor, shot, allow, deny, pick, background, restart, google)")
+            else -> out.println("error: unknown command ${words[0]} (screen, tap, type, swipe, pull, back, wait, waitfor, shot, allow, deny, pick, finger, background, restart, google)")
         }
     }
 
@@ -256,8 +288,9 @@ class Driver(private val args: List<String>) {
         for ((i, w) in windows.withIndex().reversed()) {
             val modal = windows.drop(i + 1).firstOrNull { it.modal }
             if (modal == null && day(target, w)) return settle()
-            val view = find(target, listOf(w)) ?: continue
+            val view = find(target, listOf(w)) ?: (if (modal == null) seek(target, w) else null) ?: continue
             modal?.let { return out.println("error: '$target' is under ${it.name}") }
+            reveal(view)
             link(view, target)?.let { (span, words) ->
                 out.println("tapped link \"$words\" in ${describe(view)}")
                 span.onClick(view)
@@ -299,11 +332,13 @@ class Driver(private val args: List<String>) {
      */
     private fun day(target: String, w: Window): Boolean {
         val n = target.toIntOrNull()?.takeIf { it in 1..31 } ?: return false
-        val months = ArrayList<View>().also { collect(w.root, it) }.filter { it.accessibilityNodeProvider != null && it.getGlobalVisibleRect(Rect()) }
+        val months = ArrayList<View>().also { collect(w.root, it) }.filter { it.accessibilityNodeProvider != null }
         for (month in months) {
-            val node = runCatching { month.accessibilityNodeProvider.createAccessibilityNodeInfo(n) }.getOrNull() ?: continue
-            val label = (node.text ?: node.contentDescription)?.toString() ?: continue
-            if (Regex("^\\d+").find(label)?.value?.toInt() != n || !node.isVisibleToUser) continue
+            val day = { runCatching { month.accessibilityNodeProvider.createAccessibilityNodeInfo(n) }.getOrNull() }
+            val label = day()?.let { it.text ?: it.contentDescription }?.toString() ?: continue
+            if (Regex("^\\d+").find(label)?.value?.toInt() != n) continue
+            reveal(month, Rect().also { day()!!.getBoundsInParent(it) })
+            val node = day()?.takeIf { month.getGlobalVisibleRect(Rect()) && it.isVisibleToUser } ?: continue
             if (!node.isEnabled) { out.println("error: day \"$label\" in ${describe(month)} is disabled"); return true }
             val r = Rect().also { node.getBoundsInParent(it) }
             out.println("tapped day \"$label\" in ${describe(month)}")
@@ -315,7 +350,7 @@ class Driver(private val args: List<String>) {
 
     /** Drags a finger across the view (or the slider in it) from its left edge to its right edge. */
     private fun swipe(target: String) {
-        val found = find(target) ?: return out.println("error: no view '$target'")
+        val found = locate(target) ?: return out.println("error: no view '$target'")
         val view = ArrayList<View>().also { collect(found, it) }.firstOrNull { it is SeekBar } ?: found
         if (!view.isEnabled) return out.println("error: ${describe(view)} is disabled")
         drag(view, 0f, view.height / 2f, view.width - 1f, view.height / 2f)
@@ -328,8 +363,9 @@ class Driver(private val args: List<String>) {
      * through the window, then draws a frame: a swipe-to-reveal row draws the buttons it uncovers only then.
      */
     private fun swipeLeft(target: String) {
-        val found = find(target) ?: return out.println("error: no view '$target'")
+        val found = locate(target) ?: return out.println("error: no view '$target'")
         val row = (found as? RecyclerView)?.getChildAt(0) ?: generateSequence(found) { it.parent as? View }.firstOrNull { it.parent is RecyclerView } ?: found
+        reveal(row)
         val root = row.rootView
         val at = IntArray(2).also { row.getLocationInWindow(it) }
         val y = at[1] + row.height / 2f
@@ -380,6 +416,11 @@ class Driver(private val args: List<String>) {
     /** The back key: answers an open permission dialog with Don't allow, cancels an open picker or camera, else goes to the top window. */
     private fun back() {
         asked.lastOrNull()?.let { return if (it.intent.action == PERMISSIONS) permission(false) else pick("") }
+        if (ShadowBiometricPrompt.getCurrentPrompt() != null) {
+            out.println("back: the fingerprint prompt is cancelled")
+            ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED, "Fingerprint operation cancelled by user.")
+            return settle()
+        }
         val w = windows().lastOrNull() ?: return out.println("error: no window")
         val dialog = ShadowDialog.getShownDialogs().firstOrNull { it.window?.decorView === w.root }
         when {
@@ -422,7 +463,10 @@ class Driver(private val args: List<String>) {
     private fun follow(): Boolean {
         if (top == null) return false
         var changed = drain()
-        for (c in stack.toList().reversed()) {
+        // finishAffinity: the screens below it in the task finish too
+        while (true) TaskShadow.closing.poll()?.let { a -> stack.takeWhile { it.get() !== a }.forEach { it.get().finish() } } ?: break
+        // the screens under the top go first, so that the top one hands over to the screen that stays, if any
+        for (c in stack.toList().reversed().sortedBy { it.get() === top }) {
             val gone = c.get()
             if (!gone.isFinishing || c !in stack) continue
             drain()     // what it started while being set up or resumed comes on top first, as on a phone
@@ -530,6 +574,21 @@ class Driver(private val args: List<String>) {
         answer(s, Activity.RESULT_OK, Intent().putExtra(PERMISSION_NAMES, names).putExtra(PERMISSION_RESULTS, IntArray(names.size) { granted }))
     }
 
+    private fun promptLine(p: BiometricPrompt) = "fingerprint prompt \"${p.title}\" \"${p.subtitle}\" [${p.negativeButtonText}] (finger [n] or back)"
+
+    /** Finger [n] of the hand touches the fingerprint sensor: the open prompt takes an enrolled finger and refuses another, staying open. */
+    private fun finger(n: Int) {
+        if (ShadowBiometricPrompt.getCurrentPrompt() == null) return out.println("error: no fingerprint prompt is open")
+        if (app.getSystemService(FingerprintManager::class.java).enrolledFingerprints.any { it.biometricId == n }) {
+            out.println("finger $n recognized")
+            ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        } else {
+            out.println("finger $n not recognized")
+            ShadowBiometricPrompt.failCurrentSessionOnce()
+        }
+        settle()
+    }
+
     /** The user picks [path] (a file of this machine) in the open picker or takes it as the camera's photo; no path: cancels. */
     private fun pick(path: String) {
         val s = asked.lastOrNull { it.intent.action in PICKERS } ?: return out.println("error: no picker or camera is open")
@@ -595,6 +654,7 @@ class Driver(private val args: List<String>) {
 
     private fun report() {
         while (true) out.println(crashes.poll() ?: break)
+        ShadowBiometricPrompt.getCurrentPrompt().takeIf { it !== prompt }.also { prompt = it }?.let { out.println("  ${promptLine(it)}") }
         val shown = shadowOf(app).shownToasts
         while (toasts < shown.size) {
             val toast = shown[toasts++]
@@ -685,13 +745,15 @@ class Driver(private val args: List<String>) {
             out.println("  window ${w.name} ${w.root.width}x${w.root.height} at $x,$y" + if (i == ws.size - 1) " (top)" else "")
             print(w.root, 2)
         }
+        ShadowBiometricPrompt.getCurrentPrompt()?.let { out.println("  ${promptLine(it)}") }
         asked.forEach { out.println("  waiting outside the app: ${it.intent.action} ${it.intent.getStringArrayExtra(PERMISSION_NAMES)?.joinToString() ?: ""}".trimEnd()) }
     }
 
     private fun print(view: View, depth: Int) {
         if (view.visibility != View.VISIBLE) return
         val shown = view.id != View.NO_ID || label(view) != null
-        if (shown) out.println("  ".repeat(depth) + describe(view))
+        val bare = !shown && view.isClickable && view !is ViewGroup     // an icon with no name: `tap <Type> in <row>` names it
+        if (shown || bare) out.println("  ".repeat(depth) + describe(view) + if (bare) " [clickable]" else "")
         if (view is ViewGroup) for (i in 0 until view.childCount) print(view.getChildAt(i), if (shown) depth + 1 else depth)
     }
 
@@ -717,6 +779,7 @@ class Driver(private val args: List<String>) {
     /**
      * A shown view matching [target]: id, exact text, description, hint, text ignoring case, unique
      * substring. `target#n` names the n-th of those matches (any substring counts then), screen order.
+     * `<type or id> in <id or text>`: the clickable view of that type in the row that holds the named view.
      */
     private fun find(target: String, windows: List<Window> = windows()): View? {
         val all = windows.reversed().flatMap { w -> ArrayList<View>().also { collect(w.root, it) } }
@@ -731,8 +794,42 @@ class Driver(private val args: List<String>) {
                 + if (nth || parts.size == 1) parts else emptyList()).distinct()
         }
         matches(target, false).firstOrNull()?.let { return it }
-        val nth = Regex("(.+)#(\\d+)").matchEntire(target) ?: return null
-        return matches(nth.groupValues[1], true).getOrNull(nth.groupValues[2].toInt() - 1)
+        Regex("(.+)#(\\d+)").matchEntire(target)?.let { return matches(it.groupValues[1], true).getOrNull(it.groupValues[2].toInt() - 1) }
+        val (type, name) = Regex("(\\S+) in (.+)").matchEntire(target)?.destructured ?: return null
+        val named = find(name.trim('"'), windows) ?: return null
+        return generateSequence(named.parent as? View) { it.parent as? View }.firstNotNullOfOrNull { row ->
+            ArrayList<View>().also { collect(row, it) }.firstOrNull { it !== named && it.isClickable && (it.javaClass.simpleName == type || idName(it) == type) }
+        }
+    }
+
+    /** [find], else [seek] in the top window; the view found is brought on screen ([reveal]), as a person does before touching it. */
+    private fun locate(target: String): View? = (find(target) ?: windows().lastOrNull()?.let { seek(target, it) })?.also { reveal(it) }
+
+    /** Scrolls the lists of [w] (rows not yet bound, e.g. a date picker's years) a page at a time, up then down, until [target] shows. */
+    private fun seek(target: String, w: Window): View? {
+        val lists = ArrayList<View>().also { collect(w.root, it) }.filter { it is RecyclerView || it is AbsListView }
+        val can = { list: View, dir: Int -> if (list is AbsListView) list.canScrollList(dir) else list.canScrollVertically(dir) }
+        for (list in lists) for (dir in listOf(-1, 1)) for (step in 1..200) {
+            if (!can(list, dir)) break
+            if (list is AbsListView) list.scrollListBy(dir * list.height * 3 / 4) else list.scrollBy(0, dir * list.height * 3 / 4)
+            shadowOf(Looper.getMainLooper()).idle()
+            find(target, listOf(w))?.let { return it }
+        }
+        return null
+    }
+
+    /**
+     * Brings [r] of [view] (all of it by default) on screen when it is not, as a person does: the scroll views
+     * and lists that hold it scroll, and a bottom sheet that holds it is dragged fully open.
+     */
+    private fun reveal(view: View, r: Rect = Rect(0, 0, view.width, view.height)) {
+        val shown = Rect()
+        val at = Point()
+        if (view.getGlobalVisibleRect(shown, at) && shown.contains(Rect(r).apply { offset(at.x, at.y) })) return
+        generateSequence(view) { it.parent as? View }.mapNotNull { (it.layoutParams as? CoordinatorLayout.LayoutParams)?.behavior as? BottomSheetBehavior<*> }
+            .forEach { it.state = BottomSheetBehavior.STATE_EXPANDED }
+        view.requestRectangleOnScreen(Rect(r), true)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun collect(v: View, into: MutableList<View>) {
