@@ -86,6 +86,18 @@ class SignInTest : A1TestBase() {
     }
 
     @Test
+    fun aNewerVersionIsOfferedAndCancelGoesOnToUnlock() {
+        backend.versions(null, "1.16.0")
+        signedIn(ADA)
+        val splash = launch(SplashActivity::class.java)
+        waitUntil { ShadowDialog.getLatestDialog() != null }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("Update Available", dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
+        tap(dialog.getButton(AlertDialog.BUTTON_NEGATIVE))
+        assertEquals(PasscodeAndFingerprintActivity::class.java.name, nextStarted(splash).component!!.className)
+    }
+
+    @Test
     fun serverErrorOnLaunchRetriesIntoOneUnlockScreen() {
         signedIn(ADA)
         backend.outage = "Internal Server Error"
