@@ -5,6 +5,8 @@
  * (`confirmation_pdf_url?settlement_account_index=N`), the 2FA backup codes PDF (two_factor_authentication.pdf:
  * the user's current codes) and a recipient's payments CSV (beneficiaries/{uuid}/payments.csv, one line a
  * payment delivered in the q[delivery_date_gteq] to q[delivery_date_lteq] range). Paths are relative to api/v1/.
+ * Also the brokers' logos that the app fetches and renders with AndroidSVG (brokers/<code>.svg, the icon_url and
+ * logo_url of a broker): a plain placeholder, one disc in the broker's own colour.
  * The PDFs are the plainest valid PDF, one page of text lines, written by [pdf] below.
  */
 package com.garneria.android.backend
@@ -47,6 +49,14 @@ fun BackendStandIn.downloadRoutes() {
                 .mapNotNull { (key, name) -> pay.s(key)?.let { "$name: $it" } }))
     }
 
+    // Each broker of the balances has its own colour, in the order they first appear.
+    route("GET", "brokers/{file}", Auth.NONE) {
+        val codes = rows("accounts").flatMap { a -> a.rows("balances").mapNotNull { it.getAsJsonObject("broker")?.s("code") } }.distinct()
+        val i = codes.indexOf(params["file"]!!.removeSuffix(".svg")).takeIf { it >= 0 } ?: throw HttpError(404, "Not Found", "not_found")
+        file("image/svg+xml", ("<svg xmlns=\"http://www.w3.org/2000/svg\" viewBox=\"0 0 80 80\"><circle cx=\"40\" cy=\"40\" r=\"40\" fill=\"" +
+            LOGO_COLOURS[i % LOGO_COLOURS.size] + "\"/></svg>").toByteArray())
+    }
+
     route("GET", "two_factor_authentication.pdf", Auth.USER) {
         val codes = user.getAsJsonArray("_backup_codes") ?: throw HttpError(404, "Not Found", "two_factor_authentication_disabled")
         file("application/pdf", pdf(listOf("Two-factor authentication backup codes", "User: ${user.s("email")}",
@@ -62,6 +72,8 @@ fun BackendStandIn.downloadRoutes() {
         }).toByteArray())
     }
 }
+
+private val LOGO_COLOURS = listOf("#1565C0", "#E65100", "#2E7D32", "#AD1457", "#6A1B9A", "#00838F")
 
 private fun amount(row: JsonObject, key: String) = row.get(key)?.takeIf { !it.isJsonNull }?.asBigDecimal?.setScale(2, java.math.RoundingMode.HALF_UP)?.toPlainString()
 
