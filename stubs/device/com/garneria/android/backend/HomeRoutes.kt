@@ -24,7 +24,7 @@ fun BackendStandIn.homeRoutes() {
         val currency = query("currency")
         val balance = account.rows("balances").firstOrNull { it.getAsJsonObject("broker").s("code") == broker && it.s("currency") == currency }
             ?: throw HttpError(404, "Not Found", "not_found")
-        data(listOf(depositAccount(account, balance)))
+        data(depositAccounts(account, balance))
     }
 
     route("GET", "recent_activities", Auth.USER) {
@@ -85,23 +85,29 @@ private fun Call.searchHistory(): Map<String, Any?> {
     return mapOf("data" to queries.take(10).map { mapOf("query" to it.s("query")) }, "meta" to mapOf("recommendations" to hints))
 }
 
-/** The broker's collection account for one currency, made from the broker, the currency and the account. */
-private fun depositAccount(account: JsonObject, balance: JsonObject): Map<String, Any?> {
+/**
+ * The broker's collection accounts for one currency, made from the broker, the currency and the account: a local
+ * transfer and an international (SWIFT) one, as a trade's settlement accounts are.
+ */
+private fun depositAccounts(account: JsonObject, balance: JsonObject): List<Map<String, Any?>> {
     val broker = balance.getAsJsonObject("broker")
     val currency = balance.s("currency")!!
     val digits = (broker.s("code")!! + currency).fold(7L) { h, c -> (h * 31 + c.code) % 100_000_000L }.toString().padStart(8, '0')
     val uk = currency == "GBP"
-    return mapOf("uuid" to java.util.UUID.nameUUIDFromBytes((broker.s("code") + currency).toByteArray()).toString(),
+    val local = mapOf("uuid" to java.util.UUID.nameUUIDFromBytes((broker.s("code") + currency).toByteArray()).toString(),
         "currency" to currency, "country" to if (uk) "GB" else "BE",
         "bank_address" to "1 Example Street, London EC1A 1AA", "bank_name" to "${broker.s("name")} Bank",
         "beneficiary_name" to "${broker.s("name")} Client Account", "bic_swift" to if (uk) "NGMKGB2L" else "NGMKBEBB",
         "iban" to (if (uk) "GB29NGMK601613$digits" else "BE71096$digits${digits.take(2)}"),
         "sort_code" to if (uk) "60-16-13" else null, "bsb" to null, "aba" to null,
         "account_number" to if (uk) digits else null, "routing_number" to null, "routing_number_type" to null,
-        "payment_type" to if (uk) "local" else "swift",
+        "payment_type" to "local",
         "reference" to account.getAsJsonObject("trading_account").s("account_name_abbreviation") + "-" + account.s("uuid")!!.takeLast(6).uppercase(),
-        "title" to "$currency deposit account", "description" to "Send $currency to this account with the reference.",
+        "title" to "Local transfer", "description" to "Send $currency to this account with the reference.",
         "open_banking" to mapOf("supported" to uk, "countries" to if (uk) listOf("GB") else emptyList()))
+    return listOf(local, local + mapOf("uuid" to java.util.UUID.nameUUIDFromBytes((broker.s("code") + currency + "swift").toByteArray()).toString(),
+        "sort_code" to null, "account_number" to null, "payment_type" to "swift", "title" to "International (SWIFT) transfer",
+        "description" to "Send $currency from a bank account abroad with the reference.", "open_banking" to mapOf("supported" to false, "countries" to emptyList<String>())))
 }
 
 private const val HOME_SEED = """

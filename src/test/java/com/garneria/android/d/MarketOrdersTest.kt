@@ -44,6 +44,8 @@ import com.garneria.android.view.ShowRsiMarketOrderActivity
 import com.garneria.android.view.CreateMarketOrderActivity
 import com.garneria.android.view.SelectMarketOrderQuoteActivity
 import com.garneria.android.view.ShowRateMarketOrderActivity
+import com.garneria.android.view.ShowMarketOrderSettlementAccountsActivity
+import loaders.SwitchSettlementAccountBottomSheetFragment
 import com.garneria.android.view.CreateMarketOrderAdvancedSettingsSelectBrokerActivity
 import com.garneria.android.data.BrokerAccount
 import com.garneria.android.view_model.ActivatedPartnersActivityViewModel
@@ -274,6 +276,17 @@ class MarketOrdersTest {
         waitUntil { activity.findViewById<TextView>(R.id.leftCurrencyCode).text.toString() == "GBP" }
         assertEquals("EUR", activity.findViewById<TextView>(R.id.rightCurrencyCode).text.toString())
         assertEquals("Active", activity.findViewById<TextView>(R.id.rateAlertStatus).text.toString())
+
+        // The payment partner's settlement accounts: a local one first, and a switch to the international (SWIFT) one.
+        activity.findViewById<android.view.View>(R.id.rateAlertBrokerView).performClick()
+        val accounts = Robolectric.buildActivity(ShowMarketOrderSettlementAccountsActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val switch = accounts.findViewById<TextView>(R.id.switchSettlementAccountBtn)
+        waitUntil { switch.isShown }
+        switch.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = accounts.supportFragmentManager.fragments.filterIsInstance<SwitchSettlementAccountBottomSheetFragment>().single()
+        sheet.requireView().findViewById<android.view.ViewGroup>(R.id.containerLayout).getChildAt(1).performClick()
+        assertEquals("International (SWIFT) transfer", accounts.findViewById<TextView>(R.id.settlementAccountTitle).text.toString())
 
         activity.findViewById<TextView>(R.id.deleteMarketOrderBtn).performClick()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
