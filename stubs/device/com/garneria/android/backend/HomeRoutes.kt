@@ -27,8 +27,8 @@ fun BackendStandIn.homeRoutes() {
         data(depositAccounts(account, balance))
     }
 
-    route("GET", "recent_activities", Auth.USER) {
-        val mine = rows("activities").filter { it.s("_user_uuid") == user.s("uuid") }.sortedByDescending { it.s("created_at") }
+    route("GET", "recent_activities") {
+        val mine = activities().sortedByDescending { it.s("created_at") }
         val shown = mine.map { it.shown() }
         mine.forEach { it.addProperty("_seen", true) }
         data(shown)
@@ -75,6 +75,16 @@ fun BackendStandIn.homeRoutes() {
         // Answers as GET refer_and_earn does, so the screen reads the allocated account back.
         backend.routes.first { it.method == "GET" && it.segments == listOf("refer_and_earn") }.handle(this)
     }
+}
+
+/**
+ * The user's activities of the selected account (the account of an activity's trade, recipient or authorised user)
+ * and those of no account.
+ */
+internal fun Call.activities() = backend.rows("activities").filter { a ->
+    val of = { key: String, table: String -> (a.get(key) as? JsonObject)?.s("uuid")?.let { id -> backend.rows(table).firstOrNull { it.s("uuid") == id }?.s("_account_uuid") } }
+    val owner = of("trade", "trades") ?: of("beneficiary", "beneficiaries") ?: (a.get("authorized_trader") as? JsonObject)?.s("account_uuid")
+    a.s("_user_uuid") == user.s("uuid") && (owner == null || owner == account.s("uuid"))
 }
 
 /** The account's recent searches, newest first, and hints drawn from its recipients and pairs. */

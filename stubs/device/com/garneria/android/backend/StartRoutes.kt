@@ -117,8 +117,8 @@ fun BackendStandIn.startRoutes() {
             "beneficiary" to rows("beneficiaries").firstOrNull { it.s("uuid") == user.s("_reward_beneficiary_uuid") }?.shown()))
     }
     route("GET", "currencies/supported", Auth.USER) { data(rows("currencies")) }
-    route("GET", "recent_activities/outstanding_count", Auth.USER) {
-        data(mapOf("count" to rows("activities").count { it.s("_user_uuid") == user.s("uuid") && it.get("_seen")?.asBoolean != true }))
+    route("GET", "recent_activities/outstanding_count") {
+        data(mapOf("count" to activities().count { it.get("_seen")?.asBoolean != true }))
     }
 
     route("GET", "push_notifications/subscriptions", Auth.USER) {
