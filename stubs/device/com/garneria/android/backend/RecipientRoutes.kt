@@ -4,7 +4,8 @@
  * pending-approval batch calls (accept, reject, cancel; accept_payment_batch also books the batch).
  * Paths are relative to api/v1/. Its own seed (bank fields, bank records, beneficiaries, and the
  * approvals awaiting an approver: a new recipient, a payment, a market order) is added to the data at
- * start: its rows join the main seed's tables. A recipient is read-only while a payment to it is pending.
+ * start: its rows join the main seed's tables. A recipient is read-only while a payment to it is pending. A saved
+ * recipient's bank_holder_name is the name the account check found (a close match's), else the name given.
  */
 package com.garneria.android.backend
 
@@ -41,7 +42,8 @@ fun BackendStandIn.recipientRoutes() {
         if (openApproval(this, b) != null) throw HttpError(422, "This recipient has a change awaiting approval", "pending_approval")
         val next = checkBeneficiary(this, body, b)
         // An absent field and a null one are the same value: neither is a change.
-        val changes = FIELDS.filter { body.has(it) && (next.get(it) ?: JsonNull.INSTANCE) != (b.get(it) ?: JsonNull.INSTANCE) }.associateWith { mapOf("current" to b.get(it), "change" to next.get(it)) }
+        val changes = (FIELDS.filter { body.has(it) } + "bank_holder_name").filter { (next.get(it) ?: JsonNull.INSTANCE) != (b.get(it) ?: JsonNull.INSTANCE) }
+            .associateWith { mapOf("current" to b.get(it), "change" to next.get(it)) }
         if (needsApproval(this)) submit(this, b, "updated", changes) else changes.forEach { (k, v) -> b.add(k, next.get(k)) }
         data(withApproval(this, b))
     }
@@ -216,6 +218,8 @@ private fun BackendStandIn.checkBeneficiary(call: Call, input: JsonObject, base:
     b.s("sort_code")?.let { if (!Regex("\\d{2}-?\\d{2}-?\\d{2}").matches(it)) errors["sort_code"] = "is invalid" }
     b.s("bic_swift")?.let { if (!Regex("[A-Za-z]{6}[A-Za-z0-9]{2}([A-Za-z0-9]{3})?").matches(it)) errors["bic_swift"] = "is invalid" }
     if (errors.isNotEmpty()) throw HttpError(422, "Validation failed", "validation_failed", errors)
+    // The account's name as the account check found it (a close match's name), else the name given.
+    b.addProperty("bank_holder_name", ((verify(b)["suggested_changes"] as? Map<*, *>)?.get("name") as? String) ?: givenName(b))
     return b
 }
 
@@ -230,7 +234,7 @@ private fun ibanValid(iban: String): Boolean {
 private fun BackendStandIn.verify(input: JsonObject): Map<String, Any?> {
     val key = (input.s("iban") ?: listOfNotNull(input.s("sort_code"), input.s("account_number")).joinToString("/")).replace(" ", "").replace("-", "").uppercase()
     val record = rows("bank_records").firstOrNull { it.s("account").equals(key, true) }
-    val name = (if (input.s("type") == "company") input.s("company_name") else listOfNotNull(input.s("first_name"), input.s("last_name")).joinToString(" ")) ?: ""
+    val name = givenName(input) ?: ""
     val field = if (input.s("type") == "company") "company_name" else "first_name"
     val norm = { x: String -> x.lowercase().filter { it.isLetterOrDigit() } }
     val held = record?.s("holder_name")
@@ -244,6 +248,9 @@ private fun BackendStandIn.verify(input: JsonObject): Map<String, Any?> {
             "error_message" to "The name you entered does not match the account.", "fields_to_check" to listOf(field), "suggested_changes" to null)
     }
 }
+
+private fun givenName(input: JsonObject) =
+    if (input.s("type") == "company") input.s("company_name") else listOfNotNull(input.s("first_name"), input.s("last_name")).joinToString(" ")
 
 private fun editDistance(a: String, b: String): Int {
     var prev = IntArray(b.length + 1) { it }
