@@ -142,13 +142,16 @@ class BackendStandIn(seed: String = SEED) {
         if (v.isJsonArray && db.get(k)?.isJsonArray == true) db.getAsJsonArray(k).addAll(v.asJsonArray) else if (!db.has(k)) db.add(k, v)
     }
 
-    /** Mid rate of a pair now (or at [at]): seed USD values with a slow daily and hourly swing. */
+    /**
+     * Mid rate of a pair now (or at [at]): seed USD values with a daily swing and a slow one of 17 days, a period that
+     * does not divide the dashboard chart's 30 days, so its first and last points differ.
+     */
     fun rate(from: String, to: String, at: Long = System.currentTimeMillis()): Double {
         val usd = db.getAsJsonObject("usd_rates")
         val a = usd.get(from)?.asDouble ?: throw HttpError(404, "Not Found", "unknown_currency")
         val b = usd.get(to)?.asDouble ?: throw HttpError(404, "Not Found", "unknown_currency")
         val h = at / 3_600_000.0
-        val swing = 1 + 0.006 * Math.sin(h * Math.PI / 12 + from[0].code) + 0.012 * Math.sin(h * Math.PI / 360 + to[0].code)
+        val swing = 1 + 0.006 * Math.sin(h * Math.PI / 12 + from[0].code) + 0.012 * Math.sin(h * Math.PI / 204 + to[0].code)
         return Math.round(a / b * swing * 1e6) / 1e6
     }
 
