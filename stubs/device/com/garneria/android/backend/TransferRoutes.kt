@@ -376,7 +376,7 @@ private fun BackendStandIn.checkPayment(call: Call, input: JsonObject, currency:
     if (input.s("reference").isNullOrBlank()) errors["reference"] = "Reference can't be blank"
     val used = others.filter { it.s("uuid") != except }.sumOf { it.get("amount").asDouble + fee }
     if (amount <= 0.0) errors["amount"] = "Amount must be greater than 0"
-    else if (used + amount + fee > limit + 0.005) errors["amount"] = "The amount is more than the ${round(limit - used - fee, currency)} $currency available"
+    else if (used + amount + fee > limit + 0.005) errors["amount"] = "The amount is more than the ${"%,.${precision(currency)}f".format(java.util.Locale.US, limit - used - fee)} $currency available"
     if (errors.isNotEmpty()) throw HttpError(422, "Validation failed", "validation_failed", errors)
     return obj("amount" to round(amount, currency), "reference" to input.s("reference"), "purpose" to input.s("purpose"),
         "beneficiary_uuid" to beneficiary!!.s("uuid"), "beneficiary" to beneficiary.shown(), "documents_requested" to invoiceRequested(amount, currency))
