@@ -8,7 +8,9 @@
  *
  * Switches: `outage` (or -Dbackend.outage, or `PUT /__stand-in/outage?reason=...`) answers every
  * request with "503 Under Maintenance", "503 Service Unavailable" or "500 Internal Server Error";
- * -Dbackend.port fixes the port; `expireAccessTokens()` makes the next request get a 401.
+ * -Dbackend.port fixes the port; `expireAccessTokens()` makes the next request get a 401. The version gate's
+ * minimum and latest app versions are the seed's unless -Dbackend.minimum_version / -Dbackend.latest_version
+ * (or `PUT /__stand-in/versions?minimum=...&latest=...`) set them.
  * 2FA: RFC 6238 TOTP (30 s, 6 digits, +-1 step) on the user's base32 `_otp_secret`; `totp(secret)` gives
  * the current code. Keys starting with `_` are private and never sent.
  */
@@ -97,6 +99,8 @@ class BackendStandIn(seed: String = SEED) {
         oauthRoutes()
         downloadRoutes()
         route("PUT", "__stand-in/outage", Auth.NONE) { outage = query("reason")?.ifBlank { null }; mapOf("outage" to outage) }
+        versions(System.getProperty("backend.minimum_version"), System.getProperty("backend.latest_version"))
+        route("PUT", "__stand-in/versions", Auth.NONE) { versions(query("minimum"), query("latest")) }
     }
 
     fun route(method: String, path: String, auth: Auth = Auth.ACCOUNT, handle: Call.() -> Any?) {
@@ -120,6 +124,12 @@ class BackendStandIn(seed: String = SEED) {
 
     fun expireAccessTokens() = synchronized(this) { accessTokens.clear() }
 
+    /** Sets the version gate's minimum and latest app versions (a blank or null one stays); answers them all. */
+    fun versions(minimum: String?, latest: String?): JsonObject = db.getAsJsonObject("versions").apply {
+        minimum?.ifBlank { null }?.let { addProperty("minimum", it) }
+        latest?.ifBlank { null }?.let { addProperty("latest", it) }
+    }
+
     // ---- data --------------------------------------------------------------------------------
 
     fun table(name: String): JsonArray = db.getAsJsonArray(name) ?: JsonArray().also { db.add(name, it) }
@@ -132,13 +142,16 @@ class BackendStandIn(seed: String = SEED) {
         if (v.isJsonArray && db.get(k)?.isJsonArray == true) db.getAsJsonArray(k).addAll(v.asJsonArray) else if (!db.has(k)) db.add(k, v)
     }
 
-    /** Mid rate of a pair now (or at [at]): seed USD values with a slow daily and hourly swing. */
+    /**
+     * Mid rate of a pair now (or at [at]): seed USD values with a daily swing and a slow one of 17 days, a period that
+     * does not divide the dashboard chart's 30 days, so its first and last points differ.
+     */
     fun rate(from: String, to: String, at: Long = System.currentTimeMillis()): Double {
         val usd = db.getAsJsonObject("usd_rates")
         val a = usd.get(from)?.asDouble ?: throw HttpError(404, "Not Found", "unknown_currency")
         val b = usd.get(to)?.asDouble ?: throw HttpError(404, "Not Found", "unknown_currency")
         val h = at / 3_600_000.0
-        val swing = 1 + 0.006 * Math.sin(h * Math.PI / 12 + from[0].code) + 0.012 * Math.sin(h * Math.PI / 360 + to[0].code)
+        val swing = 1 + 0.006 * Math.sin(h * Math.PI / 12 + from[0].code) + 0.012 * Math.sin(h * Math.PI / 204 + to[0].code)
         return Math.round(a / b * swing * 1e6) / 1e6
     }
 
