@@ -134,7 +134,7 @@ fun BackendStandIn.startRoutes() {
 
 private val USER_KEYS = setOf("rsi_tool", "relationship_manager", "completed_registration_at")
 
-/** The answer to [user]'s sign-in: tokens, or `otp_required` while a 2FA user has sent no code; a wrong code is refused. */
+/** The answer to [user]'s sign-in: tokens (the time is kept as the user's last sign-in), or `otp_required` while a 2FA user has sent no code; a wrong code is refused. */
 fun Call.signIn(user: JsonObject): Any {
     val secret = user.s("_otp_secret")
     val otp = str("otp_code")
@@ -148,6 +148,7 @@ fun Call.signIn(user: JsonObject): Any {
         else -> return data(mapOf("email" to user.s("email"), "otp_required" to true, "access_token" to null,
             "access_token_expires_at" to null, "refresh_token" to null, "refresh_token_expires_at" to null))
     }
+    user.addProperty("_last_sign_in_at", BackendStandIn.iso(System.currentTimeMillis()))
     return data(backend.issueTokens(user))
 }
 
