@@ -1774,11 +1774,11 @@ class TransferFragment : Fragment() {
         // Mirrors parseAmount: a non-empty sell field wins over the buy field.
         if (mBinding.inputSellAmount.text.isNotEmpty()) {
             iconImageView.setImageDrawable(getCurrencyImage(sellCurrency))
-            typeTextView.text = getString(R.string.buy)
+            typeTextView.text = getString(R.string.sell)
             amountTextView.text = mBinding.inputSellAmount.text
         } else {
             iconImageView.setImageDrawable(getCurrencyImage(buyCurrency))
-            typeTextView.text = getString(R.string.sell)
+            typeTextView.text = getString(R.string.buy)
             amountTextView.text = mBinding.inputBuyAmount.text
         }
 
