@@ -1198,8 +1198,8 @@ class TransferFundsActivity : BaseAuthActivity(),
     }
 
     /**
-     * Each document gets its own RecyclerView holding a single file name. Its delete callback
-     * captures that document's uuid. Dividers go only between items and are inset 70dp from the
+     * Each document gets its own RecyclerView holding a single file name, with a swipe helper whose
+     * bin deletes it. Its delete callback captures that document's uuid. Dividers go only between items and are inset 70dp from the
      * left.
      */
     private fun setupDocumentsView() {
@@ -1221,6 +1221,7 @@ class TransferFundsActivity : BaseAuthActivity(),
                             tradeUUID?.let { uuid -> mViewModel.deleteTradeDocument(uuid, document.uuid) }
                         }
                     }
+                    DocumentsSwipeHelper(this, recyclerView, document)
                     parentLayout.addView(recyclerView)
                     if (index < it.size - 1) {
                         val dividerView = View(this).apply {
