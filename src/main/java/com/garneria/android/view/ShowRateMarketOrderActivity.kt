@@ -451,13 +451,7 @@ class ShowRateMarketOrderActivity : BaseAuthActivity() {
 
         // recipient removed: reload the order, as after an allocation
         mViewModel.putRateAlert().observe(this) {
-            val networkAvailable = NetworkAvailabilityHelper.isNetworkAvailable(this@ShowRateMarketOrderActivity)
-            if (networkAvailable) {
-                mViewModel.getRateAlert(rateAlertUUID!!)
-            } else {
-                mBinding.mainView.visibility = View.GONE
-                mBinding.noInternetView.visibility = View.VISIBLE
-            }
+            reloadOrder()
         }
 
         // delete rate alert
@@ -473,26 +467,13 @@ class ShowRateMarketOrderActivity : BaseAuthActivity() {
             permissions = response.permissions
             // Permissions are stored before the alert is requested, so viewSetup reads the current
             // roles.
-            val networkAvailable = NetworkAvailabilityHelper.isNetworkAvailable(this@ShowRateMarketOrderActivity)
-            if (networkAvailable) {
-                mViewModel.getRateAlert(rateAlertUUID!!)
-
-            } else {
-                mBinding.mainView.visibility = View.GONE
-                mBinding.noInternetView.visibility = View.VISIBLE
-            }
+            reloadOrder()
 
         }
 
         // accept response
         mViewModel.acceptResponse.observe(this, Observer {
-            val networkAvailable = NetworkAvailabilityHelper.isNetworkAvailable(this@ShowRateMarketOrderActivity)
-            if (networkAvailable) {
-                mViewModel.getRateAlert(rateAlertUUID!!)
-            } else {
-                mBinding.mainView.visibility = View.GONE
-                mBinding.noInternetView.visibility = View.VISIBLE
-            }
+            reloadOrder()
             // Unlike a rejection, an approval keeps the screen open and reloads the order.
             // RESULT_OK is set either way, even when offline.
             setResult(Activity.RESULT_OK)
@@ -712,6 +693,17 @@ class ShowRateMarketOrderActivity : BaseAuthActivity() {
         UnderlaySwipeHelper(this, swipeRecyclerView, this)
     }
 
+    /** Reloads the order, or shows the no-internet view when offline. */
+    private fun reloadOrder() {
+        val networkAvailable = NetworkAvailabilityHelper.isNetworkAvailable(this@ShowRateMarketOrderActivity)
+        if (networkAvailable) {
+            mViewModel.getRateAlert(rateAlertUUID!!)
+        } else {
+            mBinding.mainView.visibility = View.GONE
+            mBinding.noInternetView.visibility = View.VISIBLE
+        }
+    }
+
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -719,13 +711,7 @@ class ShowRateMarketOrderActivity : BaseAuthActivity() {
         // Both request codes reload the order when online. The update path also reports RESULT_OK
         // to the caller, but only when online.
         if (requestCode == RECIPIENT_ALLOCATED && resultCode == Activity.RESULT_OK) {
-            val networkAvailable = NetworkAvailabilityHelper.isNetworkAvailable(this@ShowRateMarketOrderActivity)
-            if (networkAvailable) {
-                mViewModel.getRateAlert(rateAlertUUID!!)
-            } else {
-                mBinding.mainView.visibility = View.GONE
-                mBinding.noInternetView.visibility = View.VISIBLE
-            }
+            reloadOrder()
         }
 
         if (requestCode == UPDATE_MARKET_ORDER_REQUEST_CODE && resultCode == Activity.RESULT_OK) {

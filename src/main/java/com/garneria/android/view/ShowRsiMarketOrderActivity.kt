@@ -372,18 +372,23 @@ class ShowRsiMarketOrderActivity : BaseAuthActivity() {
         }
     }
 
+    /** Reloads the order, or shows the no-internet view when offline. */
+    private fun reloadOrder() {
+        if (NetworkAvailabilityHelper.isNetworkAvailable(this)) {
+            mViewModel.getRsiAlert(rsiAlertUUID!!)
+        } else {
+            mBinding.mainView.visibility = View.GONE
+            mBinding.noInternetView.visibility = View.VISIBLE
+        }
+    }
+
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // An allocated recipient only needs the alert reloaded. A modified order also sets
         // RESULT_OK so the caller knows to refresh.
         if (requestCode == RECIPIENT_ALLOCATED && resultCode == Activity.RESULT_OK) {
-            if (NetworkAvailabilityHelper.isNetworkAvailable(this)) {
-                mViewModel.getRsiAlert(rsiAlertUUID!!)
-            } else {
-                mBinding.mainView.visibility = View.GONE
-                mBinding.noInternetView.visibility = View.VISIBLE
-            }
+            reloadOrder()
         }
         if (requestCode == UPDATE_MARKET_ORDER_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             if (NetworkAvailabilityHelper.isNetworkAvailable(this)) {
@@ -487,22 +492,12 @@ class ShowRsiMarketOrderActivity : BaseAuthActivity() {
             user ?: return@observe
             permissions = user.permissions
 
-            if (NetworkAvailabilityHelper.isNetworkAvailable(this)) {
-                mViewModel.getRsiAlert(rsiAlertUUID!!)
-            } else {
-                mBinding.mainView.visibility = View.GONE
-                mBinding.noInternetView.visibility = View.VISIBLE
-            }
+            reloadOrder()
         }
 
         // A removed recipient reloads the order, as an allocated one does.
         mViewModel.putRsiAlert().observe(this) {
-            if (NetworkAvailabilityHelper.isNetworkAvailable(this)) {
-                mViewModel.getRsiAlert(rsiAlertUUID!!)
-            } else {
-                mBinding.mainView.visibility = View.GONE
-                mBinding.noInternetView.visibility = View.VISIBLE
-            }
+            reloadOrder()
         }
 
         mViewModel.deleteRsiAlert().observe(this) { it ->
@@ -513,12 +508,7 @@ class ShowRsiMarketOrderActivity : BaseAuthActivity() {
         // After approval the screen stays open and reloads the alert. A rejection instead closes
         // it.
         mViewModel.acceptResponse.observe(this) {
-            if (NetworkAvailabilityHelper.isNetworkAvailable(this)) {
-                mViewModel.getRsiAlert(rsiAlertUUID!!)
-            } else {
-                mBinding.mainView.visibility = View.GONE
-                mBinding.noInternetView.visibility = View.VISIBLE
-            }
+            reloadOrder()
 
             setResult(RESULT_OK)
         }

@@ -3,12 +3,8 @@ package com.garneria.android.a2
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -18,6 +14,8 @@ import com.garneria.android.R
 import com.garneria.android.backend.rows
 import com.garneria.android.backend.s
 import com.garneria.android.googleSignIn
+import com.garneria.android.swipeFirstRowLeft
+import com.garneria.android.tapRightEnd
 import com.garneria.android.view.ActivatedPartnersActivity
 import com.garneria.android.view.AuthorisedUsersActivity
 import com.garneria.android.view.CreateAuthorisedUserActivity
@@ -40,7 +38,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import java.io.File
-import java.time.Duration
 
 /** Jobs 67 and 69-72: linking and unlinking Google, documents, authorised users, partners, account deletion. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,16 +53,8 @@ class AccountAdminTest : A2Session() {
         assertTrue(list.getChildAt(0).findViewById<android.widget.ImageView>(R.id.googleIconImageView).drawable != null)
         // A finger swipes the row left, which uncovers the bin at its right end, and taps the bin;
         // the screen is drawn in between, as a phone draws its frames.
-        val y = list.getChildAt(0).height / 2f
-        val start = SystemClock.uptimeMillis()
-        fun touch(action: Int, x: Float, at: Long) = MotionEvent.obtain(start, start + at, action, x, y, 0).also { list.dispatchTouchEvent(it); it.recycle() }
-        touch(MotionEvent.ACTION_DOWN, list.width - 5f, 0)
-        (1..10).forEach { touch(MotionEvent.ACTION_MOVE, list.width - 5f - it * list.width / 12f, it * 16L) }
-        touch(MotionEvent.ACTION_UP, list.width / 6f, 176)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        screen.window.decorView.let { it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))) }
-        touch(MotionEvent.ACTION_DOWN, list.width - 5f, 700)
-        touch(MotionEvent.ACTION_UP, list.width - 5f, 750)
+        swipeFirstRowLeft(list, screen.window.decorView)
+        tapRightEnd(list)
         waitFor("the link button") { visible(linkButton) }
         assertEquals(null, user().s("_google_email"))
 

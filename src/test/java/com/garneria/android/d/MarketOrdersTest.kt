@@ -487,11 +487,7 @@ class MarketOrdersTest {
         // and the screen then shows the order unallocated.
         val show = Robolectric.buildActivity(ShowRateMarketOrderActivity::class.java,
             Intent(app, ShowRateMarketOrderActivity::class.java).putExtra("RATE_ALERT_UUID", uuid)).setup().get()
-        waitUntil { show.findViewById<TextView>(R.id.beneficiaryName)?.text?.toString() == "Charles" }
-        UnderlayButtonClickHandler(show).onClick(0)
-        waitUntil { show.findViewById<android.view.View>(R.id.allocateRecipientView).visibility == android.view.View.VISIBLE }
-        assertEquals(android.view.View.GONE, show.findViewById<android.view.View>(R.id.swipeRecyclerView).visibility)
-        assertTrue(backend.rows("rate_alerts").single { it.s("uuid") == uuid }.get("beneficiary").isJsonNull)
+        binUnallocates(show, "rate_alerts", uuid) { UnderlayButtonClickHandler(show).onClick(0) }
     }
 
     @Test
@@ -518,11 +514,19 @@ class MarketOrdersTest {
         assertEquals("INV-78", order.s("payment_reference"))
         val show = Robolectric.buildActivity(ShowRsiMarketOrderActivity::class.java,
             Intent(app, ShowRsiMarketOrderActivity::class.java).putExtra("RSI_ALERT_UUID", uuid)).setup().get()
+        binUnallocates(show, "rsi_alerts", uuid) { UnderlayDeleteClickListener(show).onClick(0) }
+    }
+
+    /**
+     * Once [show] lists the recipient Charles, the bin under its row, pressed by [bin], leaves the
+     * order unallocated on the screen and in [table].
+     */
+    private fun binUnallocates(show: Activity, table: String, uuid: String, bin: () -> Unit) {
         waitUntil { show.findViewById<TextView>(R.id.beneficiaryName)?.text?.toString() == "Charles" }
-        UnderlayDeleteClickListener(show).onClick(0)
+        bin()
         waitUntil { show.findViewById<android.view.View>(R.id.allocateRecipientView).visibility == android.view.View.VISIBLE }
         assertEquals(android.view.View.GONE, show.findViewById<android.view.View>(R.id.swipeRecyclerView).visibility)
-        assertTrue(backend.rows("rsi_alerts").single { it.s("uuid") == uuid }.get("beneficiary").isJsonNull)
+        assertTrue(backend.rows(table).single { it.s("uuid") == uuid }.get("beneficiary").isJsonNull)
     }
 
     companion object {
