@@ -393,6 +393,7 @@ class MarketOrdersTest {
             @Suppress("UNCHECKED_CAST")
             step = Robolectric.buildActivity(Class.forName(started.component!!.className) as Class<Activity>, started).setup().get()
             shadowOf(Looper.getMainLooper()).idle()
+            assertNotNull(step.findViewById<android.widget.ImageButton>(R.id.goBackBtn).drawable)
             swipe(step)
         }
         assertEquals(ActivateMoexFourthStepActivity::class.java, step.javaClass)
