@@ -9,8 +9,9 @@
  * Switches: `outage` (or -Dbackend.outage, or `PUT /__stand-in/outage?reason=...`) answers every
  * request with "503 Under Maintenance", "503 Service Unavailable" or "500 Internal Server Error";
  * -Dbackend.port fixes the port; `expireAccessTokens()` makes the next request get a 401. The version gate's
- * minimum and latest app versions are the seed's unless -Dbackend.minimum_version / -Dbackend.latest_version
- * (or `PUT /__stand-in/versions?minimum=...&latest=...`) set them.
+ * minimum, latest and onboarding minimum app versions are the seed's unless -Dbackend.minimum_version /
+ * -Dbackend.latest_version / -Dbackend.onboarding_minimum_version (or
+ * `PUT /__stand-in/versions?minimum=...&latest=...&onboarding_minimum=...`) set them.
  * 2FA: RFC 6238 TOTP (30 s, 6 digits, +-1 step) on the user's base32 `_otp_secret`; `totp(secret)` gives
  * the current code. Keys starting with `_` are private and never sent.
  */
@@ -99,8 +100,9 @@ class BackendStandIn(seed: String = SEED) {
         oauthRoutes()
         downloadRoutes()
         route("PUT", "__stand-in/outage", Auth.NONE) { outage = query("reason")?.ifBlank { null }; mapOf("outage" to outage) }
-        versions(System.getProperty("backend.minimum_version"), System.getProperty("backend.latest_version"))
-        route("PUT", "__stand-in/versions", Auth.NONE) { versions(query("minimum"), query("latest")) }
+        versions(System.getProperty("backend.minimum_version"), System.getProperty("backend.latest_version"),
+            System.getProperty("backend.onboarding_minimum_version"))
+        route("PUT", "__stand-in/versions", Auth.NONE) { versions(query("minimum"), query("latest"), query("onboarding_minimum")) }
     }
 
     fun route(method: String, path: String, auth: Auth = Auth.ACCOUNT, handle: Call.() -> Any?) {
@@ -124,10 +126,11 @@ class BackendStandIn(seed: String = SEED) {
 
     fun expireAccessTokens() = synchronized(this) { accessTokens.clear() }
 
-    /** Sets the version gate's minimum and latest app versions (a blank or null one stays); answers them all. */
-    fun versions(minimum: String?, latest: String?): JsonObject = db.getAsJsonObject("versions").apply {
+    /** Sets the version gate's minimum, latest and onboarding minimum app versions (a blank or null one stays); answers them all. */
+    fun versions(minimum: String?, latest: String?, onboardingMinimum: String? = null): JsonObject = db.getAsJsonObject("versions").apply {
         minimum?.ifBlank { null }?.let { addProperty("minimum", it) }
         latest?.ifBlank { null }?.let { addProperty("latest", it) }
+        onboardingMinimum?.ifBlank { null }?.let { addProperty("onboarding_minimum", it) }
     }
 
     // ---- data --------------------------------------------------------------------------------
