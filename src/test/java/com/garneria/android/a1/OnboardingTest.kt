@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
 import com.garneria.android.R
 import com.garneria.android.backend.rows
@@ -26,6 +27,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
 /** Jobs 12 and 13: onboarding from the account type to the completed registration. */
 @RunWith(RobolectricTestRunner::class)
@@ -70,6 +72,15 @@ class OnboardingTest : A1TestBase() {
         val next = nextStarted(first)
         assertEquals(OnboardingProcessAccountDetailsActivity::class.java.name, next.component!!.className)
         assertEquals("personal_account_details", next.getStringExtra("step_name"))
+    }
+
+    @Test
+    fun anOnboardingMinimumAboveTheAppsVersionShowsUpdateRequired() {
+        backend.versions(null, null, "9.0.0")
+        launch(OnboardingProcessFirstStepActivity::class.java)
+        waitUntil { ShadowDialog.getLatestDialog() != null }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("Update Required", dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
     }
 
     @Test
