@@ -78,12 +78,12 @@ fun BackendStandIn.homeRoutes() {
 }
 
 /**
- * The user's activities of the selected account (the account of an activity's trade, recipient or authorised user)
- * and those of no account.
+ * The user's activities of the selected account (the account of an activity's trade, recipient or authorised user,
+ * or its own `_account_uuid`) and those of no account.
  */
 internal fun Call.activities() = backend.rows("activities").filter { a ->
     val of = { key: String, table: String -> (a.get(key) as? JsonObject)?.s("uuid")?.let { id -> backend.rows(table).firstOrNull { it.s("uuid") == id }?.s("_account_uuid") } }
-    val owner = of("trade", "trades") ?: of("beneficiary", "beneficiaries") ?: (a.get("authorized_trader") as? JsonObject)?.s("account_uuid")
+    val owner = of("trade", "trades") ?: of("beneficiary", "beneficiaries") ?: (a.get("authorized_trader") as? JsonObject)?.s("account_uuid") ?: a.s("_account_uuid")
     a.s("_user_uuid") == user.s("uuid") && (owner == null || owner == account.s("uuid"))
 }
 

@@ -96,6 +96,7 @@ const val SEED = """
      "message": "Bob Babbage asks for wider permissions.", "url": null, "created_at": "{day-2}T12:00:00.000Z", "trade": null,
      "authorized_trader": {"account_uuid": "3c7e8a10-6f2d-4b8e-8c11-acc000000002", "uuid": "9b1f5c2e-4a57-4c1e-9d0a-0b0b00000002"}, "beneficiary": null},
     {"uuid": "ac000000-0000-4000-8000-000000000006", "_user_uuid": "9b1f5c2e-4a57-4c1e-9d0a-0a1da0000001", "_seen": false,
+     "_account_uuid": "3c7e8a10-6f2d-4b8e-8c11-acc000000002",
      "type": "pending_approval_reminder", "category": "approval", "subject": "Approvals waiting",
      "message": "Analytical Engines Ltd has 4 items awaiting your approval.", "url": null, "created_at": "{day-1}T09:00:00.000Z",
      "trade": null, "authorized_trader": null, "beneficiary": null}

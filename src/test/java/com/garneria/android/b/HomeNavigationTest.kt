@@ -78,8 +78,8 @@ class HomeNavigationTest {
     fun theBellListsRecentActivitiesAndCountsThem() {
         val home = home()
         session.waitFor("the counter") { home.findViewById<TextView>(R.id.notificationCounter).isShown }
-        // The personal account's activities and those of no account: the company's authorised-user request is not counted.
-        assertEquals("5", home.findViewById<TextView>(R.id.notificationCounter).text.toString())
+        // The personal account's activities and those of no account: the company's authorised-user request and approvals are not counted.
+        assertEquals("4", home.findViewById<TextView>(R.id.notificationCounter).text.toString())
         home.findViewById<android.view.View>(R.id.notificationsButton).performClick()
         var sheet: android.view.View? = null
         session.waitFor("the activity row") {
