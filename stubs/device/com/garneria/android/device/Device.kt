@@ -309,6 +309,7 @@ class Driver(private val args: List<String>) {
             }
             val clickable = v ?: return out.println("error: ${describe(view)} is not clickable")
             if (!clickable.isEnabled) return out.println("error: ${describe(clickable)} is disabled")
+            if (clickable.isFocusableInTouchMode && !clickable.isFocused) clickable.requestFocus() // a touch focuses such a view
             val before = describe(clickable)
             out.println("tapped ${describe(view)}")
             clickable.performClick()
