@@ -103,6 +103,8 @@ class AccountAdminTest : A2Session() {
         val show = Robolectric.buildActivity(ShowAuthorisedUserActivity::class.java, Intent(app, ShowAuthorisedUserActivity::class.java)
             .putExtra("TRADER_UUID", user(BOB).s("uuid"))).setup().get()
         waitFor("the user") { show.findViewById<TextView>(R.id.authorisedUserEmailTextView).text == BOB }
+        // Its editable details say so with an arrow.
+        assertNotNull(show.findViewById<android.widget.ImageView>(R.id.updateAuthUserArrowRight).drawable)
         tap(show.findViewById(R.id.suspendAuthorisedUserBtn))
         tap((ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
         waitFor("the suspension") { visible(show.findViewById(R.id.activateUserBtn)) }

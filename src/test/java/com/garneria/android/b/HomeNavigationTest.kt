@@ -86,6 +86,8 @@ class HomeNavigationTest {
             sheet = home.supportFragmentManager.fragments.firstNotNullOfOrNull { f -> f.view?.takeIf { session.findText(it, "Rate alert triggered") != null } }
             sheet != null
         }
+        // A row that opens a screen says so with its arrow.
+        assertTrue(sheet!!.findViewById<android.widget.ImageView>(R.id.splitsArrowRightIcon).drawable != null)
         // A triggered rate alert leads to the transactions.
         session.tapRow(sheet!!, "Rate alert triggered")
         session.waitFor("the transactions tab") { home.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId == R.id.navBarTransactionsMenu }
