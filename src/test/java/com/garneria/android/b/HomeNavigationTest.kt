@@ -138,6 +138,8 @@ class HomeNavigationTest {
         val results = home.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.searchResultsView)
         // Five of the account's trades sell or buy GBP: home shows three and offers the rest.
         session.waitFor("the see-all link") { session.findText(results, "See all") != null }
+        // The awaiting trade's remainder is labelled as on the dashboard.
+        assertTrue(session.findText(results, "Unallocated funds") != null)
         session.findText(results, "See all")!!.performClick()
         val next = generateSequence { shadowOf(home).nextStartedActivity }.first { it.component != null }
         assertEquals(SeeAllSearchActivity::class.java.name, next.component!!.className)
