@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
@@ -67,6 +68,7 @@ class SignInTest : A1TestBase() {
     @Test
     fun launchWithoutSessionGoesToWelcomeAndWithSavedPasscodeToUnlock() {
         val splash = launch(SplashActivity::class.java)
+        assertNotNull(splash.findViewById<ImageView>(R.id.logoImageView).drawable)
         assertEquals(FirstActivity::class.java.name, nextStarted(splash).component!!.className)
 
         signedIn(ADA)
