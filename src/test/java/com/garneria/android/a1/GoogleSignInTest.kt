@@ -2,6 +2,7 @@ package com.garneria.android.a1
 
 import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -20,6 +21,7 @@ import com.garneria.android.view.SignUpActivity
 import com.garneria.android.view_model.FirstActivityViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -75,6 +77,7 @@ class GoogleSignInTest : A1TestBase() {
             val form = launch(CreateAccountWithGoogleActivity::class.java, nextStarted(signUp))
             tap(form.findViewById(R.id.agreeToTerms))
             tap(form.findViewById(R.id.createAccountBtn))
+            assertTrue(form.findViewById<ViewGroup>(R.id.settingsHeaderView).getChildAt(1).width > 0)
             return form
         }
         register("ada.lovelace@gmail.test")

@@ -3,6 +3,7 @@ package com.garneria.android.a1
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
@@ -223,6 +224,7 @@ class SignInTest : A1TestBase() {
         signUp.findViewById<EditText>(R.id.passwordEt).setText("S3cret-pass")
         tap(signUp.findViewById(R.id.agreeToTerms))
         tap(signUp.findViewById(R.id.createAccountBtn))
+        assertTrue(signUp.findViewById<ViewGroup>(R.id.settingsHeaderView).getChildAt(1).width > 0)
         val next = nextStarted(signUp)
         assertEquals(CreateNewPasscodeActivity::class.java.name, next.component!!.className)
         assertEquals("new@garneria.test", next.getStringExtra("EMAIL"))
