@@ -146,6 +146,12 @@ fun BackendStandIn.onboardingRoutes() {
         val errors = stepsOf(acc.s("client_type")).flatMap { stepErrors(it, r).entries }.associate { it.key to it.value }
         if (acc.s("client_type") == null || errors.isNotEmpty()) throw HttpError(422, "Validation failed", "onboarding_incomplete", errors)
         if (acc.s("completed_registration_at") == null) acc.addProperty("completed_registration_at", BackendStandIn.iso(System.currentTimeMillis()))
+        // The account, named after the email since sign-up, takes the client's name; the owner keeps the telephone given.
+        val name = if (acc.s("client_type") == "CompanyAccount") r.s("company_name")!! else "${r.s("first_name")} ${r.s("last_name")}"
+        acc.addProperty("account_name", name)
+        acc.getAsJsonObject("trading_account").apply { addProperty("account_name", name); addProperty("full_name", name)
+            addProperty("account_name_abbreviation", name.split(' ').filter { it.isNotBlank() }.take(2).joinToString("") { it.take(1) }.uppercase()) }
+        if (user.s("telephone") == null) user.addProperty("telephone", r.s("telephone"))
         onboardingView(acc, null)
     }
 }
