@@ -57,6 +57,8 @@ class AccountAdminTest : A2Session() {
         tapRightEnd(list)
         waitFor("the link button") { visible(linkButton) }
         assertEquals(null, user().s("_google_email"))
+        assertNotNull(screen.findViewById<android.widget.ImageView>(R.id.googleIconImageView).drawable)
+        assertNotNull(screen.findViewById<android.widget.ImageView>(R.id.arrowRightImageView).drawable)
 
         googleSignIn(screen, linkButton, "grace.hopper@gmail.test")
         waitFor("the new link") { visible(list) && !visible(linkButton) }
