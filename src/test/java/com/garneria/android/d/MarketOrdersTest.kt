@@ -470,6 +470,7 @@ class MarketOrdersTest {
         val second = Robolectric.buildActivity(AllocateRecipientSecondStepMOActivity::class.java, intent).setup().get()
         val vm = ViewModelProvider(second)[com.garneria.android.view_model.AllocateRecipientSecondStepViewModel::class.java]
         waitUntil { vm.getBeneficiaryResponse.value != null && vm.getRateAlertResponse.value != null }
+        assertEquals(app.getString(R.string.c_payment_purpose_required), second.findViewById<TextView>(R.id.paymentPurposeError).text.toString())
         second.findViewById<EditText>(R.id.editTextPaymentReference).setText("INV-77")
         second.findViewById<TextView>(R.id.buttonAllocate).performClick()
         var confirm: Intent? = null
