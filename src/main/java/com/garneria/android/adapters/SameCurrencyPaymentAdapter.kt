@@ -186,11 +186,11 @@ class SameCurrencyPaymentAdapter(
     }
 
     /**
-     * Replaces the whole list. It does not prepend: every old row is reported removed, then the
-     * new rows are inserted from position 0.
+     * Replaces the whole list. It does not prepend: every old row (or the empty placeholder) is
+     * reported removed, then the new rows are inserted from position 0.
      */
     fun prependTrades(newTrades: List<Trade>) {
-        val oldSize = trades.size
+        val oldSize = itemCount
         trades.clear()
         notifyItemRangeRemoved(0, oldSize)
 
