@@ -1,5 +1,8 @@
 package helpers
 
+import java.math.BigDecimal
+import java.math.RoundingMode
+
 object NumbersFormatHelper {
 
     /**
@@ -9,9 +12,8 @@ object NumbersFormatHelper {
      * @return The rounded up number as a Double.
      */
     fun roundUpTo4DecimalPlaces(number: Double): Double {
-        // ceil rounds toward positive infinity: 1.23451 gives 1.2346, and -1.23456 gives -1.2345.
-        val factor = Math.pow(10.0, 4.0)
-        return (Math.ceil(number * factor) / factor)
+        // Rounds the decimal value up: 1.23451 gives 1.2346, 1.0838 stays 1.0838, and -1.23456 gives -1.2345.
+        return BigDecimal.valueOf(number).setScale(4, RoundingMode.CEILING).toDouble()
     }
 
     /**
@@ -20,8 +22,7 @@ object NumbersFormatHelper {
      */
     fun roundUpTo4DecimalPlaces(number: Double?): String {
         if (number != null) {
-            val factor = Math.pow(10.0, 4.0)
-            return String.format("%.4f",(Math.ceil(number * factor) / factor))
+            return String.format("%.4f", BigDecimal.valueOf(number).setScale(4, RoundingMode.CEILING).toDouble())
         }
         return "N/A"
     }

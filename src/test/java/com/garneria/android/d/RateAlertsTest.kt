@@ -182,7 +182,7 @@ class RateAlertsTest {
         val rows = triggers.findViewById<android.view.ViewGroup>(R.id.rsiAlertSplitsContainer)
         assertEquals(3, rows.childCount)
         // The first trigger fired: it shows its rate and when it notified; the others wait.
-        assertEquals("1.0839", rows.getChildAt(0).findViewById<TextView>(R.id.triggerRateTextView).text.toString())
+        assertEquals("1.0838", rows.getChildAt(0).findViewById<TextView>(R.id.triggerRateTextView).text.toString())
         assertEquals(android.view.View.VISIBLE, rows.getChildAt(0).findViewById<android.view.View>(R.id.splitDeliveryDateView).visibility)
         assertEquals(android.view.View.GONE, rows.getChildAt(1).findViewById<android.view.View>(R.id.splitDeliveryDateView).visibility)
     }
