@@ -18,7 +18,6 @@ import com.garneria.android.data.RateAlertResponse
 import com.garneria.android.data.RsiAlert
 import helpers.FormatAmountAndCurrencyHelper
 import java.util.Locale
-import kotlin.math.pow
 
 class BottomSheetDialogRateAlertsAdapter(
     private val alerts: List<Alert>,
@@ -184,7 +183,7 @@ class BottomSheetDialogRateAlertsAdapter(
      */
     private fun roundUpTo4DecimalPlaces(number: Double?): String {
         return if (number != null) {
-            val roundedNumber = Math.ceil(number * 10.0.pow(4)) / 10.0.pow(4)
+            val roundedNumber = java.math.BigDecimal.valueOf(number).setScale(4, java.math.RoundingMode.CEILING).toDouble()
             String.format("%.4f", roundedNumber)
         } else {
             "N/A"

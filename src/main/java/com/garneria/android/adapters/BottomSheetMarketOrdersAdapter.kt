@@ -17,8 +17,6 @@ import com.garneria.android.data.ShortRateAlert
 import com.garneria.android.data.ShortRsiAlert
 import helpers.FormatAmountAndCurrencyHelper
 import java.util.Locale
-import kotlin.math.ceil
-import kotlin.math.pow
 
 /**
  * Shows rate and RSI alerts in one list, each subtype with its own row layout; alerts is only
@@ -173,8 +171,7 @@ class BottomSheetMarketOrdersAdapter(
      */
     private fun roundUpTo4DecimalPlaces(number: Double?): String {
         if (number != null) {
-            val factor = 10.0.pow(4)
-            val rounded = ceil(number * factor) / factor
+            val rounded = java.math.BigDecimal.valueOf(number).setScale(4, java.math.RoundingMode.CEILING).toDouble()
             // Uses the default locale, so the decimal separator can be a comma.
             return String.format("%.4f", rounded)
         } else {

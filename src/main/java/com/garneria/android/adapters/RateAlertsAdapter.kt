@@ -22,8 +22,6 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
-import kotlin.math.ceil
-import kotlin.math.pow
 
 /**
  * Holds a shared mutable list; updateAlerts and prependAlerts change it in place and then notify
@@ -365,8 +363,7 @@ class RateAlertsAdapter(
      */
     private fun roundUpTo4DecimalPlaces(number: Double?): String {
         return number?.let {
-            val multiplied = it * 10.0.pow(4)
-            val rounded = ceil(multiplied) / 10.0.pow(4)
+            val rounded = java.math.BigDecimal.valueOf(it).setScale(4, java.math.RoundingMode.CEILING).toDouble()
             "%.4f".format(rounded)
         } ?: "N/A"
     }

@@ -187,7 +187,7 @@ class SameCurrencyPaymentAdapter(
 
     /**
      * Replaces the whole list. It does not prepend: every old row (or the empty placeholder) is
-     * reported removed, then the new rows are inserted from position 0.
+     * reported removed, then the new rows (or the placeholder) are inserted from position 0.
      */
     fun prependTrades(newTrades: List<Trade>) {
         val oldSize = itemCount
@@ -195,7 +195,7 @@ class SameCurrencyPaymentAdapter(
         notifyItemRangeRemoved(0, oldSize)
 
         trades.addAll(newTrades)
-        notifyItemRangeInserted(0, newTrades.size)
+        notifyItemRangeInserted(0, itemCount)
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)

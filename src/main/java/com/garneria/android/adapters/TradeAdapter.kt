@@ -181,11 +181,11 @@ class TradeAdapter(context: Context,
     }
 
     /**
-     * Replaces the whole list. The removal is notified with the old size before the new items are
-     * added and notified.
+     * Replaces the whole list. The removal is notified with the old row count (the empty
+     * placeholder included) before the new rows are added and notified.
      */
     fun prependTrades(newTrades: List<Trade>) {
-        val originalSize = trades.size
+        val originalSize = itemCount
 
         // Clear the existing list and notify adapter about the change
         trades.clear()
@@ -194,8 +194,8 @@ class TradeAdapter(context: Context,
         // Add the new trades at the beginning
         trades.addAll(newTrades)
 
-        // Notify adapter about the newly inserted items
-        notifyItemRangeInserted(0, newTrades.size)
+        // Notify adapter about the newly inserted items (or the placeholder again)
+        notifyItemRangeInserted(0, itemCount)
     }
 
     private fun formatCurrency(number: Double?): String {

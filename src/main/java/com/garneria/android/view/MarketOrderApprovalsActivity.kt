@@ -53,7 +53,6 @@ import loaders.RejectAlertsBottomSheetDialogV1
 
 import java.util.Locale
 
-import kotlin.math.pow
 
 class MarketOrderApprovalsActivity : BaseAuthActivity() {
     lateinit var mViewModel: ApprovalsFragmentViewModel
@@ -924,11 +923,9 @@ class MarketOrderApprovalsActivity : BaseAuthActivity() {
      * "1.2346". For -1.23459 it becomes -12345, giving "-1.2345". A null input yields "N/A".
      */
     private fun roundUpTo4DecimalPlaces(number: Double?): String {
-        val factor = 10.0.pow(4)
         return if (number != null) {
-            // The product is binary floating point, so a value that looks exact in decimal can
-            // land just above an integer and be raised by one more ten-thousandth.
-            val result = Math.ceil(number * factor) / factor
+            // Rounds the decimal value up, not the binary product (1.0838 stays 1.0838).
+            val result = java.math.BigDecimal.valueOf(number).setScale(4, java.math.RoundingMode.CEILING).toDouble()
             String.format("%.4f", result)
         } else {
             "N/A"
