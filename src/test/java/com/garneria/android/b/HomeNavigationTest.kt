@@ -22,6 +22,7 @@ import loaders.ContactUsBottomSheetFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -63,6 +64,7 @@ class HomeNavigationTest {
         home.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.navBarBalancedMenu
         session.waitFor("the balances") { session.findText(home.window.decorView, "British Pound") != null }
         assertTrue(session.findText(home.window.decorView, "12,500.00") != null)
+        assertNotNull(home.findViewById<android.widget.ImageView>(R.id.balanceItemArrowRightIcon).drawable)
         session.tapRow(home.window.decorView, "Northgate Markets")
         val next = shadowOf(home).nextStartedActivity
         assertEquals(ShowBalanceActivity::class.java.name, next.component!!.className)
@@ -147,6 +149,7 @@ class HomeNavigationTest {
         val seeAll = Robolectric.buildActivity(SeeAllSearchActivity::class.java, next).setup().get()
         val list = seeAll.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.searchResultsView)
         session.waitFor("the five trades under one header") { list.adapter?.itemCount == 6 }
+        assertNotNull(seeAll.findViewById<android.widget.ImageButton>(R.id.goBackBtn).drawable)
     }
 
     @Test
