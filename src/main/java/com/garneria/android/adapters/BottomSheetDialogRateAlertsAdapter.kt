@@ -17,6 +17,7 @@ import com.garneria.android.data.PendingApproval
 import com.garneria.android.data.RateAlertResponse
 import com.garneria.android.data.RsiAlert
 import helpers.FormatAmountAndCurrencyHelper
+import helpers.NumbersFormatHelper
 import java.util.Locale
 
 class BottomSheetDialogRateAlertsAdapter(
@@ -183,7 +184,7 @@ class BottomSheetDialogRateAlertsAdapter(
      */
     private fun roundUpTo4DecimalPlaces(number: Double?): String {
         return if (number != null) {
-            val roundedNumber = java.math.BigDecimal.valueOf(number).setScale(4, java.math.RoundingMode.CEILING).toDouble()
+            val roundedNumber = NumbersFormatHelper.roundUpTo4DecimalPlaces(number)
             String.format("%.4f", roundedNumber)
         } else {
             "N/A"

@@ -16,6 +16,7 @@ import com.garneria.android.data.ShortAlert
 import com.garneria.android.data.ShortRateAlert
 import com.garneria.android.data.ShortRsiAlert
 import helpers.FormatAmountAndCurrencyHelper
+import helpers.NumbersFormatHelper
 import java.util.Locale
 
 /**
@@ -171,7 +172,7 @@ class BottomSheetMarketOrdersAdapter(
      */
     private fun roundUpTo4DecimalPlaces(number: Double?): String {
         if (number != null) {
-            val rounded = java.math.BigDecimal.valueOf(number).setScale(4, java.math.RoundingMode.CEILING).toDouble()
+            val rounded = NumbersFormatHelper.roundUpTo4DecimalPlaces(number)
             // Uses the default locale, so the decimal separator can be a comma.
             return String.format("%.4f", rounded)
         } else {

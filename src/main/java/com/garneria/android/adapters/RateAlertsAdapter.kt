@@ -17,6 +17,7 @@ import com.garneria.android.data.Alert
 import com.garneria.android.data.RateAlertResponse
 import com.garneria.android.data.RsiAlert
 import helpers.FormatAmountAndCurrencyHelper
+import helpers.NumbersFormatHelper
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -363,7 +364,7 @@ class RateAlertsAdapter(
      */
     private fun roundUpTo4DecimalPlaces(number: Double?): String {
         return number?.let {
-            val rounded = java.math.BigDecimal.valueOf(it).setScale(4, java.math.RoundingMode.CEILING).toDouble()
+            val rounded = NumbersFormatHelper.roundUpTo4DecimalPlaces(it)
             "%.4f".format(rounded)
         } ?: "N/A"
     }

@@ -43,6 +43,7 @@ import com.garneria.android.view_model.ApprovalsFragmentViewModelFactory
 import com.google.firebase.messaging.FirebaseMessaging
 
 import helpers.FormatAmountAndCurrencyHelper
+import helpers.NumbersFormatHelper
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -925,7 +926,7 @@ class MarketOrderApprovalsActivity : BaseAuthActivity() {
     private fun roundUpTo4DecimalPlaces(number: Double?): String {
         return if (number != null) {
             // Rounds the decimal value up, not the binary product (1.0838 stays 1.0838).
-            val result = java.math.BigDecimal.valueOf(number).setScale(4, java.math.RoundingMode.CEILING).toDouble()
+            val result = NumbersFormatHelper.roundUpTo4DecimalPlaces(number)
             String.format("%.4f", result)
         } else {
             "N/A"
