@@ -54,6 +54,8 @@ class AccountAdapter(context: Context, private val accounts: List<AccountItem>) 
         if (account.tradingAccount != null) {
             val abbreviation = account.tradingAccount.accountNameAbbreviation
             logotext.text = abbreviation
+        } else {
+            logotext.text = ""
         }
         // Only the exact value "PersonalAccount" shows as personal. Every other clientType is
         // labelled Business Account.
