@@ -38,6 +38,7 @@ class BeneficiariesAdapter(private val context: Context,
      * filter with a non-empty query replaces it with a new list.
      */
     private var filteredBeneficiaries: List<Beneficiary> = beneficiaries
+    private var currentQuery: String = ""
     /**
      * These uuids are already present and let updateBeneficiaries skip duplicates. Keep this set
      * in step with beneficiaries.
@@ -227,24 +228,21 @@ class BeneficiariesAdapter(private val context: Context,
         if (uniqueBeneficiaries.isNotEmpty()) {
             beneficiaries.addAll(uniqueBeneficiaries)
             beneficiaryIds.addAll(uniqueBeneficiaries.map { it.uuid })
-            notifyDataSetChanged()
+            filter(currentQuery)
         }
     }
 
     /**
-     * Replaces the whole list: all old rows are removed, then the new ones are inserted from
-     * position 0. startPosition holds the old count for the removal range.
+     * Replaces the whole list: all old rows are removed, then the new ones are added and shown
+     * through the current query.
      */
     fun prependBeneficiaries(newBeneficiaries: List<Beneficiary>) {
-        val startPosition = beneficiaries.size
-
         beneficiaries.clear()
         beneficiaryIds.clear()
-        notifyItemRangeRemoved(0, startPosition)
 
         beneficiaries.addAll(newBeneficiaries)
         beneficiaryIds.addAll(newBeneficiaries.map { it.uuid })
-        notifyItemRangeInserted(0, newBeneficiaries.size)
+        filter(currentQuery)
     }
 
     /**
@@ -252,6 +250,7 @@ class BeneficiariesAdapter(private val context: Context,
      * fields contains the query, ignoring case, so "gb" matches currency "GBP".
      */
     fun filter(query: String) {
+        currentQuery = query
         val filtered = if (query.isNotEmpty()) {
             beneficiaries.filter { item ->
                 listOf(
