@@ -47,9 +47,9 @@ class BottomSheetDialogBeneficiaryAdapter(
         holder.pendingApprovalsBeneficiaryCurrencyText.text = beneficiary.currency
         holder.pendingApprovalsBeneficiaryName.text = beneficiary.name
 
-        // Only null falls through to the IBAN, so an empty account number is shown as a blank
-        // visible line. The value is shown in full, not masked as in BeneficiariesAdapterV1.
-        if (beneficiary.accountNumber != null) {
+        // A null or empty account number falls through to the IBAN.
+        // The value is shown in full, not masked as in BeneficiariesAdapterV1.
+        if (!beneficiary.accountNumber.isNullOrEmpty()) {
             holder.pendingApprovalsBeneficiaryAccountNumber.visibility = View.VISIBLE
             holder.pendingApprovalsBeneficiaryAccountNumber.text = beneficiary.accountNumber
         } else if (beneficiary.iban != null) {
