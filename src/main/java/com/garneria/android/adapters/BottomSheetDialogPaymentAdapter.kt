@@ -49,8 +49,8 @@ class BottomSheetDialogPaymentAdapter(
         val payment = payments[position]
         val beneficiary = payment.beneficiary
 
-        // A row whose beneficiary is null is left untouched and keeps whatever a recycled holder
-        // last showed.
+        // A row whose beneficiary is null has its beneficiary fields cleared, so a recycled holder
+        // shows nothing from the payment it last showed.
         if (beneficiary != null) {
             // Only the exact string "company" gets the business icon. Any other value, including
             // null, gets the personal one.
@@ -80,7 +80,16 @@ class BottomSheetDialogPaymentAdapter(
                 }
             }
 
-            holder.paymentAmount.text = formatAmount(payment.amount, beneficiary.currency!!)
+            holder.paymentAmount.text = formatAmount(payment.amount, beneficiary.currency.orEmpty()).trimEnd()
+            holder.paymentPaymentRef.text = payment.reference
+            holder.paymentAllocationDate.text = formatDateToString(payment.lockedAt)
+        } else {
+            holder.paymentBeneficiaryAccountTypeIcon.setImageDrawable(null)
+            holder.paymentBeneficiaryCurrencyFlag.setImageDrawable(null)
+            holder.paymentBeneficiaryCurrency.text = ""
+            holder.beneficiaryNickname.text = ""
+            holder.paymentBeneficiaryAccountNumber.visibility = View.GONE
+            holder.paymentAmount.text = formatAmount(payment.amount, "").trimEnd()
             holder.paymentPaymentRef.text = payment.reference
             holder.paymentAllocationDate.text = formatDateToString(payment.lockedAt)
         }
