@@ -59,7 +59,7 @@ class BottomSheetDialogPaymentsAdapter(
         // A null currency clears the icon rather than keeping a recycled row's image.
         holder.pendingApprovalsPaymentCurrencyIcon.setImageDrawable(payment.currency?.let { getCurrencyImage(it) })
 
-        holder.pendingApprovalsPaymentAmount.text = formatAmount(payment.amount, payment.currency!!)
+        holder.pendingApprovalsPaymentAmount.text = formatAmount(payment.amount, payment.currency.orEmpty()).trimEnd()
         holder.pendingApprovalsPaymentAllocatedToName.text = payment.beneficiaryName
         holder.pendingApprovalsPaymentReference.text = payment.reference
     }
