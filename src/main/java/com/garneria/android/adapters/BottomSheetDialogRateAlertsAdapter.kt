@@ -93,16 +93,14 @@ class BottomSheetDialogRateAlertsAdapter(
             // only its code. Any other side value, including null, treats the amount as buy
             // currency.
             if (rateAlert.side == "sell") {
-                rateAlert.amount?.let {
-                    sellAmountAndCurrency.text =
-                        FormatAmountAndCurrencyHelper.formatAmount(it, rateAlert.sellCurrency!!)
-                }
+                sellAmountAndCurrency.text = rateAlert.amount?.let { amount ->
+                    rateAlert.sellCurrency?.let { FormatAmountAndCurrencyHelper.formatAmount(amount, it) }
+                } ?: rateAlert.sellCurrency
                 buyAmountAndCurrency.text = rateAlert.buyCurrency
             } else {
-                rateAlert.amount?.let {
-                    buyAmountAndCurrency.text =
-                        FormatAmountAndCurrencyHelper.formatAmount(it, rateAlert.buyCurrency!!)
-                }
+                buyAmountAndCurrency.text = rateAlert.amount?.let { amount ->
+                    rateAlert.buyCurrency?.let { FormatAmountAndCurrencyHelper.formatAmount(amount, it) }
+                } ?: rateAlert.buyCurrency
                 sellAmountAndCurrency.text = rateAlert.sellCurrency
             }
 
@@ -138,16 +136,14 @@ class BottomSheetDialogRateAlertsAdapter(
             buyCurrencyImageView.setImageDrawable(buyCurrency?.let { getCurrencyImage(it) })
 
             if (rsiAlert.side == "sell") {
-                rsiAlert.totalAmount?.let {
-                    sellAmountAndCurrency.text =
-                        FormatAmountAndCurrencyHelper.formatAmount(it, rsiAlert.sellCurrency!!)
-                }
+                sellAmountAndCurrency.text = rsiAlert.totalAmount?.let { amount ->
+                    rsiAlert.sellCurrency?.let { FormatAmountAndCurrencyHelper.formatAmount(amount, it) }
+                } ?: rsiAlert.sellCurrency
                 buyAmountAndCurrency.text = rsiAlert.buyCurrency
             } else {
-                rsiAlert.totalAmount?.let {
-                    buyAmountAndCurrency.text =
-                        FormatAmountAndCurrencyHelper.formatAmount(it, rsiAlert.buyCurrency!!)
-                }
+                buyAmountAndCurrency.text = rsiAlert.totalAmount?.let { amount ->
+                    rsiAlert.buyCurrency?.let { FormatAmountAndCurrencyHelper.formatAmount(amount, it) }
+                } ?: rsiAlert.buyCurrency
                 sellAmountAndCurrency.text = rsiAlert.sellCurrency
             }
         }
