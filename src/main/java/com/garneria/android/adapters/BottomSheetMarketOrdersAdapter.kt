@@ -128,16 +128,20 @@ class BottomSheetMarketOrdersAdapter(
         alertBuyCurrencyIconImageView.setImageDrawable(getCurrencyImage(rsiAlert.buyCurrency))
 
         if (rsiAlert.side == "sell") {
-            // A null totalAmount leaves this text unset, so only the buy side text is written.
+            // A null totalAmount shows the sell currency code alone.
             if (rsiAlert.totalAmount != null) {
                 alertSellCurrencyTextView.text =
                     FormatAmountAndCurrencyHelper.formatAmount(rsiAlert.totalAmount!!.toDouble(), rsiAlert.sellCurrency)
+            } else {
+                alertSellCurrencyTextView.text = rsiAlert.sellCurrency
             }
             alertBuyCurrencyTextView.text = rsiAlert.buyCurrency
         } else {
             if (rsiAlert.totalAmount != null) {
                 alertBuyCurrencyTextView.text =
                     FormatAmountAndCurrencyHelper.formatAmount(rsiAlert.totalAmount!!.toDouble(), rsiAlert.buyCurrency)
+            } else {
+                alertBuyCurrencyTextView.text = rsiAlert.buyCurrency
             }
             alertSellCurrencyTextView.text = rsiAlert.sellCurrency
         }
