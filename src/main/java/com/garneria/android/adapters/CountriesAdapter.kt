@@ -35,8 +35,13 @@ class CountriesAdapter(
             // icon.
             val amount = countryData.country.keys.firstOrNull()
             val currency = countryData.country.values.firstOrNull()
-            // An empty map returns before text, icon or click listener are set for this row.
-            if (amount == null || currency == null) return
+            // An empty map clears the row's text, icon and click listener and returns.
+            if (amount == null || currency == null) {
+                currencyNameTextView.text = ""
+                currencyIconImageView.setImageDrawable(null)
+                itemView.setOnClickListener(null)
+                return
+            }
 
             currencyNameTextView.text = "$amount - $currency"
 
