@@ -24,7 +24,8 @@ class DashboardBannerAdapter(
         val fragment = DashboardBannerFragment()
         fragment.arguments = Bundle().apply {
             putParcelable("dashboardBanner", banners[position])
-            putInt("position", position)
+            // The fragment reports this value back on close; it identifies the banner, not its slot.
+            putInt("position", banners[position].hashCode())
         }
         fragment.setListener(this)
         return fragment
@@ -47,17 +48,18 @@ class DashboardBannerAdapter(
     }
 
     /**
-     * Positions outside the current list are ignored.
+     * Banners no longer in the current list are ignored.
      */
     override fun onBannerClose(position: Int) {
-        if (position >= 0 && position < banners.size) {
-            banners.removeAt(position)
-            notifyItemRemoved(position)
+        val index = banners.indexOfFirst { it.hashCode() == position }
+        if (index >= 0) {
+            banners.removeAt(index)
+            notifyItemRemoved(index)
             // The listener receives the adapter's own list, so later closes change what it holds.
             listener.onBannersUpdated(banners)
             // Items after the removed one have shifted down by one, so their positions are
             // reported as changed.
-            notifyItemRangeChanged(position, itemCount)
+            notifyItemRangeChanged(index, itemCount)
         }
     }
 
