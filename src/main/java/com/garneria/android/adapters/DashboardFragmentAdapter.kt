@@ -187,23 +187,24 @@ class DashboardFragmentAdapter(
                     holder.marketRateViewPager.setPageTransformer { page, position ->
                         page.translationX = -nextItemVisibleAmount * position
                     }
-                    val itemDecoration = HorizontalMarginItemDecoration(context, horizontalMarginDp = R.dimen.twelve_dp)
-                    holder.marketRateViewPager.addItemDecoration(itemDecoration)
+                    if (holder.marketRateViewPager.itemDecorationCount == 0) {
+                        val itemDecoration = HorizontalMarginItemDecoration(context, horizontalMarginDp = R.dimen.twelve_dp)
+                        holder.marketRateViewPager.addItemDecoration(itemDecoration)
+                    }
                 }
             }
         }
     }
 
     /**
-     * Marks banners as replaced, so from now on only the filtered stored list is shown. The flag
-     * also keeps the MOEX card out of the response-built list.
+     * Filters the MOEX card out of the stored list, which is shown once banners have been
+     * replaced. The flag also keeps the MOEX card out of the response-built list.
      */
     fun hideMoexCard() {
         hideMoexCardFlag = true
         updatedDashboardBanners =
             updatedDashboardBanners
                 .filter { it.bannerType != "moex" }
-        dashboardBannersUpdated = true
         notifyDataSetChanged()
     }
 
@@ -397,9 +398,11 @@ class DashboardFragmentAdapter(
                     flagImageView.setImageDrawable(flagImageDrawable)
                     currencyTextView.text = payment.beneficiary.currency
                     beneficiaryName.text = payment.beneficiary.nickname
-                    // A beneficiary must carry a currency here; a null currency throws at the !!.
-                    // Above, a null currency only clears the flag image.
-                    localCurrencyAmountTextView.text = formatAmount(payment.amount, payment.beneficiary.currency!!)
+                    // A null currency leaves the amount text as laid out, as it only clears the
+                    // flag image above.
+                    payment.beneficiary.currency?.let {
+                        localCurrencyAmountTextView.text = formatAmount(payment.amount, it)
+                    }
                 }
 
                 paymentView.setOnClickListener {
@@ -493,10 +496,12 @@ class DashboardFragmentAdapter(
         holder.dashboardBanner.setPageTransformer { page, position ->
             page.translationX = -nextItemVisibleAmount * position
         }
-        // Each bind adds another decoration to the banner pager; addItemDecoration appends rather
+        // The decoration is added to the banner pager only once; addItemDecoration appends rather
         // than replaces.
-        val itemDecoration = HorizontalMarginItemDecoration(context, horizontalMarginDp = R.dimen.six_dp)
-        holder.dashboardBanner.addItemDecoration(itemDecoration)
+        if (holder.dashboardBanner.itemDecorationCount == 0) {
+            val itemDecoration = HorizontalMarginItemDecoration(context, horizontalMarginDp = R.dimen.six_dp)
+            holder.dashboardBanner.addItemDecoration(itemDecoration)
+        }
 
         if (bannersList.size == 0) {
             holder.dashboardBanner.visibility = View.GONE
