@@ -29,6 +29,11 @@ class DecimalDigitsInputFilter(private val maxDigitsAfterDecimal: Int) : InputFi
                 // A point typed at the very start, with no digits before it, is refused.
                 return ""
             }
+            val inserted = source?.subSequence(start, end)?.toString() ?: ""
+            val pointIndex = inserted.indexOf('.')
+            if (pointIndex != -1 && inserted.length - pointIndex - 1 + currentText.length - dend > maxDigitsAfterDecimal) {
+                return ""
+            }
             return null
         }
 
@@ -44,8 +49,8 @@ class DecimalDigitsInputFilter(private val maxDigitsAfterDecimal: Int) : InputFi
 
         // If we're inserting after the decimal point
         if (dstart > decimalIndex) {
-            // Check if we already have max digits
-            if (digitsAfterDecimal >= maxDigitsAfterDecimal) {
+            // Check if the result would exceed max digits
+            if (digitsAfterDecimal - (dend - dstart) + (end - start) > maxDigitsAfterDecimal) {
                 // Only inserts right of the point are capped; digits before it stay unlimited.
                 return ""
             }
