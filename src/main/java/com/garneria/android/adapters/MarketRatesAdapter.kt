@@ -40,9 +40,8 @@ class MarketRatesAdapter(fragmentActivity: FragmentActivity) :
     }
 
     fun setCurrentRates(marketRates: List<MarketRate>, lifecycleOwner: LifecycleOwner) {
-        // Responses with no matching market rate are dropped. Indices here then match ratesList
-        // only when every response found a match.
-        val currentRates = ratesList.mapNotNull { response ->
+        // Responses with no matching market rate yield null, so indices here match ratesList.
+        val currentRates = ratesList.map { response ->
             val data = response.data
             marketRates.find { marketRate ->
                 marketRate.sellCurrency == data?.from && marketRate.buyCurrency == data?.to
@@ -56,10 +55,12 @@ class MarketRatesAdapter(fragmentActivity: FragmentActivity) :
                 val firstRateIndex = position * 2
                 val secondRateIndex = firstRateIndex + 1
                 // A page is updated only when both of its rates exist.
-                if (firstRateIndex < currentRates.size && secondRateIndex < currentRates.size) {
+                val firstRate = currentRates.getOrNull(firstRateIndex)
+                val secondRate = currentRates.getOrNull(secondRateIndex)
+                if (firstRate != null && secondRate != null) {
                     fragment.updateCurrentRate(
-                        currentRates[firstRateIndex],
-                        currentRates[secondRateIndex]
+                        firstRate,
+                        secondRate
                     )
                 }
             }
