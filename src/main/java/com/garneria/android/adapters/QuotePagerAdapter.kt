@@ -13,6 +13,8 @@ import unnamed.QuoteFragment
 class QuotePagerAdapter(fragmentActivity: FragmentActivity) : FragmentStateAdapter(fragmentActivity) {
     private var brokerQuotations: List<BrokerQuotation> = emptyList()
     private var hasTradeAdminPermission = false
+    private var itemIds: List<Long> = emptyList()
+    private var nextItemId = 0L
 
 
     fun setBrokerQuotations(
@@ -21,6 +23,7 @@ class QuotePagerAdapter(fragmentActivity: FragmentActivity) : FragmentStateAdapt
     ) {
         this.brokerQuotations = brokerQuotations
         this.hasTradeAdminPermission = isTradeAdmin
+        this.itemIds = brokerQuotations.indices.map { nextItemId++ }
         // Both the list and the permission flag feed every page's arguments, so all pages are
         // refreshed.
         notifyDataSetChanged()
@@ -28,6 +31,14 @@ class QuotePagerAdapter(fragmentActivity: FragmentActivity) : FragmentStateAdapt
 
     override fun getItemCount(): Int {
         return brokerQuotations.size
+    }
+
+    override fun getItemId(position: Int): Long {
+        return itemIds[position]
+    }
+
+    override fun containsItem(itemId: Long): Boolean {
+        return itemIds.contains(itemId)
     }
 
     override fun createFragment(position: Int): Fragment {
