@@ -162,9 +162,10 @@ class SameCurrencyPaymentFragmentAdapter(
                     // view unchanged.
                     Thread {
                         var inputStream: InputStream? = null
+                        var urlConnection: HttpURLConnection? = null
                         try {
                             val url = URL(brokerLogoUrl)
-                            val urlConnection = url.openConnection() as HttpURLConnection
+                            urlConnection = url.openConnection() as HttpURLConnection
                             urlConnection.connect()
                             if (urlConnection.responseCode == HttpURLConnection.HTTP_OK) {
                                 inputStream = urlConnection.inputStream
@@ -174,14 +175,17 @@ class SameCurrencyPaymentFragmentAdapter(
                         }
 
                         if (null == inputStream) {
+                            urlConnection?.disconnect()
                             return@Thread
                         }
 
                         val svg = try {
-                            SVG.getFromInputStream(inputStream)
+                            inputStream.use { SVG.getFromInputStream(it) }
                         } catch (e: Exception) {
                             e.printStackTrace()
                             return@Thread
+                        } finally {
+                            urlConnection?.disconnect()
                         }
 
                         // Fixes the document size to 80 by 80 so renderToPicture produces a
@@ -242,7 +246,8 @@ class SameCurrencyPaymentFragmentAdapter(
         if (holder.editTextTransferReason.text.toString() != transferReasonText) {
             holder.editTextTransferReason.setText(transferReasonText)
         }
-        holder.editTextTransferReason.addTextChangedListener(object : TextWatcher {
+        holder.transferReasonWatcher?.let { holder.editTextTransferReason.removeTextChangedListener(it) }
+        val transferReasonWatcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -256,7 +261,9 @@ class SameCurrencyPaymentFragmentAdapter(
 
                 listener?.onTransferReasonChanged(transferReasonText)
             }
-        })
+        }
+        holder.transferReasonWatcher = transferReasonWatcher
+        holder.editTextTransferReason.addTextChangedListener(transferReasonWatcher)
 
         // Set up the date picker button
         holder.buttonShowDatePickerLl.setOnClickListener {
@@ -346,5 +353,6 @@ class SameCurrencyPaymentFragmentAdapter(
         val editTextTransferReason: EditText = itemView.findViewById(R.id.editTextTransferReason)
         val reasonErrorTextView: TextView = itemView.findViewById(R.id.reasonErrorTextView)
         val nextBtn: TextView = itemView.findViewById(R.id.nextBtn)
+        var transferReasonWatcher: TextWatcher? = null
     }
 }
