@@ -827,17 +827,18 @@ class SearchResultAdapter(
             val sell: Boolean = rsiAlert.side == "sell"
             // Set monetary amount based on whether it's sell or buy
             if (sell) {
-                // A null totalAmount sets no amount text. When totalAmount is present, the
-                // currency on that side must be non-null.
+                // A null totalAmount shows only the currency.
+                sellCurrencyText.text = rsiAlert.sellCurrency
                 rsiAlert.totalAmount?.let {
                     sellCurrencyText.text =
-                        FormatAmountAndCurrencyHelper.formatAmount(it, rsiAlert.sellCurrency!!)
+                        FormatAmountAndCurrencyHelper.formatAmount(it, rsiAlert.sellCurrency ?: "")
                 }
                 buyCurrencyText.text = rsiAlert.buyCurrency
             } else {
+                buyCurrencyText.text = rsiAlert.buyCurrency
                 rsiAlert.totalAmount?.let {
                     buyCurrencyText.text =
-                        FormatAmountAndCurrencyHelper.formatAmount(it, rsiAlert.buyCurrency!!)
+                        FormatAmountAndCurrencyHelper.formatAmount(it, rsiAlert.buyCurrency ?: "")
                 }
                 sellCurrencyText.text = rsiAlert.sellCurrency
             }
