@@ -101,17 +101,20 @@ class SelectBalanceActivityAdapter(
                 if (iconUrl != null) {
                     // Download and parse the broker's SVG logo off the main thread
                     Thread {
+                        var connection: HttpURLConnection? = null
                         val inputStream: InputStream? = try {
                             val url = URL(iconUrl)
-                            val connection = url.openConnection() as HttpURLConnection
+                            connection = url.openConnection() as HttpURLConnection
                             connection.connect()
                             if (connection.responseCode == HttpURLConnection.HTTP_OK) {
                                 connection.inputStream
                             } else {
+                                connection.disconnect()
                                 null
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            connection?.disconnect()
                             null
                         }
 
@@ -121,6 +124,9 @@ class SelectBalanceActivityAdapter(
                             } catch (e: Exception) {
                                 e.printStackTrace()
                                 return@Thread
+                            } finally {
+                                runCatching { inputStream.close() }
+                                connection?.disconnect()
                             }
 
                             // Fixes the logo's document size at 80x80 before it is rendered,
