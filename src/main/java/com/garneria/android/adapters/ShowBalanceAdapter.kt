@@ -120,9 +120,10 @@ class ShowBalanceAdapter(
                     // This stays null when the status isn't 200 or the connection throws, and the
                     // thread then ends without touching the view.
                     var inputStream: InputStream? = null
+                    var connection: HttpURLConnection? = null
                     try {
                         val url = URL(iconUrl)
-                        val connection = url.openConnection() as HttpURLConnection
+                        connection = url.openConnection() as HttpURLConnection
                         connection.connect()
 
                         if (connection.responseCode == 200) {
@@ -133,6 +134,7 @@ class ShowBalanceAdapter(
                     }
 
                     if (inputStream == null) {
+                        connection?.disconnect()
                         return@Thread
                     }
 
@@ -142,6 +144,13 @@ class ShowBalanceAdapter(
                     } catch (e: Exception) {
                         e.printStackTrace()
                         return@Thread
+                    } finally {
+                        try {
+                            inputStream?.close()
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
+                        connection?.disconnect()
                     }
 
                     svg.apply {
