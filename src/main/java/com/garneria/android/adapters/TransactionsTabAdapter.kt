@@ -23,10 +23,15 @@ class TransactionsTabAdapter(fragmentActivity: FragmentActivity) : FragmentState
     }
 
     /**
-     * Returns the instance built in init, so each position always maps to that same fragment
-     * object.
+     * Returns a new instance of the fragment type added in init for that position, so each
+     * position always maps to the same kind of fragment.
      */
     override fun createFragment(position: Int): Fragment {
-        return tabFragments[position]
+        return when (position) {
+            0 -> TransactionsFragment()
+            1 -> MarketOrdersFragment()
+            2 -> SameCurrencyPaymentsFragment()
+            else -> throw IndexOutOfBoundsException("Invalid tab position: $position")
+        }
     }
 }
