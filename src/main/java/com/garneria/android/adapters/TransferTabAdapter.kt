@@ -23,10 +23,13 @@ class TransferTabAdapter(fragmentActivity: FragmentActivity) : FragmentStateAdap
     }
 
     /**
-     * Returns the instance built in init, so each position always maps to that same fragment
-     * object.
+     * Returns a new instance of the fragment type that init places at this position.
      */
     override fun createFragment(position: Int): Fragment {
-        return tabFragments[position]
+        return when (position) {
+            0 -> TransferFragment()
+            1 -> CreateMarketOrderFragment()
+            else -> SameCurrencyPaymentFragment()
+        }
     }
 }
