@@ -21,12 +21,12 @@ data class GetTwoFactorAuthenticationResponse (
 		return 0
 	}
 
-	companion object CREATOR : Parcelable.Creator<GetTwoFactorNewResponse> {
-		override fun createFromParcel(parcel: Parcel): GetTwoFactorNewResponse {
-			return GetTwoFactorNewResponse(parcel)
+	companion object CREATOR : Parcelable.Creator<GetTwoFactorAuthenticationResponse> {
+		override fun createFromParcel(parcel: Parcel): GetTwoFactorAuthenticationResponse {
+			return GetTwoFactorAuthenticationResponse(parcel.readParcelable<GetTwoFactorAuthentication>(GetTwoFactorAuthentication::class.java.classLoader)!!)
 		}
 
-		override fun newArray(size: Int): Array<GetTwoFactorNewResponse?> {
+		override fun newArray(size: Int): Array<GetTwoFactorAuthenticationResponse?> {
 			return arrayOfNulls(size)
 		}
 	}
