@@ -19,7 +19,7 @@ data class HistoricalRatesResponse(
 	constructor(parcel: Parcel) : this(
 		parcel.readString()!!,
 		parcel.readValue(Any::class.java.classLoader)!!,
-		parcel.readParcelable<HistoricalRatesData>(HistoricalRatesData::class.java.classLoader)!!
+		parcel.readParcelable<HistoricalRatesData>(HistoricalRatesData::class.java.classLoader)
 	) {
 	}
 
