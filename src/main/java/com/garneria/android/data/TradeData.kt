@@ -112,14 +112,14 @@ data class TradeData(
         parcel.readDouble(),
         parcel.readDouble(),
         parcel.readDouble(),
-        parcel.readDouble(),
-        parcel.readDouble(),
-        parcel.readDouble(),
+        parcel.readValue(Double::class.java.classLoader) as Double?,
+        parcel.readValue(Double::class.java.classLoader) as Double?,
+        parcel.readValue(Double::class.java.classLoader) as Double?,
         parcel.readString()!!,
         parcel.readByte() != 0.toByte(),
         parcel.readString() ?: "",
-        parcel.readDouble(),
-        parcel.createTypedArrayList(SettlementAccount.CREATOR)!!,
+        parcel.readValue(Double::class.java.classLoader) as Double?,
+        parcel.createTypedArrayList(SettlementAccount.CREATOR),
         parcel.readParcelable<Broker>(Broker::class.java.classLoader)!!,
         parcel.readString() ?: "",
         parcel.createTypedArrayList(TradeDocument.CREATOR),
@@ -145,20 +145,19 @@ data class TradeData(
         parcel.writeDouble(rateInverse)
         parcel.writeDouble(marketRate)
         parcel.writeDouble(marketRateInverse)
-        // A null amount is stored as 0.0, so after a round trip remainingAmount, rejectionFees and
-        // allocatedAmount come back as 0.0, not null.
-        parcel.writeDouble(remainingAmount ?: 0.0)
-        parcel.writeDouble(rejectionFees ?: 0.0)
-        parcel.writeDouble(allocatedAmount ?: 0.0)
+        // writeValue keeps null, so remainingAmount, rejectionFees and allocatedAmount come back
+        // as null after a round trip, not 0.0.
+        parcel.writeValue(remainingAmount)
+        parcel.writeValue(rejectionFees)
+        parcel.writeValue(allocatedAmount)
         parcel.writeString(status)
         // Parcel has no boolean write here, so true is stored as 1 and false as 0, and any
         // non-zero byte reads back as true.
         parcel.writeByte(if (isForward) 1.toByte() else 0.toByte())
         // Always written, even when null, so the reader stays in step
         parcel.writeString(depositBy)
-        // As above, a null forwardDeposit returns as 0.0, so the two cases look the same after a
-        // round trip.
-        parcel.writeDouble(forwardDeposit ?: 0.0)
+        // As above, a null forwardDeposit returns as null.
+        parcel.writeValue(forwardDeposit)
         parcel.writeTypedList(settlementAccounts)
         parcel.writeParcelable(broker, flags)
         // A null URL is read back as an empty string, not null; depositBy behaves the same way.
