@@ -47,9 +47,9 @@ data class TradeV1(
         parcel.readDouble(),
         parcel.readDouble(),
         parcel.readDouble(),
-        parcel.readDouble(),
-        parcel.readDouble(),
-        parcel.readDouble(),
+        parcel.readValue(Double::class.java.classLoader) as Double?,
+        parcel.readValue(Double::class.java.classLoader) as Double?,
+        parcel.readValue(Double::class.java.classLoader) as Double?,
         parcel.readString()!!,
         parcel.readByte() != 0.toByte(),
         parcel.readString(),
@@ -76,11 +76,11 @@ data class TradeV1(
         parcel.writeDouble(rateInverse)
         parcel.writeDouble(marketRate)
         parcel.writeDouble(marketRateInverse)
-        // These three nullable amounts are written as plain doubles, so a null comes back as 0.0
+        // These three nullable amounts are written with writeValue, so a null comes back as null
         // after a parcel round trip.
-        parcel.writeDouble(remainingAmount ?: 0.0)
-        parcel.writeDouble(rejectionFees ?: 0.0)
-        parcel.writeDouble(allocatedAmount ?: 0.0)
+        parcel.writeValue(remainingAmount)
+        parcel.writeValue(rejectionFees)
+        parcel.writeValue(allocatedAmount)
         parcel.writeString(status)
         parcel.writeByte(if (isForward) 1 else 0)
         parcel.writeString(depositBy)
