@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.os.SystemClock
 import com.garneria.android.view.BaseAuthActivity
 import com.garneria.android.view.BaseShowActivity
+import com.garneria.android.view.PasscodeAndFingerprintActivity
 
 /**
  * Locks the signed-in screens after the app has been in the background for longer than
@@ -70,14 +71,19 @@ object AppLifecycleBridge : Application.ActivityLifecycleCallbacks {
         }
     }
 
-    /** Runs before the screen registers again, so the screen that was open locks itself. */
+    /**
+     * Runs before the screen registers again, so the screen that was open locks itself. When an
+     * unregistered screen comes back first, the lock waits for the next registered screen.
+     */
     override fun onActivityResumed(activity: Activity) {
         if (!lockPending) return
-        lockPending = false
         when (activity) {
             in authActivities -> (activity as BaseAuthActivity).launchAuthScreen()
             in showActivities -> (activity as BaseShowActivity).launchAuthScreen()
+            // The passcode screen asks already; with no signed-in screen open nothing is left to lock.
+            else -> if (activity !is PasscodeAndFingerprintActivity && (authActivities.isNotEmpty() || showActivities.isNotEmpty())) return
         }
+        lockPending = false
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
