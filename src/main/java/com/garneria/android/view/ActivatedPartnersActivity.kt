@@ -234,9 +234,11 @@ class ActivatedPartnersActivity : BaseAuthActivity() {
                     // Stays null on a non-200 response or any connection error. The logo then
                     // keeps its layout default.
                     var stream: InputStream? = null
+                    var connection: HttpURLConnection? = null
                     try {
                         val url = URL(iconUrl)
                         val urlConnection = url.openConnection() as HttpURLConnection
+                        connection = urlConnection
                         urlConnection.connect()
 
                         if (urlConnection.responseCode == HttpURLConnection.HTTP_OK) {
@@ -268,6 +270,12 @@ class ActivatedPartnersActivity : BaseAuthActivity() {
                             }
                         }
                     }
+                    try {
+                        stream?.close()
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                    connection?.disconnect()
                 }
                 thread.start()
             }
