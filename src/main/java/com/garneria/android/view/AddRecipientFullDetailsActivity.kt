@@ -289,7 +289,12 @@ class AddRecipientFullDetailsActivity : BaseAuthActivity()  {
         mViewModel.isLoadingValidate.observe(this) { }
         // A null response is ignored, and the last stored response is kept.
         mViewModel.getCurrenciesBankAccountFieldsResponse.observe(this) { response ->
-            response?.let { currenciesBankAccountFieldsResponse = it }
+            response?.let {
+                currenciesBankAccountFieldsResponse = it
+                if (selectedCountry1 != null) {
+                    setupWholeView()
+                }
+            }
         }
         // Observe error messages
         mViewModel.errorMessageValidateBeneficiary.observe(this) { errorMessage ->
@@ -677,6 +682,7 @@ class AddRecipientFullDetailsActivity : BaseAuthActivity()  {
      * from a previous country or currency would otherwise keep Next disabled or send old values.
      */
     private fun setupWholeView(){
+        if (!::currenciesBankAccountFieldsResponse.isInitialized) return
         editTextValuesLocal.clear()
         editTextValuesInternational.clear()
         editTextValuesBoth.clear()
@@ -684,9 +690,14 @@ class AddRecipientFullDetailsActivity : BaseAuthActivity()  {
         editTextInternationalErrorMap.clear()
         editTextBothErrorMap.clear()
         val localFieldRequirements=getRequiredFieldsForCountry(selectedCountry1)
-        // Requires the bank-account-fields response to have been stored by the observer, and to
-        // contain an entry for selectedCountry1. Both are assumed here and not checked.
-        val countryData = currenciesBankAccountFieldsResponse.data.fiatCurrencies[selectedCountry1]!!
+        // Requires the bank-account-fields response to have been stored by the observer. When it
+        // has no entry for selectedCountry1, no fields are shown and Next stays disabled.
+        val countryData = currenciesBankAccountFieldsResponse.data.fiatCurrencies[selectedCountry1] ?: run {
+            mBinding.dynamicFieldsContainer.removeAllViews()
+            mBinding.buttonNext1.isEnabled = false
+            mBinding.buttonNext1.setBackgroundResource(R.drawable.disabled_button_background)
+            return
+        }
         val defaultRequirementsCountryData =countryData.default
         val currencySpecific=countryData.currencySpecificRequirements?.get(selectedCurrency1)
         // Currency-specific requirements for the chosen currency take priority over the country
@@ -708,6 +719,7 @@ class AddRecipientFullDetailsActivity : BaseAuthActivity()  {
         // Reset before setupDefaultView or setupLocalView appends to it, so codes from a previous
         // build do not accumulate.
         localRequiredFields = emptyList()
+        activeTab = "local"
         if (availableGroups == null) {
             mBinding.dynamicFieldsContainer.removeAllViews()
             localMenuView.removeAllViews()
@@ -732,6 +744,7 @@ class AddRecipientFullDetailsActivity : BaseAuthActivity()  {
             setupLocalView(availableGroups,fieldDetails)
             setupInternationalView(availableGroups,fieldDetails)
             setupBothView(localInternationalGroup,fieldDetails)
+            mBinding.addRecipientTabMenuLocal.performClick()
         }
     }
 
