@@ -434,6 +434,7 @@ class AllocateRecipientFirstStepActivity : BaseAuthActivity() {
                     val intent = Intent(this, AllocateRecipientSecondStepActivity::class.java)
                     intent.putExtra("BENEFICIARY_UUID", createdBeneficiaryUuid)
                     intent.putExtra("TRADE_UUID", tradeUUID)
+                    intent.putExtra("ALLOCATE_SAME_CURRENCY_TRADE", allocateSameCurrencyTrade)
                     startActivityForResult(intent, RECIPIENT_ALLOCATED)
                 } else {
                     val intent = Intent(this, AllocateRecipientSecondStepMOActivity::class.java)
@@ -453,6 +454,7 @@ class AllocateRecipientFirstStepActivity : BaseAuthActivity() {
                     val intent = Intent(this, AllocateRecipientSecondStepActivity::class.java)
                     intent.putExtra("BENEFICIARY_UUID", createdBeneficiaryUuid)
                     intent.putExtra("TRADE_UUID", tradeUUID)
+                    intent.putExtra("ALLOCATE_SAME_CURRENCY_TRADE", allocateSameCurrencyTrade)
                     startActivityForResult(intent, RECIPIENT_ALLOCATED)
                 } else {
                     val intent = Intent(this, AllocateRecipientSecondStepMOActivity::class.java)
