@@ -100,7 +100,17 @@ class AllocateRecipientSecondStepActivity : BaseAuthActivity() {
                 if (beneficiaryUUID != null && tradeUUID != null) {
                     if (beneficiary == null) {
                         mViewModel.getBeneficiary(beneficiaryUUID!!)
-                        mViewModel.getTrade(tradeUUID!!)
+                        if (allocateSameCurrencyTrade == false) {
+                            mViewModel.getTrade(tradeUUID!!)
+                        } else {
+                            paymentReference?.let {
+                                mBinding.editTextPaymentReference.setText(it)
+                            }
+                            if (paymentAmount != 0.0) {
+                                mBinding.allocateAmount.setText(paymentAmount.toString())
+                                formatCurrencyText(mBinding.allocateAmount)
+                            }
+                        }
                     }
                 } else {
                     this@AllocateRecipientSecondStepActivity.finish()
@@ -472,12 +482,13 @@ class AllocateRecipientSecondStepActivity : BaseAuthActivity() {
     /**
      * Reads the validation error body, expected as
      * {"error":{"field_codes":{"amount":[{"message":...}],...}}}. Only the first message per field
-     * is kept. ResponseBody.string() consumes the body, so it can be read only once. Malformed
-     * JSON or a missing "error" object returns three nulls.
+     * is kept. The body is read through a peek of its source, so it can be parsed again when the
+     * same error is delivered once more. Malformed JSON or a missing "error" object returns three
+     * nulls.
      */
     private fun getErrorMessagesFromErrorResponse(errorResponse: ResponseBody): Triple<String?, String?, String?> {
         return try {
-            val errorJson = errorResponse.string() // Use errorResponse.string() to get the string
+            val errorJson = errorResponse.source().peek().readUtf8()
             val jsonObject = JSONObject(errorJson)
             val errorObject = jsonObject.getJSONObject("error")
 
@@ -651,7 +662,14 @@ class AllocateRecipientSecondStepActivity : BaseAuthActivity() {
                 if (beneficiaryUUID != null && tradeUUID != null) {
                     if (beneficiary == null) {
                         mViewModel.getBeneficiary(beneficiaryUUID!!)
-                        mViewModel.getTrade(tradeUUID!!)
+                    }
+                    if (allocateSameCurrencyTrade == false) {
+                        val tradeResponse = mViewModel.getTradeResponse.value
+                        if (tradeResponse == null) {
+                            mViewModel.getTrade(tradeUUID!!)
+                        } else if (mViewModel.paymentPurpose.value == null) {
+                            mViewModel.getPaymentPurpose(beneficiaryUUID!!, tradeResponse.data.broker.code)
+                        }
                     }
                 } else {
                     finish()
@@ -677,7 +695,14 @@ class AllocateRecipientSecondStepActivity : BaseAuthActivity() {
                 if (beneficiaryUUID != null && tradeUUID != null) {
                     if (beneficiary == null) {
                         mViewModel.getBeneficiary(beneficiaryUUID!!)
-                        mViewModel.getTrade(tradeUUID!!)
+                    }
+                    if (allocateSameCurrencyTrade == false) {
+                        val tradeResponse = mViewModel.getTradeResponse.value
+                        if (tradeResponse == null) {
+                            mViewModel.getTrade(tradeUUID!!)
+                        } else if (mViewModel.paymentPurpose.value == null) {
+                            mViewModel.getPaymentPurpose(beneficiaryUUID!!, tradeResponse.data.broker.code)
+                        }
                     }
                 } else {
                     finish()
