@@ -444,6 +444,18 @@ class AllocateRecipientSecondStepMOActivity : BaseAuthActivity() {
             }
         }
 
+        mViewModel.errorMessageGetRateAlert.observe(this) { errorMessage ->
+            when (errorMessage) {
+                "session_expired" -> showLogoutAlertDialog()
+            }
+        }
+
+        mViewModel.errorMessageValidateRateAlert.observe(this) { errorMessage ->
+            when (errorMessage) {
+                "session_expired" -> showLogoutAlertDialog()
+            }
+        }
+
         // Observe the response for beneficiary details and update the UI accordingly
         mViewModel.getBeneficiaryResponse.observe(this) { response ->
             response?.let { beneficiaryResponse ->
@@ -591,9 +603,9 @@ class AllocateRecipientSecondStepMOActivity : BaseAuthActivity() {
         var errorMessagePaymentPurpose: String? = null
 
         try {
-            // string() consumes the OkHttp body, so it can be read only once. A second read fails
-            // and both messages come back null.
-            val errorJson = JSONObject(errorResponse.string())
+            // The body is read through a peek of its source, so it is not consumed and can be
+            // parsed again when the same error is delivered once more.
+            val errorJson = JSONObject(errorResponse.source().peek().readUtf8())
             // Expected shape:
             // {"error":{"field_codes":{"payment_reference":[{"message":...}],"payment_purpose":[...]}}}.
             // Only the first message per field is used. A missing "error" object throws, is
