@@ -377,6 +377,9 @@ class AllocateRewardsAccountActivity : BaseAuthActivity(), BeneficiariesAdapter.
         }
         mViewModel.beneficiariesData.observe(this) { beneficiaries ->
             allBeneficiaries.clear()
+            // A value retained across recreation can arrive before the userData observer runs.
+            // That observer then rebuilds the adapter and requests the list again.
+            if (!::permissions.isInitialized) return@observe
 
             // Handle visibility of elements based on beneficiaries list
             if (beneficiaries.isEmpty()) {
