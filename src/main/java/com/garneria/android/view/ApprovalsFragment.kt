@@ -164,14 +164,15 @@ class ApprovalsFragment : Fragment(), ApprovalsFragmentAdapter.ApprovalItemClick
     }
 
     private fun setupClickListeners() {
-        // Offline, the refresh only reports the offline status. isSwipeRefreshActive stays false,
-        // so a later load shows the full-screen loader.
+        // Offline, the refresh reports the offline status and stops the indicator.
+        // isSwipeRefreshActive stays false, so a later load shows the full-screen loader.
         mBinding.ssPullRefresh.setOnRefreshListener {
             if (NetworkAvailabilityHelper.isNetworkAvailable(requireContext())) {
                 isSwipeRefreshActive = true
                 mViewModel.getPendingApprovals(GetPendingApprovalsBody(false, true, null))
             } else {
                 networkStatusViewModel.setConnectedStatus(false)
+                mBinding.ssPullRefresh.setRefreshing(false)
             }
         }
     }
@@ -224,8 +225,12 @@ class ApprovalsFragment : Fragment(), ApprovalsFragmentAdapter.ApprovalItemClick
         }
         mViewModel.errorMessage.observe(viewLifecycleOwner) { message ->
             message?.let {
-                // Only these four messages trigger an action. A null or any other message is
-                // ignored.
+                if (isSwipeRefreshActive) {
+                    mBinding.ssPullRefresh.setRefreshing(false)
+                    isSwipeRefreshActive = false
+                }
+                // Beyond ending a swipe refresh, only these four messages trigger an action. A
+                // null message is ignored.
                 when (message) {
                     "Under Maintenance" -> {updateUnderMaintenanceStatus()}
                     "Service Unavailable" -> {networkStatusViewModel.setConnectedStatus(false)}
@@ -237,9 +242,11 @@ class ApprovalsFragment : Fragment(), ApprovalsFragmentAdapter.ApprovalItemClick
 
         mViewModel.pendingApprovalsResponse.observe(viewLifecycleOwner) { pendingApprovalsResponse ->
             pendingApprovalsResponse?.let {
-                viewSetup(pendingApprovalsResponse)
-                // The refresh indicator and the flag are reset only here, when a non-null response
-                // arrives.
+                if (::permissions.isInitialized) {
+                    viewSetup(pendingApprovalsResponse)
+                }
+                // The refresh indicator and the flag are reset here when a non-null response
+                // arrives, and in the error observer when a message arrives.
                 if (isSwipeRefreshActive) {
                     mBinding.ssPullRefresh.setRefreshing(false)
                     isSwipeRefreshActive = false
