@@ -333,6 +333,10 @@ class AuthorisedUsersActivity : AppCompatActivity() {
         mBinding.activeAuthorisedUserDynamicView.removeAllViews()
 
         if (authorisedTraders.isNotEmpty()) {
+            if (activeTab == "active") {
+                mBinding.authorisedUserText.visibility = View.VISIBLE
+                mBinding.addAuthorisedUserBtn.visibility = View.VISIBLE
+            }
             authorisedTraders.forEach { trader ->
                 val inflater = layoutInflater
                 // The tile is inflated against the container for its layout params but not
