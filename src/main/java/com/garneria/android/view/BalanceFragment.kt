@@ -174,6 +174,11 @@ class BalanceFragment : Fragment(), BalanceFragmentAdapter.OnBalanceClickListene
 
         mViewModel.getErrorMessage().observe(viewLifecycleOwner, Observer { message ->
             message?.let {
+                // A failed request emits no balances response, so the refresh view is stopped here.
+                if (isSwipeRefreshActive) {
+                    mBinding.ssPullRefresh.setRefreshing(false) // Hide the refresh view
+                    isSwipeRefreshActive = false
+                }
                 // Messages must match these strings exactly; any other message is ignored.
                 when (it) {
                     "Under Maintenance" -> updateUnderMaintenanceStatus()
@@ -220,6 +225,7 @@ class BalanceFragment : Fragment(), BalanceFragmentAdapter.OnBalanceClickListene
             } else {
                 // Report the missing connection
                 networkStatusViewModel.setConnectedStatus(false)
+                mBinding.ssPullRefresh.setRefreshing(false) // Hide the refresh view
             }
         }
     }
