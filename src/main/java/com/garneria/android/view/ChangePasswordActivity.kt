@@ -202,8 +202,9 @@ class ChangePasswordActivity : AppCompatActivity() {
             this.finish()
         }
         mBinding.forgotPasswordBtn.setOnClickListener {
-            // profileEmail is assigned only when a profile response arrives. Reading it before
-            // then throws, because it is lateinit.
+            // profileEmail is assigned only when a profile response arrives. Until then the tap
+            // does nothing, because it is lateinit.
+            if (!::profileEmail.isInitialized) return@setOnClickListener
             val dialog = ResetPasswordBottomSheetDialog.newInstance(profileEmail)
             dialog.setOnOptionClickListener(object : ResetPasswordBottomSheetDialog.OnOptionClickListener{
                 override fun onApproveClicked() {
@@ -410,8 +411,7 @@ class ChangePasswordActivity : AppCompatActivity() {
      */
     private fun getErrorMessagesFromErrorResponse(errorResponse: ResponseBody): Triple<String?, String?, String?> {
         return try {
-            // ResponseBody.string() consumes the body, so it can be read only once per response.
-            val errorBodyString = errorResponse.string()
+            val errorBodyString = errorResponse.source().peek().readUtf8()
             val jsonObject = JSONObject(errorBodyString)
             // A body without an "error" object throws here and ends up as all nulls, which hides
             // every field label.
