@@ -492,8 +492,7 @@ class ConfirmationStepMarketOrdersActivity : BaseAuthActivity() {
 
     private fun getErrorMessagesFromErrorResponse(errorResponse: ResponseBody): String? {
         return try {
-            // ResponseBody.string() consumes the body, so it can be read only once.
-            val jsonObject = JSONObject(errorResponse.string())
+            val jsonObject = JSONObject(errorResponse.source().peek().readUtf8())
             val errorObject =
                 if (jsonObject.has("error")) jsonObject.getJSONObject("error") else JSONObject()
             errorObject.optString("message")
@@ -568,7 +567,7 @@ class ConfirmationStepMarketOrdersActivity : BaseAuthActivity() {
         // The XXX pattern prints the offset from UTC, and London time makes that offset vary by
         // season. Under summer time the string ends in "+01:00"; when the offset is zero,
         // SimpleDateFormat writes "Z" instead of "+00:00".
-        val sdf = java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX")
+        val sdf = java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.US)
         sdf.timeZone = TimeZone.getTimeZone("Europe/London")
         return sdf.format(calendar.time)
     }
