@@ -459,7 +459,8 @@ class CreateAccountActivity : AppCompatActivity() {
      */
     private fun getErrorMessagesFromErrorResponse(errorResponse: ResponseBody): Pair<String?, String?> {
         try {
-            val errorJsonString = errorResponse.string()
+            // Peeks so the body stays readable for the generic error dialog.
+            val errorJsonString = errorResponse.source().peek().readUtf8()
             val jsonObject = JSONObject(errorJsonString)
 
             var emailErrorMessage: String? = null
