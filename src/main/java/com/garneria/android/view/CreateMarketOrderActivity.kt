@@ -1380,17 +1380,16 @@ class CreateMarketOrderActivity : BaseAuthActivity() {
 
     private fun showDatePicker() {
         // Set the default date to today
-        if (selectedDate == null) {
-            // The callback below changes this same instance, so the picked date is preselected the
-            // next time the picker opens.
-            selectedDate = Calendar.getInstance()
-        }
+        // The callback below stores this instance in selectedDate, so the picked date is
+        // preselected the next time the picker opens.
+        val initialDate = selectedDate ?: Calendar.getInstance()
 
         // Pass the selected date to the DatePickerDialog
         val datePickerDialog =
             DatePickerDialog.newInstance({ _, year, monthOfYear, dayOfMonth ->
                 // Handle the selected date here
-                selectedDate!!.set(year, monthOfYear, dayOfMonth)
+                initialDate.set(year, monthOfYear, dayOfMonth)
+                selectedDate = initialDate
                 // Locale.ENGLISH keeps the month abbreviation in English whatever the device
                 // language.
                 val sdf = SimpleDateFormat("d MMM yyyy", Locale.ENGLISH)
@@ -1419,7 +1418,7 @@ class CreateMarketOrderActivity : BaseAuthActivity() {
                 } else {
                     mBinding.selectedDateDepositRequired.visibility = View.GONE
                 }
-            }, selectedDate!!.get(Calendar.YEAR), selectedDate!!.get(Calendar.MONTH), selectedDate!!.get(Calendar.DATE))
+            }, initialDate.get(Calendar.YEAR), initialDate.get(Calendar.MONTH), initialDate.get(Calendar.DATE))
 
         datePickerDialog.setAccentColor(ContextCompat.getColor(this, R.color.primaryColor))
         val today = Calendar.getInstance()
@@ -1632,8 +1631,7 @@ class CreateMarketOrderActivity : BaseAuthActivity() {
 
     private fun getErrorMessagesFromErrorResponse(errorResponse: ResponseBody): TransferErrorMessages {
         try {
-            // string() consumes the response body, so the body cannot be read again after this.
-            val errorString = errorResponse.string()
+            val errorString = errorResponse.source().peek().readUtf8()
             val jsonObject = JSONObject(errorString)
 
             val errorObj = if (jsonObject.has("error")) jsonObject.getJSONObject("error") else JSONObject()
