@@ -196,6 +196,7 @@ class CreateMarketOrderAdvancedSettingsSelectBrokerActivity : BaseAuthActivity()
         }
 
         mBinding.selectPaymentPartnerBtn.setOnClickListener {
+            if (!::brokerAccounts.isInitialized) return@setOnClickListener
             // Offers the accounts last delivered by brokerAccountsData.
             val fragment =
                 SelectPaymentPartnerBottomSheetFragment
@@ -289,10 +290,11 @@ class CreateMarketOrderAdvancedSettingsSelectBrokerActivity : BaseAuthActivity()
             selectedBroker!!.iconUrl?.let { iconUrl ->
                 // Downloads the SVG icon off the main thread and renders it at 32dp
                 Thread {
+                    var connection: HttpURLConnection? = null
                     val inputStream: InputStream? =
                         try {
                             val url = URL(iconUrl)
-                            val connection = url.openConnection() as HttpURLConnection
+                            connection = url.openConnection() as HttpURLConnection
                             connection.connect()
                             // A non-200 status or any exception leaves the icon view as it was.
                             if (connection.responseCode == HttpURLConnection.HTTP_OK) {
@@ -305,7 +307,7 @@ class CreateMarketOrderAdvancedSettingsSelectBrokerActivity : BaseAuthActivity()
                             null
                         }
 
-                    inputStream?.let { stream ->
+                    inputStream?.use { stream ->
                         val svg =
                             try {
                                 SVG.getFromInputStream(stream)
@@ -344,6 +346,7 @@ class CreateMarketOrderAdvancedSettingsSelectBrokerActivity : BaseAuthActivity()
                             }
                         }
                     }
+                    connection?.disconnect()
                 }.start()
             } ?: run {
                 mBinding.paymentPartnerIcon.visibility = View.GONE
@@ -457,10 +460,11 @@ class CreateMarketOrderAdvancedSettingsSelectBrokerActivity : BaseAuthActivity()
             Thread {
                 // Same download and rendering as in updateUIForSelectedBroker: a failure or a
                 // non-200 status leaves the previous icon drawable in place.
+                var connection: HttpURLConnection? = null
                 val inputStream: InputStream? =
                     try {
                         val url = URL(iconUrl)
-                        val connection = url.openConnection() as HttpURLConnection
+                        connection = url.openConnection() as HttpURLConnection
                         connection.connect()
                         if (connection.responseCode == HttpURLConnection.HTTP_OK) {
                             connection.inputStream
@@ -472,7 +476,7 @@ class CreateMarketOrderAdvancedSettingsSelectBrokerActivity : BaseAuthActivity()
                         null
                     }
 
-                inputStream?.let { stream ->
+                inputStream?.use { stream ->
                     val svg =
                         try {
                             SVG.getFromInputStream(stream)
@@ -506,6 +510,7 @@ class CreateMarketOrderAdvancedSettingsSelectBrokerActivity : BaseAuthActivity()
                         }
                     }
                 }
+                connection?.disconnect()
             }.start()
         } ?: run {
             mBinding.paymentPartnerIcon.visibility = View.GONE
