@@ -101,10 +101,12 @@ class CreateMarketOrderAdvancedSettingsSelectMinimumRateActivity : BaseAuthActiv
     private fun updateTargetRateUI() {
         val targetRate = targetRateHelper.targetRate
 
-        // Always four decimals, e.g. 1.23456 shows as "1.2346" and 2 as "2.0000".
-        mBinding.marketRateDesiredRate.setText("%.4f".format(targetRate))
+        // Four decimals, e.g. 1.23456 shows as "1.2346" and 2 as "2.0000"; text being typed is left as typed.
+        if (!isUpdatingEditText) {
+            mBinding.marketRateDesiredRate.setText(targetRate.setScale(4, RoundingMode.HALF_UP).toPlainString())
+        }
 
-        if (targetRate < BigDecimal.ZERO) {
+        if (targetRate <= BigDecimal.ZERO) {
             mBinding.marketRateInputError.text = getString(R.string.this_field_must_be_greater_then_0)
             mBinding.marketRateInputError.visibility = View.VISIBLE
         } else {
@@ -161,14 +163,13 @@ class CreateMarketOrderAdvancedSettingsSelectMinimumRateActivity : BaseAuthActiv
         if (inputText.isNotEmpty()) {
             val newRate = inputText.toDoubleOrNull()
             if (newRate != null) {
-                // The flag must be raised before updateTargetRateUI, because its setText fires
-                // this watcher again; without it the two calls would recurse.
+                // The flag must be raised before updateTargetRateUI, so that it leaves the typed
+                // text as it is instead of rewriting it and firing this watcher again.
                 isUpdatingEditText = true
                 val cursorPosition = mBinding.marketRateDesiredRate.selectionStart
                 targetRateHelper.updateTargetRateFromInput(BigDecimal(newRate))
                 updateTargetRateUI()
-                // The text was just reformatted and may be shorter than before, so the old cursor
-                // position is clamped to the new length.
+                // The old cursor position is clamped to the current text length.
                 mBinding.marketRateDesiredRate.setSelection(cursorPosition.coerceAtMost(mBinding.marketRateDesiredRate.text.length))
                 isUpdatingEditText = false
             }
