@@ -203,6 +203,7 @@ class CreateRateAlertFirstStepActivity : BaseAuthActivity() {
         }
 
         mBinding.tryAgainMaintenanceButton.setOnClickListener {
+            mBinding.underMaintenanceView.isVisible = false
             val isNetworkAvailable = NetworkAvailabilityHelper.isNetworkAvailable(this)
             if (isNetworkAvailable) {
                 mBinding.mainView.isVisible = true
