@@ -18,13 +18,16 @@ class CreateRsiAlertActivity : BaseAuthActivity() {
 
     private val mViewModel: ShowRsiAlertActivityViewModel by viewModels(factoryProducer = ShowRsiAlertViewModelFactoryProvider(this))
     private val UPDATE_RSI_ALERT_REQUEST_CODE = 1
+    private var mQuoteScreenStarted = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        mQuoteScreenStarted = savedInstanceState?.getBoolean("quoteScreenStarted", false) ?: false
         val body = intent.getParcelableExtra<QuoteRateAlertsBody>("QUOTE_RATE_ALERT_BODY")!!
         val rsiAlert = intent.getParcelableExtra<RsiAlert>("RSI_ALERT")!!
         mViewModel.quoteRateAlertResponse.observe(this) { response ->
-            if (response != null) {
+            if (response != null && !mQuoteScreenStarted) {
+                mQuoteScreenStarted = true
                 val intent = Intent(this, SelectMarketOrderQuoteActivity::class.java)
                 intent.putExtra("quoteRateAlertsBody", body)
                 intent.putExtra("quoteRateAlertsResponse", response)
@@ -45,6 +48,11 @@ class CreateRsiAlertActivity : BaseAuthActivity() {
                 .show()
         }
         if (savedInstanceState == null) mViewModel.quoteRateAlert(body)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("quoteScreenStarted", mQuoteScreenStarted)
     }
 
     @Deprecated("Deprecated in Java")
