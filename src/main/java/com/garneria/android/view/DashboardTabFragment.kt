@@ -92,7 +92,10 @@ class DashboardTabFragment: Fragment(), DashboardFragmentAdapter.DashboardAdapte
                     handler.postDelayed(this, 5000)
                 } else {
                     updateNetworkStatus(false)
+                    isMarketRatesRefreshActive = false
                 }
+            } else {
+                isMarketRatesRefreshActive = false
             }
         }
     }
@@ -126,7 +129,7 @@ class DashboardTabFragment: Fragment(), DashboardFragmentAdapter.DashboardAdapte
         mBinding.rv.layoutManager = LinearLayoutManager(requireContext())
 
         // Observe the visibility state from the viewmodel
-        homeActivityActionsSharedViewModel.isVerificationDocumentsVisible.observe(requireActivity()) { isVisible ->
+        homeActivityActionsSharedViewModel.isVerificationDocumentsVisible.observe(viewLifecycleOwner) { isVisible ->
             dashboardFragmentAdapter.updateVerificationDocumentsVisibility(isVisible)
         }
 
@@ -254,6 +257,7 @@ class DashboardTabFragment: Fragment(), DashboardFragmentAdapter.DashboardAdapte
                     mViewModel.getUser()
                 } else {
                     networkStatusViewModel.setConnectedStatus(false)
+                    mBinding.ssPullRefresh.setRefreshing(false)
                 }
             }
         })
@@ -302,6 +306,11 @@ class DashboardTabFragment: Fragment(), DashboardFragmentAdapter.DashboardAdapte
         // Observe error message
         mViewModel.errorMessage.observe(viewLifecycleOwner) { errorMessage ->
             errorMessage?.let {
+                // A failed step ends the chain, so a pull-to-refresh ends here too.
+                if (isSwipeRefreshActive) {
+                    mBinding.ssPullRefresh.setRefreshing(false)
+                    isSwipeRefreshActive = false
+                }
                 // Matched by exact string. Any other message is ignored here.
                 when(it) {
                     "Under Maintenance" -> {
@@ -376,9 +385,12 @@ class DashboardTabFragment: Fragment(), DashboardFragmentAdapter.DashboardAdapte
 
                 // Each requested pair adds one to the expected count. Its response adds one to the
                 // received count in the public rates observer.
+                adapterData = mutableListOf()
+                receivedResponsesCount = 0
+                expectedResponsesCount = 0
                 currencyPairs.forEach { pair ->
-                    expectedResponsesCount++
                     if (NetworkAvailabilityHelper.isNetworkAvailable(requireContext())) {
+                        expectedResponsesCount++
                         mViewModel.getPublicMarketRates(pair.first, pair.second)
                     } else {
                         updateNetworkStatus(false)
