@@ -91,6 +91,7 @@ class DeleteAccountActivity : BaseAuthActivity() {
         setContentView(mBinding.root)
         val rootView = mBinding.root
         overlayBinding = LayoutLoadingOverlayBinding.bind(rootView)
+        reconnectBinding = ReconnectLayoutBinding.bind(rootView)
 
         // The button stays disabled and dimmed until validateInput sees a non-empty password; the
         // same 0.7 alpha marks the disabled state there.
@@ -169,8 +170,9 @@ class DeleteAccountActivity : BaseAuthActivity() {
         }
 
         mViewModel.errorDataDeleteAccount.observe(this) { responseBody ->
-            // The body can be read only once, so its text is read here and handed to both parsers.
-            responseBody?.string()?.let { errorText ->
+            // Its text is read here, through a peek that leaves the body readable when it is
+            // delivered again, and handed to both parsers.
+            responseBody?.source()?.peek()?.readUtf8()?.let { errorText ->
                 val errors = getCreateAuthorizedUserRequestErrorMessages(errorText.toResponseBody())
 
                 // A current_password message is shown on the field itself; any other error clears
