@@ -337,6 +337,7 @@ class DocumentsVerificationActivity : BaseAuthActivity() {
                 // Icons are keyed by uuid. If two items share a uuid, only the last created icon
                 // is updated.
                 checkedIcons[item.uuid] = checkedIcon
+                checkedIcon.visibility = if (item.url != null) View.VISIBLE else View.GONE
             }
 
             // Add section title and group layout to the dynamic view container
@@ -349,6 +350,7 @@ class DocumentsVerificationActivity : BaseAuthActivity() {
      * Launches the VerificationDocumentsUploadActivity to handle document uploads.
      */
     private fun openVerificationDocumentsUploadActivity() {
+        if (!::groupedDocuments.isInitialized) return
         // groupBy keeps sections in order of first appearance. So index 0 is the section of the
         // first item in response.data.
         val sections = groupedDocuments.keys.toList() // Extract section names from the grouped documents
