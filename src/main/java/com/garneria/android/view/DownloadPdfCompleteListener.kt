@@ -22,13 +22,13 @@ class DownloadPdfCompleteListener(
     override fun onDownloadComplete(downloadId: Long) {
         val query = DownloadManager.Query().setFilterById(downloadId)
         val cursor = manager.query(query)
-        // If no row matches the id, the overlay is left exactly as it was.
+        // If no row matches the id, the overlay is cleared and the root re-enabled.
         if (cursor.moveToFirst()) {
             val columnIndex = cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)
             // getColumnIndex returns -1 when the column is absent.
             if (columnIndex >= 0) {
                 val status = cursor.getInt(columnIndex)
-                // Only the success, failure and missing-column paths set the root clickable again.
+                // Only the success, failure, missing-column and missing-row paths set the root clickable again.
                 when (status) {
                     DownloadManager.STATUS_SUCCESSFUL -> {
                         // Handle successful download
@@ -80,6 +80,16 @@ class DownloadPdfCompleteListener(
 
                 activity.showDownloadFailed()
             }
+        } else {
+            // No row for this id (e.g. cancelled or removed), so stop showing progress
+            activity.mBinding.root.isClickable = true
+            activity.overlayBinding.loadingAnimation.visibility = View.GONE
+            activity.overlayBinding.loadingOverlayContainer.setBackgroundColor(
+                ContextCompat.getColor(
+                    activity,
+                    android.R.color.transparent
+                )
+            )
         }
         // Reached whether or not a row was found.
         cursor.close()
