@@ -18,6 +18,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
@@ -497,6 +498,9 @@ class EditRecipientApprovalActivity : BaseAuthActivity() {
 
         //cancel pending approval
         mViewModel.errorMessageCancelPendingApprovals.observe(this) { errorMessage ->
+            if (errorMessage != null) {
+                Toast.makeText(this, errorMessage, Toast.LENGTH_LONG).show()
+            }
         }
         // Success hands RESULT_OK back to the caller and closes the screen. Reject and accept
         // below do the same.
@@ -507,6 +511,9 @@ class EditRecipientApprovalActivity : BaseAuthActivity() {
 
         //reject pending approval
         mViewModel.errorMessageRejectPendingApprovals.observe(this) { errorMessage ->
+            if (errorMessage != null) {
+                Toast.makeText(this, errorMessage, Toast.LENGTH_LONG).show()
+            }
         }
         mViewModel.rejectResponse.observe(this) { response ->
             setResult(Activity.RESULT_OK)
@@ -515,6 +522,9 @@ class EditRecipientApprovalActivity : BaseAuthActivity() {
 
         //accept pending approval
         mViewModel.errorMessageAcceptPendingApprovals.observe(this) { errorMessage ->
+            if (errorMessage != null) {
+                Toast.makeText(this, errorMessage, Toast.LENGTH_LONG).show()
+            }
         }
         mViewModel.acceptResponse.observe(this) { response ->
             setResult(Activity.RESULT_OK)
@@ -576,7 +586,7 @@ class EditRecipientApprovalActivity : BaseAuthActivity() {
 
             //populate update only view
             val (changeInEmail, changeInRecipient, changeInAccount) = categorizeChanges(
-                it.pendingApproval!!.changeset!! as Map<String, Any>
+                (it.pendingApproval?.changeset ?: emptyMap<String, Any>()) as Map<String, Any>
             )
 
             // Hides a section's header and group when that category has no changes.
@@ -880,7 +890,7 @@ class EditRecipientApprovalActivity : BaseAuthActivity() {
 
 
             // Check for changes in the changeset, if key exists in `changes`
-            val hasChange = beneficiary.pendingApproval!!.changeset!!.containsKey(key)
+            val hasChange = beneficiary.pendingApproval?.changeset?.containsKey(key) == true
             if (hasChange) {
                 val textViewCurrent = TextView(this)
                 val textViewChange = TextView(this)
@@ -1113,7 +1123,7 @@ class EditRecipientApprovalActivity : BaseAuthActivity() {
         // shows "Unknown Country".
         textViewCurrent.text = getCountryNameByCode(changeSetItem.current.toString()).first
         textViewCurrent.textSize = 16f
-        textViewCurrent.setTextColor(ContextCompat.getColor(this, R.color.confirmation))
+        textViewCurrent.setTextColor(ContextCompat.getColor(this, R.color.errorText))
         textViewCurrent.typeface = resources.getFont(R.font.lato_bold)
         val params: LinearLayout.LayoutParams = LinearLayout.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT, // width
