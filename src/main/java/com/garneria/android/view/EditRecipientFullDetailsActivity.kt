@@ -311,6 +311,13 @@ class EditRecipientFullDetailsActivity : BaseAuthActivity() {
             }
         }
 
+        mViewModel.errorMessageGetBeneficiary.observe(this) { errorMessage ->
+
+            if (errorMessage == "session_expired") {
+                showLogoutAlertDialog()
+            }
+        }
+
         mViewModel.isLoadingValidate.observe(this) { }
 
         // Start of the load chain. The beneficiary response calls setupView, which registers the
@@ -530,6 +537,8 @@ class EditRecipientFullDetailsActivity : BaseAuthActivity() {
                     mViewModel.getBeneficiary(beneficiaryUUID!!)
                     mViewModel.getSupportedCurrencies()
                     mViewModel.getSupportedCountries()
+                } else if (!::currenciesBankAccountFieldsResponse.isInitialized) {
+                    mViewModel.getCurrenciesBankAccountFields()
                 }
             } else {
                 mBinding.mainView.visibility = View.GONE
@@ -792,8 +801,7 @@ class EditRecipientFullDetailsActivity : BaseAuthActivity() {
             setupBothView(combinedFields, fieldDetails)
 
             // Picks the starting tab. "both" wins when every combined field is stored, then local,
-            // then international. When none is complete, no tab event runs: the container keeps
-            // the local view from setupLocalView, and activeTab keeps its earlier value.
+            // then international. When none is complete, the local tab is selected.
             if (allFieldsAreFilled) {
                 bothClickEvent()
                 validateEditTexts(editTextValuesBoth)
@@ -803,6 +811,8 @@ class EditRecipientFullDetailsActivity : BaseAuthActivity() {
             } else if (internationalFieldsAreFilled) {
                 internationalClickEvent()
                 validateEditTexts(editTextValuesInternational)
+            } else {
+                localClickEvent()
             }
         }
 
@@ -1575,12 +1585,14 @@ class EditRecipientFullDetailsActivity : BaseAuthActivity() {
                     return
                 }
 
-                // Refetches only when the beneficiary or the country list never loaded. This
-                // avoids rebuilding the form and losing typed values after a short drop.
+                // Refetches only when the beneficiary, the country list or the field rules never
+                // loaded. This avoids rebuilding the form and losing typed values after a short drop.
                 if (beneficiary == null || mViewModel.getCountriesResponse.value == null) {
                     mViewModel.getBeneficiary(beneficiaryUUID!!)
                     mViewModel.getSupportedCurrencies()
                     mViewModel.getSupportedCountries()
+                } else if (!this@EditRecipientFullDetailsActivity::currenciesBankAccountFieldsResponse.isInitialized) {
+                    mViewModel.getCurrenciesBankAccountFields()
                 }
             }
 
