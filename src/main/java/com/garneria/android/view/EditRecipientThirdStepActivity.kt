@@ -159,10 +159,14 @@ class EditRecipientThirdStepActivity : BaseAuthActivity() {
                 if (nicknameError != null) {
                     mBinding.nicknameError.visibility = View.VISIBLE
                     mBinding.nicknameError.text = nicknameError
+                } else {
+                    mBinding.nicknameError.visibility = View.GONE
                 }
                 if (emailError != null) {
                     mBinding.emailError.visibility = View.VISIBLE
                     mBinding.emailError.text = emailError
+                } else {
+                    mBinding.emailError.visibility = View.GONE
                 }
                 // No field message was found, including when parsing failed, so a generic dialog
                 // is shown instead.
@@ -256,8 +260,7 @@ class EditRecipientThirdStepActivity : BaseAuthActivity() {
 
 
         try {
-            // string() consumes the response body, so it can only be read once.
-            val jsonString = errorResponse.string()
+            val jsonString = errorResponse.source().peek().readUtf8()
             val jsonObject = JSONObject(jsonString)
             val errorObject = jsonObject.getJSONObject("error")
 
