@@ -235,7 +235,7 @@ class HomeActivity : BaseAuthActivity(),
 
         loadFragment(DashboardFragment())
 
-        handlePushNotificationNavigation()
+        if (savedInstanceState == null) handlePushNotificationNavigation()
 
         // The navigation stays hidden until the user has loaded (see setupHeader) or the
         // connectivity observer shows it.
@@ -311,6 +311,11 @@ class HomeActivity : BaseAuthActivity(),
         }
 
         initializeViewModel()
+
+        if (savedInstanceState != null) {
+            selectedMenuItemId = savedInstanceState.getInt(KEY_SELECTED_MENU_ITEM, R.id.navBarDashboardMenu)
+            mBinding.bottomNavigationView.selectedItemId = selectedMenuItemId
+        }
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -412,7 +417,7 @@ class HomeActivity : BaseAuthActivity(),
     override fun onVisibilityChanged(isOpen: Boolean) {
         if (isOpen) {
             mBinding.bottomNavigationView.isVisible = false
-        } else {
+        } else if (!searchActive) {
             mBinding.bottomNavigationView.isVisible = true
         }
     }
@@ -680,9 +685,9 @@ class HomeActivity : BaseAuthActivity(),
                     mBinding.searchResultsView.adapter = adapter
                 }
             }
-
-            mViewModel.deleteSearchHistoryResponse.observe(this, SearchHistoryResponseHandler(this))
         }
+
+        mViewModel.deleteSearchHistoryResponse.observe(this, SearchHistoryResponseHandler(this))
     }
 
     // On Android 13 and later, notifications need the runtime POST_NOTIFICATIONS permission. When
@@ -722,10 +727,12 @@ class HomeActivity : BaseAuthActivity(),
 
     private fun updateApprovalsMenuNotificationCount(count: Int) {
         val bottomNavigationView = mBinding.bottomNavigationView
-        // Takes the fifth item view of the menu. If it is missing, or not a
-        // BottomNavigationItemView, nothing happens.
+        // Takes the item view at the position of the approvals menu item. If it is missing, or not
+        // a BottomNavigationItemView, nothing happens.
+        val menu = bottomNavigationView.menu
+        val approvalsIndex = (0 until menu.size()).firstOrNull { menu.getItem(it).itemId == R.id.navBarApprovalsMenu } ?: return
         val menuView = bottomNavigationView.getChildAt(0) as? BottomNavigationMenuView
-        val approvalsMenuItemView = menuView?.getChildAt(4) as? BottomNavigationItemView ?: return
+        val approvalsMenuItemView = menuView?.getChildAt(approvalsIndex) as? BottomNavigationItemView ?: return
 
         val notificationCountView = approvalsMenuItemView.findViewById<View>(R.id.notificationCountText)
         // A badge is inflated only when the count is positive and none exists yet. Later calls
