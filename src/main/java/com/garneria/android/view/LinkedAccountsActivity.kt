@@ -421,11 +421,16 @@ class LinkedAccountsActivity : BaseAuthActivity() {
             .addOnCompleteListener(this) { task ->
                 if (task.isSuccessful) {
                     // After Firebase sign-in succeeds, the token and auth code are read from the
-                    // last signed-in Google account. A failed Firebase sign-in ends silently.
+                    // last signed-in Google account. A failed Firebase sign-in shows a short toast.
                     val googleSignIn = GoogleSignIn.getLastSignedInAccount(this)
                    val authCode = googleSignIn?.serverAuthCode
                     val token = googleSignIn?.idToken
                     callFunctionWithGoogleDetails(token, authCode)
+                } else {
+                    Toast.makeText(
+                        baseContext, "Authentication failed.",
+                        Toast.LENGTH_SHORT,
+                    ).show()
                 }
             }
     }
