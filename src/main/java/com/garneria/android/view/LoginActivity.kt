@@ -123,6 +123,7 @@ class LoginActivity : AppCompatActivity(), OnClickListener, OnFocusChangeListene
         mBinding.loginBtn.setOnClickListener(this)
         mBinding.emailEt.onFocusChangeListener = this
         mBinding.passwordEt.onFocusChangeListener = this
+        mBinding.passwordEt.setOnKeyListener(this)
 
         mBinding.backButton.setOnClickListener {
             finish()
@@ -176,6 +177,7 @@ class LoginActivity : AppCompatActivity(), OnClickListener, OnFocusChangeListene
             layoutParams.addRule(RelativeLayout.ABOVE, 0)
             layoutParams.addRule(RelativeLayout.BELOW, R.id.layer1)
         } else {
+            layoutParams.addRule(RelativeLayout.BELOW, 0)
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE) // Default position
             layoutParams.addRule(RelativeLayout.ABOVE, R.id.forgotPasswordButton)
         }
