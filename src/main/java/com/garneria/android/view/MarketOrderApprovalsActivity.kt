@@ -112,6 +112,7 @@ class MarketOrderApprovalsActivity : BaseAuthActivity() {
         marketOrderList =
             intent.getParcelableArrayListExtra<PendingApproval>("MARKET_ORDER_LIST")
                 ?: mutableListOf()
+        selectedApproval = savedInstanceState?.getString("SELECTED_APPROVAL")
 
 
         initializeViewModel()
@@ -497,8 +498,13 @@ class MarketOrderApprovalsActivity : BaseAuthActivity() {
             marketOrderList.removeAll { it.uuid == selectedApproval }
             selectedApprovalUUIDS.clear()
             selectedApproval = null
-            setupView()
+            if (::permissions.isInitialized) setupView()
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("SELECTED_APPROVAL", selectedApproval)
     }
 
     /**
