@@ -194,8 +194,16 @@ class MarketOrdersFragment : Fragment() {
                 }
             }
         }
-        // Only these strings change state; any other message is ignored.
+        // Any non-null message clears the loading and refresh state. Only these strings update
+        // the shared status; any other message changes nothing else.
         mViewModel.errorMessage.observe(viewLifecycleOwner) { errorMessage ->
+            if (errorMessage != null) {
+                isLoadingData = false
+                isSwipeRefreshActive = false
+                isSwipeCompletedRefreshActive = false
+                mBinding.ssActivePullRefresh.setRefreshing(false)
+                mBinding.ssCompletedPullRefresh.setRefreshing(false)
+            }
             when (errorMessage) {
                 "Service Unavailable" -> updateNetworkStatus(false)
                 "Under Maintenance" -> updateUnderMaintenanceStatus()
@@ -231,7 +239,7 @@ class MarketOrdersFragment : Fragment() {
                 if (newAlerts.isNotEmpty()) {
                     // Update active alerts
                     if (activeTab == "active") {
-                        // A pull-to-refresh response is prepended and the list is scrolled to the
+                        // A pull-to-refresh response replaces the rows and the list is scrolled to the
                         // top. A scroll-load response goes through updateAlerts instead.
                         if (isSwipeRefreshActive) {
                             (marketOrdersRecyclerView.adapter as? MarketOrderAdapter)?.prependAlerts(newAlerts)
@@ -446,7 +454,7 @@ class MarketOrdersFragment : Fragment() {
             if (NetworkAvailabilityHelper.isNetworkAvailable(requireContext())) {
                 updateNetworkStatus(true)
                 if (activeTab == "completed") {
-                    completedMarketOrdersRecyclerView.adapter = MarketOrderAdapter(requireContext(), arrayListOf(), true)
+                    completedMarketOrdersRecyclerView.adapter = MarketOrderAdapter(requireContext(), arrayListOf(), false)
                     isLastCompletedPage = false
                     currentCompletedPage = 1
                     // Cleared so that an in-flight scroll load cannot block paging on the reloaded
@@ -571,7 +579,7 @@ class MarketOrdersFragment : Fragment() {
         // SSPullToRefreshLayout listeners: reload from the first page
         mBinding.ssActivePullRefresh.setOnRefreshListener(object : SSPullToRefreshLayout.OnRefreshListener {
             // A pull-to-refresh restarts at page 1 and clears the last-page flag. The result is
-            // prepended to the existing rows rather than replacing them.
+            // used in place of the existing rows.
             override fun onRefresh() {
                 isSwipeRefreshActive = true
                 currentPage = 1
@@ -605,8 +613,8 @@ class MarketOrdersFragment : Fragment() {
     }
 
     /**
-     * Offline requests are dropped and only the shared network status is updated, so the page
-     * counter stays at its raised value.
+     * Offline requests are dropped: the shared network status is updated, the loading state is
+     * cleared and a raised page counter is lowered again.
      */
     private fun loadMoreActiveData() {
         if (NetworkAvailabilityHelper.isNetworkAvailable(requireContext())) {
@@ -617,6 +625,13 @@ class MarketOrdersFragment : Fragment() {
             }
         } else {
             updateNetworkStatus(false)
+            isLoadingData = false
+            if (isSwipeRefreshActive) {
+                mBinding.ssActivePullRefresh.setRefreshing(false)
+                isSwipeRefreshActive = false
+            } else {
+                currentPage--
+            }
         }
     }
 
@@ -629,6 +644,13 @@ class MarketOrdersFragment : Fragment() {
             }
         } else {
             updateNetworkStatus(false)
+            isLoadingData = false
+            if (isSwipeCompletedRefreshActive) {
+                mBinding.ssCompletedPullRefresh.setRefreshing(false)
+                isSwipeCompletedRefreshActive = false
+            } else {
+                currentCompletedPage--
+            }
         }
     }
 
