@@ -349,8 +349,12 @@ class MarketingEmailsActivity : BaseShowActivity() {
         }
 
         // CompoundButton calls this for user taps and also whenever viewSetup changes isChecked to
-        // a different value. Each call sends a one-field update.
+        // a different value. A call whose value differs from the saved setting sends a one-field
+        // update.
         mBinding.marketingEmailsSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
+            if (isChecked == notificationSettingsResponse.data.marketingEmailsEnabled) {
+                return@setOnCheckedChangeListener
+            }
             if (NetworkAvailabilityHelper.isNetworkAvailable(this)) {
                 val notificationSettingsPayload =
                     mapOf<String, Any>("marketing_emails_enabled" to isChecked)
