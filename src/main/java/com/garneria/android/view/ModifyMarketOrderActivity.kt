@@ -22,9 +22,11 @@ class ModifyMarketOrderActivity : BaseAuthActivity() {
     private var rsiAlert: RsiAlert? = null
     private var quoteResponse: QuoteRateAlertsResponse? = null
     private val UPDATE_MARKET_ORDER_REQUEST_CODE = 1
+    private var quoteOpened = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        quoteOpened = savedInstanceState?.getBoolean("quoteOpened") ?: false
         val body = intent.getParcelableExtra<QuoteRateAlertsBody>("QUOTE_RATE_ALERT")!!
         mViewModel.getRateAlertResponse.observe(this) { response ->
             rsiAlert = response.data
@@ -42,9 +44,16 @@ class ModifyMarketOrderActivity : BaseAuthActivity() {
         }
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("quoteOpened", quoteOpened)
+    }
+
     private fun openQuote(body: QuoteRateAlertsBody) {
+        if (quoteOpened) return
         val alert = rsiAlert ?: return
         val response = quoteResponse ?: return
+        quoteOpened = true
         val intent = Intent(this, SelectMarketOrderQuoteActivity::class.java).apply {
             putExtra("quoteRateAlertsBody", body)
             putExtra("quoteRateAlertsResponse", response)
