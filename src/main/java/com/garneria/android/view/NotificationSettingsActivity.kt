@@ -143,18 +143,21 @@ class NotificationSettingsActivity : BaseShowActivity() {
         }
 
         mBinding.pushNotificationsBtn.setOnClickListener {
+            if (!::notificationSettingsResponse.isInitialized) return@setOnClickListener
             val intent = Intent(this, PushNotificationsActivity::class.java)
             intent.putExtra("notification_settings", notificationSettingsResponse)
             notificationSettingsUpdateLauncher.launch(intent)
         }
 
         mBinding.emailNotificationsBtn.setOnClickListener {
+            if (!::notificationSettingsResponse.isInitialized) return@setOnClickListener
             val intent = Intent(this, EmailNotificationsActivity::class.java)
             intent.putExtra("notification_settings", notificationSettingsResponse)
             notificationSettingsUpdateLauncher.launch(intent)
         }
 
         mBinding.marketingEmailNotificationsBtn.setOnClickListener {
+            if (!::notificationSettingsResponse.isInitialized) return@setOnClickListener
             val intent = Intent(this, MarketingEmailsActivity::class.java)
             intent.putExtra("notification_settings", notificationSettingsResponse)
             notificationSettingsUpdateLauncher.launch(intent)
