@@ -322,7 +322,7 @@ class OnboardingProcessDetailsActivity : AppCompatActivity() {
                         }
 
                         // clear the value of the field that selected "Other"
-                        onboardingFieldViews[fieldName]?.let {
+                        onboardingFieldViews[fieldName]?.takeIf { fieldName != "sa_compound_additional_option_select" }?.let {
                             it.setEditTextValue("")
                         }
                         return@registerForActivityResult
@@ -598,7 +598,7 @@ class OnboardingProcessDetailsActivity : AppCompatActivity() {
                     intent.putExtra("is_personal_account", isPersonalAccount)
 
                     if (stepName == "trading_address"){
-                        val tradingAddressCountryCode = if (!onboardingAccountResponse.data.tradingAddress.country.equals("")){
+                        val tradingAddressCountryCode = if (!onboardingAccountResponse.data.tradingAddress.country.isNullOrEmpty()){
                             onboardingAccountResponse.data.tradingAddress.country
                         }else{
                             onboardingAccountResponse.data.address.country
@@ -946,12 +946,13 @@ class OnboardingProcessDetailsActivity : AppCompatActivity() {
 
 
     /**
-     * Clears the layout but not the map; each entry is overwritten by field name. Type checks run
+     * Clears the layout and the map, then adds one entry per field name. Type checks run
      * in order, so any field with options becomes a picker even if its name is a country or
      * checkbox name.
      */
     private fun generateOnboardingForm(onboardingStepResponse: OnboardingStepResponse) {
         mBinding.dynamicOnboardingView.removeAllViews()
+        onboardingFieldViews.clear()
 
         if (onboardingStepResponse.data.stepFields.any { it.name == "different_home_address" }){
             mBinding.onboardingProcessTitleTextView.text = getString(R.string.home_residency)
