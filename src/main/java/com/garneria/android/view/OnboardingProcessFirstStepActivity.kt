@@ -135,13 +135,13 @@ class OnboardingProcessFirstStepActivity : AppCompatActivity() {
             if (it?.data?.clientType != null){
                 when {
                     it.data.clientType == "PersonalAccount" -> {
-                        personalAccountClick()
+                        if (!isSelectedPersonalAccount) personalAccountClick()
                     }
                     // PersonalAccount selects personal, any other non-empty type selects business,
                     // and an empty type leaves nothing selected. The click handlers toggle, so
-                    // each emission flips the selection instead of setting it.
+                    // they are called only when that type is not already selected.
                     it.data.clientType.isNotEmpty() -> {
-                        businessAccountClick()
+                        if (!isSelectedBusinessAccount) businessAccountClick()
                     }
                 }
             }
