@@ -706,7 +706,7 @@ class PaymentApprovalsActivity : BaseAuthActivity() {
             permissions.contains("submitter") && permissions.contains("approver") -> {
                 mBinding.pendingApprovalsBeneficiaryTab.visibility = View.VISIBLE
                 mBinding.recipientApprovalsView.visibility = View.VISIBLE
-                mBinding.recipientSubmissionsView.visibility = View.VISIBLE
+                mBinding.recipientSubmissionsView.visibility = if (activeTab == "approvals") View.GONE else View.VISIBLE
                 mBinding.pendingApprovalsBeneficiaryApprovalText.visibility = View.VISIBLE
             }
 
@@ -981,6 +981,9 @@ class PaymentApprovalsActivity : BaseAuthActivity() {
                 // Users with both roles get the bar that matches the active tab: approve and
                 // reject on approvals, discard on submissions.
                 permissions.contains("submitter") && permissions.contains("approver") -> {
+                    mBinding.approveBtn.visibility = View.GONE
+                    mBinding.rejectBtn.visibility = View.GONE
+                    mBinding.discardBtn.visibility = View.GONE
                     if (activeTab == "approvals") {
                         val layoutParams = mBinding.paymentApprovalsScroll.layoutParams as FrameLayout.LayoutParams
 
@@ -1201,6 +1204,9 @@ class PaymentApprovalsActivity : BaseAuthActivity() {
                 }
 
                 permissions.contains("submitter") && permissions.contains("approver") -> {
+                    mBinding.approveBtn.visibility = View.GONE
+                    mBinding.rejectBtn.visibility = View.GONE
+                    mBinding.discardBtn.visibility = View.GONE
                     if (activeTab == "approvals") {
                         val layoutParams = mBinding.paymentApprovalsScroll.layoutParams as FrameLayout.LayoutParams
 
