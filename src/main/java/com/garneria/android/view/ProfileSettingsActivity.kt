@@ -258,9 +258,11 @@ class ProfileSettingsActivity : BaseAuthActivity() {
         }
 
         mBinding.switchAccountBtn.setOnClickListener {
-            val selectedAccountId = getSelectedAccountId(this)
-            val fragment = SwitchAccountBottomSheetFragment.newInstance(allAccountItems, selectedAccountId)
-            fragment.show(supportFragmentManager, fragment.tag)
+            if (::allAccountItems.isInitialized) {
+                val selectedAccountId = getSelectedAccountId(this)
+                val fragment = SwitchAccountBottomSheetFragment.newInstance(allAccountItems, selectedAccountId)
+                fragment.show(supportFragmentManager, fragment.tag)
+            }
         }
 
         mBinding.termsAndCondBtn.setOnClickListener {
