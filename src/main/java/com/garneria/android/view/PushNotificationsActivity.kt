@@ -50,6 +50,7 @@ class PushNotificationsActivity : BaseShowActivity() {
     private lateinit var reconnectBinding: ReconnectLayoutBinding
     private lateinit var overlayBinding: LayoutLoadingOverlayBinding
     private lateinit var notificationSettingsResponse: NotificationSettingsResponse
+    private var isSwitchSetFromCode = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -255,6 +256,7 @@ class PushNotificationsActivity : BaseShowActivity() {
             mBinding.pushNotificationsDisabledOnDeviceView.visibility = View.GONE
             mBinding.pushNotificationsEnabledOnDeviceView.visibility = View.VISIBLE
 
+            isSwitchSetFromCode = true
             if (notificationSettingsResponse.data.pushNotificationsEnabled) {
                 mBinding.pushNotificationsSwitch.isChecked = true
                 mBinding.pushNotificationEnabledView.visibility = View.VISIBLE
@@ -262,6 +264,7 @@ class PushNotificationsActivity : BaseShowActivity() {
                 mBinding.pushNotificationsSwitch.isChecked = false
                 mBinding.pushNotificationEnabledView.visibility = View.GONE
             }
+            isSwitchSetFromCode = false
 
             // viewSetup runs again on every resume and every saved update. Clearing first keeps
             // the rows from being added twice.
@@ -302,6 +305,7 @@ class PushNotificationsActivity : BaseShowActivity() {
         }
 
         mBinding.pushNotificationsSwitch.setOnCheckedChangeListener { _, isChecked ->
+            if (isSwitchSetFromCode) return@setOnCheckedChangeListener
             if (NetworkAvailabilityHelper.isNetworkAvailable(this)) {
                 // The master switch is sent under the key "push_notifications_enabled".
                 val value = mapOf(
