@@ -208,8 +208,16 @@ class RateAlertsFragment : Fragment(), RateAlertsAdapter.OnAddRateAlertClickList
             }
         }
 
-        // Only these four error strings change the UI. Any other value is ignored here.
+        // Any non-null message clears the loading and refresh state. Only these four error
+        // strings change the rest of the UI; any other value changes nothing else.
         mViewModel.errorMessage.observe(viewLifecycleOwner) { errorMessage ->
+            if (errorMessage != null) {
+                isLoadingData = false
+                isSwipeRefreshActive = false
+                isSwipeCompletedRefreshActive = false
+                mBinding.ssActivePullRefresh.setRefreshing(false)
+                mBinding.ssCompletedPullRefresh.setRefreshing(false)
+            }
             when (errorMessage) {
                 "Under Maintenance" -> updateUnderMaintenanceStatus()
                 "Service Unavailable" -> updateNetworkStatus(false)
@@ -290,6 +298,8 @@ class RateAlertsFragment : Fragment(), RateAlertsAdapter.OnAddRateAlertClickList
                         activeTab = false,
                         listener = this
                     )
+                    completedRateAlertsList.clear()
+                    deleteCounter = 0
                 }
             }
         }
@@ -308,13 +318,15 @@ class RateAlertsFragment : Fragment(), RateAlertsAdapter.OnAddRateAlertClickList
                         activeTab = false,
                         listener = this
                     )
+                    completedRateAlertsList.clear()
+                    deleteCounter = 0
                 }
             }
         }
 
         mViewModel.tradingAlertsResponse.observe(viewLifecycleOwner) { response ->
             if (response?.data != null) {
-                // isLoadingData is cleared only by a response that carries data. Both tabs share
+                // isLoadingData is cleared by every page response, with or without data. Both tabs share
                 // this flag, so only one page request runs at a time across them.
                 isLoadingData = false
                 val formattedAlerts = formatResponse(response)
@@ -390,6 +402,9 @@ class RateAlertsFragment : Fragment(), RateAlertsAdapter.OnAddRateAlertClickList
                         isSwipeCompletedRefreshActive = false
                     }
                 }
+            } else if (isLoadingData) {
+                isLoadingData = false
+                if (activeTab == "active") currentPage-- else currentCompletedPage--
             }
         }
     }
@@ -670,6 +685,7 @@ class RateAlertsFragment : Fragment(), RateAlertsAdapter.OnAddRateAlertClickList
                             activeTab = false,
                             listener = this
                         )
+                        completedRateAlertsList.clear()
                         isLastCompletedPage = false
                         currentCompletedPage = 1
                         isLoadingData = false
@@ -731,8 +747,10 @@ class RateAlertsFragment : Fragment(), RateAlertsAdapter.OnAddRateAlertClickList
                 if (!isLastActivePage && !isLoadingData && lastVisibleItemPosition == totalItemCount - 1 && totalItemCount > 0) {
                     // The page number is raised before the request, so loadMoreActiveData sends
                     // the new page number.
-                    currentPage++
-                    isLoadingData = true
+                    if (NetworkAvailabilityHelper.isNetworkAvailable(requireContext())) {
+                        currentPage++
+                        isLoadingData = true
+                    }
                     loadMoreActiveData()
                 }
             }
@@ -746,8 +764,10 @@ class RateAlertsFragment : Fragment(), RateAlertsAdapter.OnAddRateAlertClickList
                 if (!isLastCompletedPage && !isLoadingData && lastVisibleItemPosition == totalItemCount - 1 && totalItemCount > 0) {
                     // Same paging rule as the active list, using the completed page counter and
                     // last-page flag.
-                    currentCompletedPage++
-                    isLoadingData = true
+                    if (NetworkAvailabilityHelper.isNetworkAvailable(requireContext())) {
+                        currentCompletedPage++
+                        isLoadingData = true
+                    }
                     loadMoreCompletedData()
                 }
             }
@@ -770,6 +790,8 @@ class RateAlertsFragment : Fragment(), RateAlertsAdapter.OnAddRateAlertClickList
             }
         } else {
             networkStatusViewModel.setConnectedStatus(false)
+            mBinding.ssActivePullRefresh.setRefreshing(false)
+            isSwipeRefreshActive = false
         }
     }
 
@@ -814,6 +836,8 @@ class RateAlertsFragment : Fragment(), RateAlertsAdapter.OnAddRateAlertClickList
             }
         } else {
             networkStatusViewModel.setConnectedStatus(false)
+            mBinding.ssCompletedPullRefresh.setRefreshing(false)
+            isSwipeCompletedRefreshActive = false
         }
     }
     private fun updateNetworkStatus(isConnected: Boolean) {
