@@ -451,7 +451,7 @@ class RecipientApprovalsActivity : BaseAuthActivity() {
             } else if(beneficiaryPermissions.contains("submitter") && beneficiaryPermissions.contains("approver")) {
                 mBinding.pendingApprovalsBeneficiaryTab.visibility = View.VISIBLE
                 mBinding.recipientApprovalsView.visibility = View.VISIBLE
-                mBinding.recipientSubmissionsView.visibility = View.VISIBLE
+                mBinding.recipientSubmissionsView.visibility = if(activeTab == "submissions") View.VISIBLE else View.GONE
                 mBinding.pendingApprovalsBeneficiaryApprovalText.visibility = View.VISIBLE
             } else {
                 mBinding.pendingApprovalsBeneficiaryTab.visibility = View.GONE
@@ -869,9 +869,11 @@ class RecipientApprovalsActivity : BaseAuthActivity() {
                 marginBottomPx
             )
             mBinding.recipientApprovalsScrollView.layoutParams = layoutParams
-            // Hiding the container also hides approve, reject and discard, which are not reset one
-            // by one.
+            // The container is hidden, and approve, reject and discard are also reset one by one.
             mBinding.recipientApprovalsButtonsView.visibility = View.GONE
+            mBinding.approveBtn.visibility = View.GONE
+            mBinding.rejectBtn.visibility = View.GONE
+            mBinding.discardBtn.visibility = View.GONE
         }
         if(activeTab == "approvals") {
             setupApprovalsView(userResponse)
@@ -975,6 +977,9 @@ class RecipientApprovalsActivity : BaseAuthActivity() {
             )
             mBinding.recipientApprovalsScrollView.layoutParams = layoutParams
             mBinding.recipientApprovalsButtonsView.visibility = View.GONE
+            mBinding.approveBtn.visibility = View.GONE
+            mBinding.rejectBtn.visibility = View.GONE
+            mBinding.discardBtn.visibility = View.GONE
         }
         if(activeTab == "approvals") {
             setupApprovalsView(userResponse)
