@@ -114,6 +114,9 @@ class RecipientDetailsActivity : BaseAuthActivity() {
             beneficiaryUUID = intent.getStringExtra("BENEFICIARY_UUID")
             val hasInternet    = NetworkAvailabilityHelper.isNetworkAvailable(this@RecipientDetailsActivity)
             if (hasInternet != false) {
+                if (beneficiaryUUID == null) {
+                    return@launch finish()
+                }
                 mViewModel.getSupportedCountries()
             } else {
                 mBinding.mainView.visibility = View.GONE
