@@ -670,8 +670,8 @@ class RecipientDetailsSecondStepActivity : BaseAuthActivity(),
             finish()
         }
 
-        // Switching tabs only changes which form is shown and what activeTab is. The hidden form
-        // keeps its text and country.
+        // Switching tabs changes which form is shown and what activeTab is, then recomputes the
+        // Next buttons. The hidden form keeps its text and country.
         mBinding.tabCompanyBtn.setOnClickListener {
             mBinding.tabCompanyBtn.setBackgroundResource(R.drawable.active_tab_background)
             hideKeyboard()
@@ -694,6 +694,7 @@ class RecipientDetailsSecondStepActivity : BaseAuthActivity(),
             mBinding.tabIndividualBtn.setBackgroundResource(android.R.color.transparent)
             // activeTab decides which form is validated, mapped and sent.
             activeTab = "company"
+            validateEditTexts()
             mBinding.tabCompany.visibility = View.VISIBLE
             mBinding.tabIndividual.visibility = View.GONE
         }
@@ -719,6 +720,7 @@ class RecipientDetailsSecondStepActivity : BaseAuthActivity(),
             mBinding.tabCompanyBtn.typeface =
                 ResourcesCompat.getFont(this, R.font.lato_regular)
             activeTab = "individual"
+            validateEditTexts()
             mBinding.tabCompany.visibility = View.GONE
             mBinding.tabIndividual.visibility = View.VISIBLE
         }
