@@ -569,7 +569,7 @@ class RecipientNoPendingActionsActivity : BaseAuthActivity() {
     internal fun downloadPdf(downloadUrl: String, authToken: String) {
         // When a permission dialog is shown this returns at once, and the download starts again
         // from onRequestPermissionsResult with a new URL and token.
-        if (!checkAndRequestPermissions()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && !checkAndRequestPermissions()) {
             return
         }
 
@@ -596,7 +596,7 @@ class RecipientNoPendingActionsActivity : BaseAuthActivity() {
             )
         request.setDestinationInExternalPublicDir(
             Environment.DIRECTORY_DOWNLOADS,
-            "payments"
+            "payments.csv"
         ) // for downloaded file
 
         // This per-download receiver is separate from the one registered in onStart. It
@@ -857,6 +857,7 @@ class RecipientNoPendingActionsActivity : BaseAuthActivity() {
         val startMonthCalendar = Calendar.getInstance()
         startMonthCalendar.time = latestMonthDate
         startMonthCalendar.add(Calendar.MONTH, -11) // Get the past 12 months, including current
+        startMonthCalendar.set(Calendar.DAY_OF_MONTH, 1)
 
         // Build a list of all months in the range
         val allMonths = mutableListOf<String>()
@@ -1061,7 +1062,7 @@ class RecipientNoPendingActionsActivity : BaseAuthActivity() {
             val markerView = RecipientPaymentChartTooltip(
                 this@RecipientNoPendingActionsActivity,
                 R.layout.recipient_payment_chart_tooltip,
-                beneficiary.currency!!,
+                beneficiary.currency ?: "",
                 paymentDataList
             )
 
@@ -1324,7 +1325,7 @@ class RecipientNoPendingActionsActivity : BaseAuthActivity() {
         // Payment chart titles
         mBinding.chartTitleNumberOfPayments.text = paymentTitleText
         mBinding.chartTitleTotalAmountOfPayments.text =
-            formatAmount(totalAmount, beneficiary.currency!!)
+            formatAmount(totalAmount, beneficiary.currency ?: "")
 
         // Payment chart subtitle
         val lastDateRaw = filteredList.firstOrNull()?.trade?.deliveryDate?.let {
@@ -1386,7 +1387,7 @@ class RecipientNoPendingActionsActivity : BaseAuthActivity() {
 
             mBinding.chartTitleNumberOfPayments.text = paymentTitleText
             mBinding.chartTitleTotalAmountOfPayments.text =
-                formatAmount(totalAmount, beneficiary.currency!!)
+                formatAmount(totalAmount, beneficiary.currency ?: "")
 
             // Payment chart subtitle
             val formatter = DateTimeFormatter.ofPattern("MMM yyyy", Locale.getDefault())
@@ -1425,7 +1426,7 @@ class RecipientNoPendingActionsActivity : BaseAuthActivity() {
 
         mBinding.chartTitleNumberOfPayments.text = paymentTitleText
         mBinding.chartTitleTotalAmountOfPayments.text =
-            formatAmount(totalAmount, beneficiary.currency!!)
+            formatAmount(totalAmount, beneficiary.currency ?: "")
 
         // Payment chart subtitle
         mBinding.recipientFilterTitle.text = selectedYear.toString()
@@ -1468,7 +1469,7 @@ class RecipientNoPendingActionsActivity : BaseAuthActivity() {
 
             mBinding.chartTitleNumberOfPayments.text = paymentTitleText
             mBinding.chartTitleTotalAmountOfPayments.text =
-                formatAmount(totalAmount, beneficiary.currency!!)
+                formatAmount(totalAmount, beneficiary.currency ?: "")
 
             // Payment chart subtitle
             val formatter = DateTimeFormatter.ofPattern("MMM yyyy", Locale.getDefault())
@@ -1734,11 +1735,11 @@ class RecipientNoPendingActionsActivity : BaseAuthActivity() {
 
         // Build a list of all months within the selected date range
         val allMonths = mutableListOf<String>()
-        calendar.time = Date.from(rangeStart.atZone(ZoneId.systemDefault()).toInstant())
+        calendar.time = Date.from(rangeStart.toLocalDate().withDayOfMonth(1).atStartOfDay(ZoneId.systemDefault()).toInstant())
 
-        // Stepping keeps the day of month of rangeStart, so a month is listed only if that same
-        // day in it is not after rangeEnd. For example, 15 January to 10 March lists January and
-        // February only.
+        // Stepping starts on the 1st of rangeStart's month, so every month up to the one holding
+        // rangeEnd is listed. For example, 15 January to 10 March lists January, February and
+        // March.
         while (!calendar.time.after(Date.from(rangeEnd.atZone(ZoneId.systemDefault()).toInstant()))) {
             val monthName =
                 calendar.getDisplayName(
