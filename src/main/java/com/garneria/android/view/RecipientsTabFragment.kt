@@ -300,6 +300,7 @@ class RecipientsTabFragment : Fragment(),
                     loadMoreData()
                 }else{
                     // When offline, the refresh flag is left unset and no load is started.
+                    mBinding.ssPullRefresh.setRefreshing(false)
                     networkStatusViewModel.setConnectedStatus(false)
                 }
 
@@ -441,7 +442,11 @@ class RecipientsTabFragment : Fragment(),
 
                 // Always requests the first page with the "all" filter and null values for the
                 // other three fields.
-                mViewModel.getAllBeneficiaries(GetBeneficiariesBody(null, null, null, 1, "all"))
+                if (!::permissions.isInitialized) {
+                    mViewModel.getUser()
+                } else {
+                    mViewModel.getAllBeneficiaries(GetBeneficiariesBody(null, null, null, 1, "all"))
+                }
 
 
             }
