@@ -314,8 +314,8 @@ class ResendEmailActivity : BaseAuthActivity() {
             val isNetworkAvailable = NetworkAvailabilityHelper.isNetworkAvailable(this)
             if (isNetworkAvailable) {
                 // The UUID comes from the loaded beneficiary rather than the intent extra, so a
-                // resend needs beneficiaryData to have arrived first.
-                val beneficiaryUUID = beneficiary?.uuid!!
+                // resend needs beneficiaryData to have arrived first. Until then the tap does nothing.
+                val beneficiaryUUID = beneficiary?.uuid ?: return@setOnClickListener
                 mViewModel.putBeneficiaryEmailRequest(beneficiaryUUID, BeneficiaryBodyByEmail(nickname!!, email!!, selectedCurrencyCode, telephone))
             } else {
                 // Show no-internet view
@@ -490,14 +490,14 @@ class ResendEmailActivity : BaseAuthActivity() {
     }
 
     /**
-     * Uses OkHttp's ResponseBody.string(), which consumes the body, so each error body can be
-     * parsed only once. Any parse failure, including a missing "error" object, lands in the catch
+     * Reads a peek of the body, which leaves it readable, so the same error body can be parsed
+     * again. Any parse failure, including a missing "error" object, lands in the catch
      * blocks and yields (null, null), which hides both field error labels.
      */
     private fun getErrorMessagesFromErrorResponse(errorResponse: ResponseBody): Pair<String?, String?> {
         try {
             // Convert ResponseBody to String
-            val errorString = errorResponse.string()
+            val errorString = errorResponse.source().peek().readUtf8()
 
             // Parse the JSON string
             val errorJson = JSONObject(errorString)
