@@ -52,6 +52,7 @@ class RewardsActivity : BaseAuthActivity() {
     private lateinit var rewardEventsResponse: RewardEventsResponse
     private var referralTermsAndConditionsUrl: String? = null
     private var acceptInvitation: String? = null
+    private var offsetChangedListener: AppBarLayout.OnOffsetChangedListener? = null
     private var wasNoInternet = true
 
     private val networkChangeReceiver = object : BroadcastReceiver() {
@@ -244,7 +245,8 @@ class RewardsActivity : BaseAuthActivity() {
             // comes from the configuration response, which loads independently of the
             // refer-and-earn data.
             if (!referralTermsAndConditionsUrl.isNullOrEmpty()) {
-                val referralBottomSheetFragment = ReferralDetailsBottomSheetFragment.newInstance(referralTermsAndConditionsUrl!!, referAndEarnResponse.promotion)
+                val promotion = if (this::referAndEarnResponse.isInitialized) referAndEarnResponse.promotion else null
+                val referralBottomSheetFragment = ReferralDetailsBottomSheetFragment.newInstance(referralTermsAndConditionsUrl!!, promotion)
                 referralBottomSheetFragment.show(supportFragmentManager, referralBottomSheetFragment.tag)
             } else {
                 Toast.makeText(this, "URL is not available", Toast.LENGTH_SHORT).show()
@@ -252,7 +254,8 @@ class RewardsActivity : BaseAuthActivity() {
         }
         mBinding.referralDetailsBtn1.setOnClickListener {
             if (!referralTermsAndConditionsUrl.isNullOrEmpty()) {
-                val referralBottomSheetFragment = ReferralDetailsBottomSheetFragment.newInstance(referralTermsAndConditionsUrl!!, referAndEarnResponse.promotion)
+                val promotion = if (this::referAndEarnResponse.isInitialized) referAndEarnResponse.promotion else null
+                val referralBottomSheetFragment = ReferralDetailsBottomSheetFragment.newInstance(referralTermsAndConditionsUrl!!, promotion)
                 referralBottomSheetFragment.show(supportFragmentManager, referralBottomSheetFragment.tag)
             } else {
                 Toast.makeText(this, "URL is not available", Toast.LENGTH_SHORT).show()
@@ -380,11 +383,11 @@ class RewardsActivity : BaseAuthActivity() {
         // than a negative segment.
         val pathToFreeTransfersRemaining = (100f - totalPercentageRewardEvents).coerceAtLeast(0f)
         // Only an exact total of 100 shows the completed events alone. Any other total gets the
-        // offer and remainder segments appended.
+        // offer and remainder segments appended when they are above zero.
         val data = if (totalPercentageRewardEvents == 100f) {
             percentageRewardEvents
         } else {
-            percentageRewardEvents + currentUserOfferPercentage + pathToFreeTransfersRemaining
+            percentageRewardEvents + listOf(currentUserOfferPercentage, pathToFreeTransfersRemaining).filter { it > 0f }
         }
         // Every completed event gets one colour: the completed colour when the total is exactly
         // 100, otherwise the partial colour. The offer and remainder colours are added after these
@@ -431,7 +434,8 @@ class RewardsActivity : BaseAuthActivity() {
                 if (totalHeight <= screenHeight) {
                     disableCollapsing()
                 } else {
-                    mBinding.appBar.addOnOffsetChangedListener { appBarLayout, verticalOffset ->
+                    offsetChangedListener?.let { mBinding.appBar.removeOnOffsetChangedListener(it) }
+                    val listener = AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
                         val isCollapsed = Math.abs(verticalOffset) >= appBarLayout.totalScrollRange
                         if (isCollapsed) {
                             mBinding.referalsIcon.visibility = View.GONE
@@ -443,6 +447,8 @@ class RewardsActivity : BaseAuthActivity() {
                             mBinding.referralsActivatedCount1.visibility = View.VISIBLE
                         }
                     }
+                    offsetChangedListener = listener
+                    mBinding.appBar.addOnOffsetChangedListener(listener)
                     enableCollapsing()
                 }
             }
