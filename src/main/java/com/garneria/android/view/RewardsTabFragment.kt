@@ -242,7 +242,7 @@ class RewardsTabFragment : Fragment() {
 
         // Construct percentages: include completed events, current, and remaining available
         val percentages = completedEvents +
-                if (completedPercentageSum != fullCirclePercentage) listOf(currentPercentageFloat, remainingAvailablePercentage) else listOf()
+                if (completedPercentageSum != fullCirclePercentage) listOf(currentPercentageFloat, remainingAvailablePercentage).filter { it > 0 } else listOf()
 
         // Construct colors: completed color, current color if not full, available color if below 100%
         val colors = completedEvents.map {
@@ -376,13 +376,14 @@ class RewardsTabFragment : Fragment() {
         // Auth tokens are cleared synchronously first. Navigation waits for the messaging token
         // deletion, and addOnCompleteListener fires on both success and failure.
         AuthToken.getInstance(requireContext()).clearTokens()
+        val appContext = requireContext().applicationContext
         FirebaseMessaging.getInstance().deleteToken().addOnCompleteListener {
-            startActivity(Intent(requireContext(), FirstActivity::class.java).apply {
+            appContext.startActivity(Intent(appContext, FirstActivity::class.java).apply {
                 // CLEAR_TASK only takes effect together with NEW_TASK. Together they empty the
                 // back stack, so Back cannot return to this screen.
                 flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
             })
-            requireActivity().finish()
+            activity?.finish()
         }
     }
 
