@@ -290,6 +290,10 @@ class SameCurrencyPaymentFragment : Fragment(),
         }
         // Only these exact strings are handled; any other message is ignored here.
         mViewModel.errorMessage.observe(viewLifecycleOwner) { error ->
+            if (isSwipeRefreshActive) {
+                mBinding.ssPullRefresh.setRefreshing(false)
+                isSwipeRefreshActive = false
+            }
             when (error) {
                 "Service Unavailable" -> {
                     networkStatusViewModel.setConnectedStatus(false)
@@ -314,8 +318,9 @@ class SameCurrencyPaymentFragment : Fragment(),
         mViewModel.currenciesHolidaysData.observe(viewLifecycleOwner) { data ->
             if (data != null) {
                 currencyHolidaysData = data
-                // The pull spinner stops only when holidays arrive. Holidays are requested after
-                // each balances response, so one pull covers both requests.
+                // The pull spinner stops when holidays arrive or when a request reports an error.
+                // Holidays are requested after each balances response, so one pull covers both
+                // requests.
                 if (isSwipeRefreshActive) {
                     mBinding.ssPullRefresh.setRefreshing(false)
                     isSwipeRefreshActive = false
@@ -336,6 +341,10 @@ class SameCurrencyPaymentFragment : Fragment(),
         }
 
         mViewModel.errorData.observe(viewLifecycleOwner) { errorBody ->
+            if (errorBody != null && isSwipeRefreshActive) {
+                mBinding.ssPullRefresh.setRefreshing(false)
+                isSwipeRefreshActive = false
+            }
             errorBody?.let { responseBody ->
                 val (errorMessage, errorType) = ExtractErrorMessageHelper.extractErrorDetails(
                     responseBody
@@ -574,7 +583,7 @@ class SameCurrencyPaymentFragment : Fragment(),
             // Broker code, currency and date may be null if nothing was selected; they are passed
             // to the body as they are.
             val deliveryDate = selectedDate?.let { calendar ->
-                val apiDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()) // Format for API
+                val apiDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US) // Format for API
                 apiDateFormat.format(calendar.time) // Format the Date to a string
             }
 
