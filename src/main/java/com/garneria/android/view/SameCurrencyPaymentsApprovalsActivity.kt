@@ -448,10 +448,10 @@ class SameCurrencyPaymentsApprovalsActivity : BaseAuthActivity() {
                 // Both
                 // Beneficiary -> pending approvals
                 mBinding.pendingApprovalsBeneficiaryTab.visibility = View.VISIBLE
-                mBinding.recipientApprovalsView.visibility = View.VISIBLE
-                mBinding.recipientApprovalsTextView.visibility = View.VISIBLE
+                mBinding.recipientApprovalsView.visibility = if (activeTab == "approvals") View.VISIBLE else View.GONE
+                mBinding.recipientApprovalsTextView.visibility = if (activeTab == "approvals") View.VISIBLE else View.GONE
                 // Beneficiary -> pending submissions
-                mBinding.recipientSubmissionsView.visibility = View.VISIBLE
+                mBinding.recipientSubmissionsView.visibility = if (activeTab == "submissions") View.VISIBLE else View.GONE
             } else {
                 // NOT APPROVER/SUBMITTER/ADMIN
                 // Beneficiary -> pending approvals tab
@@ -733,7 +733,7 @@ class SameCurrencyPaymentsApprovalsActivity : BaseAuthActivity() {
             ResourcesCompat.getFont(this, R.font.lato_regular)
         mBinding.tabSubmissionsText.typeface = typefaceSubmissions
 
-        mBinding.recipientApprovalsView.visibility = View.VISIBLE
+        mBinding.recipientApprovalsView.visibility = if (pendingApprovalsSize == 0) View.GONE else View.VISIBLE
         mBinding.recipientSubmissionsView.visibility = View.GONE
     }
 
@@ -784,7 +784,7 @@ class SameCurrencyPaymentsApprovalsActivity : BaseAuthActivity() {
         mBinding.tabSubmissionsText.typeface = typefaceSubmissions
 
         mBinding.recipientApprovalsView.visibility = View.GONE
-        mBinding.recipientSubmissionsView.visibility = View.VISIBLE
+        mBinding.recipientSubmissionsView.visibility = if (pendingApprovalsSize == 0) View.GONE else View.VISIBLE
     }
 
     /**
