@@ -51,8 +51,9 @@ class SameCurrencyPaymentsFragment : Fragment() {
     private var activeTab = "active"
     private var currentPage = 1
     /**
-     * This flag is shared by both tabs. It is set before a scroll load and cleared only when
-     * allTradesData emits, so neither list can start a second page load until a result arrives.
+     * This flag is shared by both tabs. It is set before a scroll load and cleared when
+     * allTradesData emits or the load ends without a result, so neither list can start a second
+     * page load while one is pending.
      */
     private var isLoadingData = false
     private var isLastActivePage = false
@@ -107,6 +108,7 @@ class SameCurrencyPaymentsFragment : Fragment() {
                 val bounds = requireActivity().windowManager.currentWindowMetrics.bounds
                 displayMetrics.widthPixels = bounds.width()
                 displayMetrics.heightPixels = bounds.height()
+                displayMetrics.density = resources.displayMetrics.density
             } else {
                 @Suppress("DEPRECATION")
                 requireActivity().windowManager.defaultDisplay.getMetrics(displayMetrics)
@@ -134,6 +136,7 @@ class SameCurrencyPaymentsFragment : Fragment() {
                 val bounds = requireActivity().windowManager.currentWindowMetrics.bounds
                 displayMetrics.widthPixels = bounds.width()
                 displayMetrics.heightPixels = bounds.height()
+                displayMetrics.density = resources.displayMetrics.density
             } else {
                 @Suppress("DEPRECATION")
                 requireActivity().windowManager.defaultDisplay.getMetrics(displayMetrics)
@@ -225,8 +228,20 @@ class SameCurrencyPaymentsFragment : Fragment() {
             }
         }
 
-        // Only these four messages get a reaction; any other error text is ignored.
+        // Only these four messages get a specific reaction; any error text also ends a pending
+        // refresh or page load.
         mViewModel.errorMessage.observe(viewLifecycleOwner) { errorMessage ->
+            if (!errorMessage.isNullOrEmpty()) {
+                if (isSwipeRefreshActive || isSwipeCompletedRefreshActive) {
+                    mBinding.ssActivePullRefresh.setRefreshing(false)
+                    mBinding.ssCompletedPullRefresh.setRefreshing(false)
+                    isSwipeRefreshActive = false
+                    isSwipeCompletedRefreshActive = false
+                } else if (isLoadingData) {
+                    isLoadingData = false
+                    if (activeTab == "active") currentPage-- else currentCompletedPage--
+                }
+            }
             when (errorMessage) {
                 "Under Maintenance" -> updateUnderMaintenanceStatus()
                 "Service Unavailable" -> updateNetworkStatus(false)
@@ -422,7 +437,7 @@ class SameCurrencyPaymentsFragment : Fragment() {
         }
 
         // A refresh restarts paging from page 1 and clears the last-page flag. The spinner stops
-        // in the allTradesData observer, not here.
+        // in the allTradesData observer, or when the refresh ends without a result.
         mBinding.ssActivePullRefresh.setOnRefreshListener {
             isSwipeRefreshActive = true
             currentPage = 1
@@ -500,8 +515,16 @@ class SameCurrencyPaymentsFragment : Fragment() {
                 )
             }
         } else {
-            // Offline, only the shared network status is updated; no request is sent.
+            // Offline, no request is sent; the shared network status is updated and the pending
+            // refresh or page load is ended.
             networkStatusViewModel.setConnectedStatus(false)
+            if (isSwipeRefreshActive) {
+                mBinding.ssActivePullRefresh.setRefreshing(false)
+                isSwipeRefreshActive = false
+            } else if (isLoadingData) {
+                isLoadingData = false
+                currentPage--
+            }
         }
     }
 
@@ -525,6 +548,13 @@ class SameCurrencyPaymentsFragment : Fragment() {
             }
         } else {
             networkStatusViewModel.setConnectedStatus(false)
+            if (isSwipeCompletedRefreshActive) {
+                mBinding.ssCompletedPullRefresh.setRefreshing(false)
+                isSwipeCompletedRefreshActive = false
+            } else if (isLoadingData) {
+                isLoadingData = false
+                currentCompletedPage--
+            }
         }
     }
 
