@@ -198,7 +198,7 @@ class SecuritySettingsActivity : BaseAuthActivity() {
                 mBinding.underMaintenanceView.visibility = View.GONE
                 mBinding.mainView.visibility = View.VISIBLE
 
-                if (it.activatedTwoFactorAuthentication == null) {
+                if (it.activatedTwoFactorAuthentication != null) {
                     mBinding.twoFactorEnabledIcon.visibility = View.VISIBLE
                 } else {
                     mBinding.twoFactorEnabledIcon.visibility = View.GONE
