@@ -350,7 +350,9 @@ class SelectAccountActivity : BaseAuthActivity() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
             override fun afterTextChanged(s: Editable?) {
-                accountAdapter.filter(s.toString())
+                if (this@SelectAccountActivity::accountAdapter.isInitialized) {
+                    accountAdapter.filter(s.toString())
+                }
             }
         })
     }
