@@ -130,13 +130,17 @@ class SelectBalanceActivity : BaseAuthActivity(),
         }
         mBinding.ssPullRefresh.setOnRefreshListener(object : SSPullToRefreshLayout.OnRefreshListener {
             override fun onRefresh() {
-                if (!NetworkAvailabilityHelper.isNetworkAvailable(this@SelectBalanceActivity))
+                if (!NetworkAvailabilityHelper.isNetworkAvailable(this@SelectBalanceActivity)) {
                     showNoInternetView()
-                else {
+                    mBinding.ssPullRefresh.setRefreshing(false)
+                } else {
+                    mBinding.noInternetView.visibility = View.GONE
+                    mBinding.mainView.visibility = View.VISIBLE
                     // The flag must be set before getBalances so the isLoading observer already
                     // sees it and skips the full-screen overlay.
                     isSwipeRefreshActive = true
-                    mViewModel.getBalances(true)
+                    if (currenciesList == null) mViewModel.getSupportedCurrencies()
+                    else mViewModel.getBalances(true)
                 }
             }
         })
