@@ -717,7 +717,7 @@ class SelectMarketOrderQuoteActivity : BaseAuthActivity(), KeyboardVisibilityEve
             // string() reads and closes the OkHttp body, so a ResponseBody can be parsed only
             // once. Any failure, including a body that is not JSON, yields all-null fields, which
             // sends callers to the generic dialog.
-            val jsonObject = JSONObject(errorResponse.string())
+            val jsonObject = JSONObject(errorResponse.source().peek().readUtf8())
             val errorData =
                 if (jsonObject.has("error")) jsonObject.getJSONObject("error") else JSONObject()
             // With org.json, optString returns an empty string rather than null when "message" is
@@ -1044,7 +1044,7 @@ class SelectMarketOrderQuoteActivity : BaseAuthActivity(), KeyboardVisibilityEve
      * only how it is written.
      */
     private fun convertToISO8601(calendar: Calendar): String {
-        val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX")
+        val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.US)
         sdf.timeZone = TimeZone.getTimeZone("Europe/London")
         return sdf.format(calendar.time)
     }
@@ -1260,13 +1260,15 @@ class SelectMarketOrderQuoteActivity : BaseAuthActivity(), KeyboardVisibilityEve
     private fun updateTargetRateUI() {
         // Update the target rate display
         val updatedRate = targetRateHelper.targetRate
-        // This setText also fires the text watcher. When the call does not come from
-        // updateTargetRateFromInput, the flag is false, so the 4-decimal text is parsed back and
-        // passed once more to targetRateHelper.updateTargetRateFromInput.
-        mBinding.marketRateDesiredRate.setText(String.format("%.4f", updatedRate))
+        // This setText also fires the text watcher, so the 4-decimal text is parsed back and
+        // passed once more to targetRateHelper.updateTargetRateFromInput. Text being typed is
+        // left as typed.
+        if (!isUpdatingEditText) {
+            mBinding.marketRateDesiredRate.setText(updatedRate.setScale(4, RoundingMode.HALF_UP).toPlainString())
+        }
 
         // Validate target rate
-        if (updatedRate < BigDecimal.ZERO) {
+        if (updatedRate <= BigDecimal.ZERO) {
             mBinding.marketRateInputError.text =
                 getString(R.string.this_field_must_be_greater_then_0)
             mBinding.marketRateInputError.visibility = View.VISIBLE
@@ -1356,7 +1358,9 @@ class SelectMarketOrderQuoteActivity : BaseAuthActivity(), KeyboardVisibilityEve
                 targetRateHelper.updateTargetRateFromInput(BigDecimal(newRate))
                 updateTargetRateUI()
 
-                mBinding.marketRateDesiredRate.setSelection(cursorPosition)
+                mBinding.marketRateDesiredRate.setSelection(
+                    minOf(cursorPosition, mBinding.marketRateDesiredRate.text.length)
+                )
                 isUpdatingEditText = false
             }
         }
