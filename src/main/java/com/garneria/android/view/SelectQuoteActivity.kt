@@ -153,6 +153,13 @@ class SelectQuoteActivity : BaseAuthActivity() {
         viewSetup(quotesResponse)
     }
 
+    override fun onDestroy() {
+        refreshHandler.removeCallbacksAndMessages(null)
+        handler.removeCallbacksAndMessages(null)
+        countdownHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     override fun onStop() {
         super.onStop()
         isActivityInBackground = true
@@ -208,10 +215,11 @@ class SelectQuoteActivity : BaseAuthActivity() {
     }
 
     private fun stopCountdown() {
-        // This cancels the pending refresh and the seconds ticker. The progress runnable on
-        // countdownHandler is not cleared here; it stops on its own when progress reaches 0.
+        // This cancels the pending refresh, the seconds ticker and the progress runnable on
+        // countdownHandler.
         refreshHandler.removeCallbacksAndMessages(null)
         handler.removeCallbacksAndMessages(null)
+        countdownHandler.removeCallbacksAndMessages(null)
         countdownRunning = false
     }
 
@@ -474,6 +482,10 @@ class SelectQuoteActivity : BaseAuthActivity() {
         mBinding.viewPager.isUserInputEnabled = false
 
         stopCountdown()
+        mViewModel.isLoadingPostTrade().removeObservers(this)
+        mViewModel.errorMessagePostTrade().removeObservers(this)
+        mViewModel.getPostTradeResponse().removeObservers(this)
+        mViewModel.errorMessagePostTrade().value = null
         if (NetworkAvailabilityHelper.isNetworkAvailable(this)) {
             mViewModel.postTrade(PostTradeBody(brokerId, true))
         } else {
@@ -660,7 +672,7 @@ class SelectQuoteActivity : BaseAuthActivity() {
     private fun convertToISO8601(calendar: Calendar): String {
         // The instant built in device time is written in London time with its offset. For example,
         // 23:00 at UTC+2 is 21:00Z, written as 21:00+00:00 while London is on GMT.
-        val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX").apply {
+        val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.US).apply {
             timeZone = TimeZone.getTimeZone("Europe/London")
         }
         return sdf.format(calendar.time)
