@@ -250,15 +250,15 @@ class ShowAuthorisedUserActivity : BaseAuthActivity() {
             }
         }
 
-        // The flag is set on tap, before the dialog is confirmed. The update-response observer
+        // The flag is set when the dialog is confirmed. The update-response observer
         // reads and clears it.
         mBinding.suspendAuthorisedUserBtn.setOnClickListener {
-            isUserSuspended = true
             val builder = AlertDialog.Builder(this)
             builder.setTitle("Suspend User")
                 .setMessage("The user will not be able to login to their account while suspended.")
 
             builder.setPositiveButton("Suspend") { dialog, _ ->
+                isUserSuspended = true
                 val email = mBinding.authorisedUserEmailTextView.text.toString()
                 val firstName = authorisedTrader.firstName
                 val lastName = authorisedTrader.lastName
@@ -527,6 +527,8 @@ class ShowAuthorisedUserActivity : BaseAuthActivity() {
                 }
 
                 else -> {
+                    mBinding.paymentsSubmitterView.alpha = 1.0f
+                    mBinding.paymentsAdminView.alpha = 1.0f
                     mBinding.paymentsAdminSwitch.isEnabled = true
                     mBinding.paymentsSubmitterSwitch.isEnabled = true
                     mBinding.paymentsWarningView.visibility = View.GONE
@@ -582,6 +584,8 @@ class ShowAuthorisedUserActivity : BaseAuthActivity() {
                 }
 
                 else -> {
+                    mBinding.beneficiariesSubmitterView.alpha = 1.0f
+                    mBinding.beneficiariesAdminView.alpha = 1.0f
                     mBinding.beneficiariesAdminSwitch.isEnabled = true
                     mBinding.beneficiariesSubmitterSwitch.isEnabled = true
                     mBinding.beneficiariesWarningView.visibility = View.GONE
