@@ -86,6 +86,8 @@ class ShowBalanceActivity : BaseAuthActivity(), ShowBalanceAdapter.ShowBalanceLi
         }
     }
     private lateinit var downloadCompleteReceiver: BroadcastReceiver
+    private var pendingDownloadUrl: String? = null
+    private var pendingDownloadFileName: String? = null
 
     private val STORAGE_PERMISSION_CODE = 100
 
@@ -129,22 +131,19 @@ class ShowBalanceActivity : BaseAuthActivity(), ShowBalanceAdapter.ShowBalanceLi
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == STORAGE_PERMISSION_CODE) {
-            // After a grant, the retried download uses the statement file and broker name of
-            // balanceResponse, not the url and name from the first attempt.
+            // After a grant, the retried download uses the url and name from the first attempt.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                val pdfFileName = generatePdfFileName(balanceResponse!!.broker.name)
-                val pdfDownloadLink = balanceResponse!!.statementFile
-                downloadPdf(pdfDownloadLink!!, pdfFileName)
+                val pdfFileName = pendingDownloadFileName
+                val pdfDownloadLink = pendingDownloadUrl
+                if (pdfDownloadLink != null && pdfFileName != null) {
+                    downloadPdf(pdfDownloadLink, pdfFileName)
+                }
             } else {
                 Toast.makeText(this, "Permission denied to read storage", Toast.LENGTH_SHORT).show()
             }
         }
     }
 
-    private fun generatePdfFileName(name: String): String {
-        // For example, the broker name "Main" gives "balance-Main.pdf".
-        return "balance-${name}.pdf"
-    }
     override fun onStart() {
         super.onStart()
         // Registered in onStart and unregistered in onStop so that each registration is paired
@@ -269,7 +268,7 @@ class ShowBalanceActivity : BaseAuthActivity(), ShowBalanceAdapter.ShowBalanceLi
                 } else {
                     mBinding.mainView.visibility = View.GONE
                     mBinding.noInternetViewBalance.visibility = View.VISIBLE
-                    isSwipeRefreshActive = true
+                    mBinding.ssPullRefresh.setRefreshing(false)
                 }
             }
         })
@@ -310,7 +309,9 @@ class ShowBalanceActivity : BaseAuthActivity(), ShowBalanceAdapter.ShowBalanceLi
         }
     }
     private fun downloadPdf(downloadUrl: String, fileName: String) {
-        if (!checkAndRequestPermissions()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && !checkAndRequestPermissions()) {
+            pendingDownloadUrl = downloadUrl
+            pendingDownloadFileName = fileName
             return
         }
         overlayBinding.loadingAnimation.visibility = View.VISIBLE
@@ -394,6 +395,15 @@ class ShowBalanceActivity : BaseAuthActivity(), ShowBalanceAdapter.ShowBalanceLi
                         showDownloadFailed()
                     }
 
+                } else {
+                    mBinding.root.isClickable = true
+                    overlayBinding.loadingAnimation.visibility = View.GONE
+                    overlayBinding.loadingOverlayContainer.setBackgroundColor(
+                        ContextCompat.getColor(
+                            this@ShowBalanceActivity,
+                            android.R.color.transparent
+                        )
+                    )
                 }
                 cursor.close()
                 unregisterReceiver(downloadCompleteReceiver)
@@ -464,10 +474,12 @@ class ShowBalanceActivity : BaseAuthActivity(), ShowBalanceAdapter.ShowBalanceLi
                     itBalance.currency == balanceCurrency && itBalance.broker.code == brokerCode
                 }
                 catchedAt = response.cachedAt
-                // The adapter is rebuilt rather than updated. balanceDepositDetailsResponse is
-                // lateinit, so this expects the deposit-details observer to have run first.
-                showBalanceAdapter = ShowBalanceAdapter(this,supportFragmentManager,balanceDepositDetailsResponse,balanceResponse,catchedAt,balanceCurrency,mViewModel.getSupportedCurrenciesData().value,this)
-                mBinding.rv.adapter=showBalanceAdapter
+                // The adapter is rebuilt rather than updated. Until the deposit-details observer
+                // has run, the rebuild is left to that observer.
+                if (::balanceDepositDetailsResponse.isInitialized) {
+                    showBalanceAdapter = ShowBalanceAdapter(this,supportFragmentManager,balanceDepositDetailsResponse,balanceResponse,catchedAt,balanceCurrency,mViewModel.getSupportedCurrenciesData().value,this)
+                    mBinding.rv.adapter=showBalanceAdapter
+                }
             }
         }
         mViewModel.getSupportedCurrenciesData().observe(this) {
