@@ -253,15 +253,20 @@ class ShowMarketOrderSettlementAccountsActivity : BaseAuthActivity(),
             // The icon is fetched on a background thread. Views are only touched through the
             // main-looper post below.
             Thread {
+                var connection: HttpURLConnection? = null
                 val inputStream: InputStream? = try {
                     val url = URL(it)
-                    val connection = url.openConnection() as HttpURLConnection
+                    connection = url.openConnection() as HttpURLConnection
                     connection.connect()
                     // A response other than 200, or any exception, leaves the logo unset without
                     // showing an error.
-                    if (connection.responseCode == HttpURLConnection.HTTP_OK) connection.inputStream else null
+                    if (connection.responseCode == HttpURLConnection.HTTP_OK) connection.inputStream else {
+                        connection.disconnect()
+                        null
+                    }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    connection?.disconnect()
                     null
                 }
 
@@ -272,6 +277,9 @@ class ShowMarketOrderSettlementAccountsActivity : BaseAuthActivity(),
                     } catch (e: Exception) {
                         e.printStackTrace()
                         return@Thread
+                    } finally {
+                        inputStream.close()
+                        connection?.disconnect()
                     }
 
                     val displayMetrics = mBinding.brokerLogo.context.resources.displayMetrics
