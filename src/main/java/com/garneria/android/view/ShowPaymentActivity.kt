@@ -185,6 +185,7 @@ class ShowPaymentActivity : BaseAuthActivity(), UploadBottomSheetFragment.Upload
             // missing.
             if (tradeUUID == null || paymentUUID == null) {
                 finish()
+                return@launch
             }
 
             // When the network is available, loading starts from the user. Otherwise the
@@ -347,6 +348,15 @@ class ShowPaymentActivity : BaseAuthActivity(), UploadBottomSheetFragment.Upload
             if (errorMessage != null) {
                 DialogHelper.showErrorDialog(this, errorMessage)
             }
+        }
+
+        mViewModel.uploadDocumentResponse.observe(this) { success ->
+            Toast.makeText(this, "Upload Successful", Toast.LENGTH_SHORT).show()
+            tradeUUID?.let { mViewModel.getTrade(it) }
+        }
+
+        mViewModel.errorMessageUploadDocument.observe(this) { error ->
+            Toast.makeText(this, "Failed To Upload", Toast.LENGTH_SHORT).show()
         }
 
         mViewModel.errorDataResponse.observe(this) { errorData ->
@@ -1008,14 +1018,6 @@ class ShowPaymentActivity : BaseAuthActivity(), UploadBottomSheetFragment.Upload
      */
     private fun uploadDocument(tradeUuid: String, categoryPart: MultipartBody.Part, filePart: MultipartBody.Part, paymentUuid: MultipartBody.Part) {
         mViewModel.uploadTradeDocument(tradeUuid, categoryPart, filePart, paymentUuid)
-        mViewModel.uploadDocumentResponse.observe(this) { success ->
-            Toast.makeText(this, "Upload Successful", Toast.LENGTH_SHORT).show()
-            mViewModel.getTrade(tradeUuid)
-        }
-
-        mViewModel.errorMessageUploadDocument.observe(this) { error ->
-            Toast.makeText(this, "Failed To Upload", Toast.LENGTH_SHORT).show()
-        }
     }
 
     /**
