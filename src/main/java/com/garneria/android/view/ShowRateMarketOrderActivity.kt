@@ -642,16 +642,18 @@ class ShowRateMarketOrderActivity : BaseAuthActivity() {
 
 
     private fun loadBrokerIcon(iconUrl: String, activity: ShowRateMarketOrderActivity) {
+        var iconConnection: HttpURLConnection? = null
         try {
             val inputStream = URL(iconUrl).openConnection().let { connection ->
-                (connection as HttpURLConnection).connect()
+                iconConnection = connection as HttpURLConnection
+                connection.connect()
                 // Any response other than 200 yields null and ends the load silently, leaving the
                 // logo unchanged. A parse failure below does the same.
                 if (connection.responseCode == HttpURLConnection.HTTP_OK) connection.inputStream else null
             } ?: return
 
             val svg = try {
-                SVG.getFromInputStream(inputStream)
+                inputStream.use { SVG.getFromInputStream(it) }
             } catch (e: Exception) {
                 e.printStackTrace()
                 return
@@ -674,6 +676,8 @@ class ShowRateMarketOrderActivity : BaseAuthActivity() {
 
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            iconConnection?.disconnect()
         }
     }
 
