@@ -728,9 +728,10 @@ class ShowRsiMarketOrderActivity : BaseAuthActivity() {
      */
     private fun loadBrokerLogo(svgUrl: String, activity: ShowRsiMarketOrderActivity) {
         var inputStream: InputStream? = null
+        var connection: HttpURLConnection? = null
 
         try {
-            val connection = URL(svgUrl).openConnection() as HttpURLConnection
+            connection = URL(svgUrl).openConnection() as HttpURLConnection
             connection.connect()
 
             if (connection.responseCode == HttpURLConnection.HTTP_OK) {
@@ -741,6 +742,7 @@ class ShowRsiMarketOrderActivity : BaseAuthActivity() {
         }
 
         if (inputStream == null) {
+            connection?.disconnect()
             return
         }
 
@@ -749,6 +751,9 @@ class ShowRsiMarketOrderActivity : BaseAuthActivity() {
         } catch (e: Exception) {
             e.printStackTrace()
             return
+        } finally {
+            runCatching { inputStream.close() }
+            connection?.disconnect()
         }
 
         val desiredWidthInDp = 80f
