@@ -341,9 +341,10 @@ class ShowSameCurrencyPaymentPendingApprovalActivity : BaseShowActivity() {
             // leaves the logo as it is.
             Thread {
                 var svgInputStream: InputStream? = null
+                var connection: HttpURLConnection? = null
                 try {
                     val url = URL(iconUrl)
-                    val connection = url.openConnection() as HttpURLConnection
+                    connection = url.openConnection() as HttpURLConnection
                     connection.connect()
 
                     if (connection.responseCode == HttpURLConnection.HTTP_OK) {
@@ -374,6 +375,12 @@ class ShowSameCurrencyPaymentPendingApprovalActivity : BaseShowActivity() {
                         mBinding.brokerLogo.setImageDrawable(PictureDrawable(svg.renderToPicture()))
                     }
                 }
+                try {
+                    svgInputStream?.close()
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                connection?.disconnect()
             }.start()
         }
 
