@@ -272,11 +272,13 @@ class ShowSameCurrencyTradeActivity : BaseShowActivity() {
 
     private fun loadBrokerIcon(url: String?) {
         url?.takeIf { it.isNotEmpty() }?.let { safeUrl ->
-            CoroutineScope(Dispatchers.IO).launch {
+            lifecycleScope.launch(Dispatchers.IO) {
+                var openedConnection: HttpURLConnection? = null
                 try {
                     val connection = withContext(Dispatchers.IO) {
                         URL(safeUrl).openConnection() as HttpURLConnection
                     }
+                    openedConnection = connection
                     withContext(Dispatchers.IO) {
                         connection.connect()
                     }
@@ -284,7 +286,7 @@ class ShowSameCurrencyTradeActivity : BaseShowActivity() {
                         val inputStream = withContext(Dispatchers.IO) {
                             connection.inputStream
                         }
-                        val svg = SVG.getFromInputStream(inputStream)
+                        val svg = inputStream.use { SVG.getFromInputStream(it) }
                         // Overrides the document's own size so the picture always renders at 80 by
                         // 80 units.
                         svg.documentWidth = 80f  // Force width
@@ -298,6 +300,8 @@ class ShowSameCurrencyTradeActivity : BaseShowActivity() {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                } finally {
+                    openedConnection?.disconnect()
                 }
 
             }
