@@ -545,14 +545,16 @@ class ShowTradeActivity : BaseAuthActivity() {
             // null, and the logo keeps its current image.
             Thread {
                 var inputStream: InputStream? = null
+                var connection: HttpURLConnection? = null
                 try {
                     val url = URL(brokerSVGURL)
-                    val connection = url.openConnection() as HttpURLConnection
+                    connection = url.openConnection() as HttpURLConnection
                     connection.connect()
                     if (connection.responseCode == 200) inputStream = connection.inputStream
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
+                if (inputStream == null) connection?.disconnect()
                 if (inputStream != null) {
                     // Parse SVG using AndroidSVG
                     val svgDrawable = try {
@@ -567,6 +569,9 @@ class ShowTradeActivity : BaseAuthActivity() {
                         // A logo that fails to parse is skipped; the thread ends without touching
                         // the view.
                         return@Thread
+                    } finally {
+                        runCatching { inputStream.close() }
+                        connection?.disconnect()
                     }
 
                     // Update UI on the main thread
@@ -655,7 +660,7 @@ class ShowTradeActivity : BaseAuthActivity() {
         }
 
         val inflater = LayoutInflater.from(this)
-        val totalPayments = payments.size
+        val totalPayments = payments.count { it.beneficiary != null }
         // Show or hide the select button based on pending approvals
         val pendingApprovalPayments = hasPendingApproval(payments)
         if (pendingApprovalPayments) {
@@ -766,7 +771,7 @@ class ShowTradeActivity : BaseAuthActivity() {
                 tradePaymentBeneficiaryNickname.text = payment.beneficiary.nickname
 
                 // Set allocated amount
-                tradePaymentAllocatedAmount.text = formatAmount(payment.amount, payment.beneficiary.currency!!)
+                tradePaymentAllocatedAmount.text = formatAmount(payment.amount, payment.beneficiary.currency ?: "")
 
                 // Set the status icon and color
                 if (payment.pendingApproval != null) {
