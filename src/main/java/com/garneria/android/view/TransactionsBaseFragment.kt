@@ -98,6 +98,8 @@ class TransactionsBaseFragment : Fragment() {
 
     private fun viewSetup(sameCurrency: Boolean) {
         tabLayout = mBinding.transactionsTabLayout
+        tabLayout.clearOnTabSelectedListeners()
+        tabLayout.removeAllTabs()
         transactionsViewPager = mBinding.transactionsViewPager
         transactionsTabAdapter = TransactionsTabAdapter(requireActivity())
         transactionsViewPager.adapter = transactionsTabAdapter
@@ -143,17 +145,6 @@ class TransactionsBaseFragment : Fragment() {
                 TransactionsBaseSharedViewModel::class.java
             )
         }
-        // The guard skips the index until the pager and its adapter exist; the page then switches
-        // without animation.
-        val tabIndex = transactionsBaseSharedViewModel.selectedTab
-        tabIndex.observe(
-            viewLifecycleOwner
-        ) { index: Int ->
-            if (::transactionsViewPager.isInitialized && transactionsViewPager.adapter != null) {
-                tabLayout.getTabAt(index)?.select()
-                transactionsViewPager.setCurrentItem(index, false)
-            }
-        }
         tabLayout.addOnTabSelectedListener(object :
             com.google.android.material.tabs.TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: com.google.android.material.tabs.TabLayout.Tab?) {
@@ -176,6 +167,17 @@ class TransactionsBaseFragment : Fragment() {
 
             override fun onTabReselected(tab: com.google.android.material.tabs.TabLayout.Tab?) {}
         })
+        // The guard skips the index until the pager and its adapter exist; the page then switches
+        // without animation.
+        val tabIndex = transactionsBaseSharedViewModel.selectedTab
+        tabIndex.observe(
+            viewLifecycleOwner
+        ) { index: Int ->
+            if (::transactionsViewPager.isInitialized && transactionsViewPager.adapter != null) {
+                tabLayout.getTabAt(index)?.select()
+                transactionsViewPager.setCurrentItem(index, false)
+            }
+        }
     }
 
     private fun updateNetworkStatus() {
