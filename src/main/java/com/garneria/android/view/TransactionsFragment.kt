@@ -197,6 +197,17 @@ class TransactionsFragment : Fragment() {
 
         mViewModel.errorMessage.observe(viewLifecycleOwner) { errorMessage ->
             errorMessage?.let {
+                // A failed refresh stops its spinner. A failed page request releases the loading
+                // flag and returns the page counter of the showing tab to its last loaded page.
+                if (isSwipeRefreshActive || isSwipeCompletedRefreshActive) {
+                    mBinding.ssActivePullRefresh.setRefreshing(false)
+                    mBinding.ssCompletedPullRefresh.setRefreshing(false)
+                    isSwipeRefreshActive = false
+                    isSwipeCompletedRefreshActive = false
+                } else if (isLoadingData) {
+                    if (activeTab == "completed") currentCompletedPage-- else currentPage--
+                    isLoadingData = false
+                }
                 // Only these exact messages are acted on. Any other error text is ignored here.
                 when (errorMessage) {
                     "Under Maintenance" -> updateUnderMaintenanceStatus()
@@ -234,8 +245,8 @@ class TransactionsFragment : Fragment() {
             // An empty page leaves the list untouched but still falls through below to stop the
             // refresh indicator.
             if (hasData && activeTab == "active") {
-                // After a pull-to-refresh, page 1 is prepended and the list jumps to the top,
-                // instead of replacing what is already loaded.
+                // After a pull-to-refresh, page 1 replaces what is already loaded and the list
+                // jumps to the top.
                 if (isSwipeRefreshActive) {
                     (tradesRecyclerView.adapter as? TradeAdapter)?.prependTrades(allTrades)
                     tradesRecyclerView.scrollToPosition(0)
@@ -380,8 +391,13 @@ class TransactionsFragment : Fragment() {
         }
 
         mBinding.ssActivePullRefresh.setOnRefreshListener {
-            // The flag makes the data observer prepend the result and stop this spinner. Resetting
-            // the last-page flag lets scrolling page again.
+            if (!NetworkAvailabilityHelper.isNetworkAvailable(requireContext())) {
+                mBinding.ssActivePullRefresh.setRefreshing(false)
+                updateNetworkStatus(false)
+                return@setOnRefreshListener
+            }
+            // The flag makes the data observer replace the list with the result and stop this
+            // spinner. Resetting the last-page flag lets scrolling page again.
             isSwipeRefreshActive = true
             currentPage = 1
             isLastActivePage = false
@@ -389,6 +405,11 @@ class TransactionsFragment : Fragment() {
         }
 
         mBinding.ssCompletedPullRefresh.setOnRefreshListener {
+            if (!NetworkAvailabilityHelper.isNetworkAvailable(requireContext())) {
+                mBinding.ssCompletedPullRefresh.setRefreshing(false)
+                updateNetworkStatus(false)
+                return@setOnRefreshListener
+            }
             isSwipeCompletedRefreshActive = true
             currentCompletedPage = 1
             isLastCompletedPage = false
@@ -447,8 +468,9 @@ class TransactionsFragment : Fragment() {
                     visibleItemCount == totalItemCount - 1 && totalItemCount > 0
                 ) {
 
-                    // isLoadingData is shared by both lists and is cleared only when allTradesData
-                    // emits. Until then, neither list can request another page.
+                    // isLoadingData is shared by both lists and is cleared when allTradesData
+                    // emits or the request fails or cannot be made. Until then, neither list can
+                    // request another page.
                     currentPage++
                     isLoadingData = true
 
@@ -500,6 +522,10 @@ class TransactionsFragment : Fragment() {
                 mViewModel.getAllTrades(active_trades)
             }
         } else {
+            if (isLoadingData) {
+                currentPage--
+                isLoadingData = false
+            }
             updateNetworkStatus(false)
         }
     }
@@ -524,6 +550,10 @@ class TransactionsFragment : Fragment() {
                 mViewModel.getAllTrades(completed_trades)
             }
         } else {
+            if (isLoadingData) {
+                currentCompletedPage--
+                isLoadingData = false
+            }
             updateNetworkStatus(false)
         }
     }
@@ -601,13 +631,14 @@ class TransactionsFragment : Fragment() {
         authToken.clearTokens()
         // addOnCompleteListener fires on both success and failure, so navigation happens even if
         // the token deletion fails.
+        val appContext = requireContext().applicationContext
         FirebaseMessaging.getInstance().deleteToken().addOnCompleteListener { _ ->
-            val intent = Intent(requireContext(), FirstActivity::class.java)
+            val intent = Intent(appContext, FirstActivity::class.java)
             // CLEAR_TASK with NEW_TASK empties the back stack, so Back cannot return to screens
             // from the expired session.
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-            startActivity(intent)
-            requireActivity().finish()
+            appContext.startActivity(intent)
+            activity?.finish()
         }
     }
 
