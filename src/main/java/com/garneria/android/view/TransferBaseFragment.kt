@@ -112,6 +112,8 @@ class TransferBaseFragment : Fragment(),
     @SuppressLint("InflateParams")
     private fun viewSetup(activatedSameCurrencyTransfers: Boolean) {
         tabLayout = mBinding.transferTabLayout
+        tabLayout.clearOnTabSelectedListeners()
+        tabLayout.removeAllTabs()
         transferViewPager = mBinding.transferViewPager
         transferTabAdapter = TransferTabAdapter(requireActivity())
         transferViewPager.adapter = transferTabAdapter
