@@ -754,9 +754,9 @@ class TransferFragment : Fragment() {
         // Extrae el primer mensaje de cada campo de "error.field_codes" en la respuesta de error
         private fun getErrorMessagesFromErrorResponse(errorResponse: ResponseBody): TransferErrorMessages {
             try {
-                // An OkHttp ResponseBody can be read only once. The caller must not have consumed
-                // errorResponse before this call and cannot read it again afterwards.
-                val responseText = errorResponse.string()
+                // Reads a peek of the body, so the same errorResponse can be read again when it is
+                // delivered once more.
+                val responseText = errorResponse.source().peek().readUtf8()
                 val responseJson = JSONObject(responseText)
                 // A body without "error" parses to an empty object, so every field of the result
                 // stays null.
@@ -1562,11 +1562,18 @@ class TransferFragment : Fragment() {
     }
 
     private fun convertToISO8601(calendar: Calendar?): String? {
-        val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX")
+        val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.US)
         // XXX writes the offset for that zone, so the result ends in "Z" when the offset is zero
         // and "+01:00" when clocks are one hour ahead.
         sdf.timeZone = TimeZone.getTimeZone("Europe/London")
-        return calendar?.let { sdf.format(it.time) }
+        return calendar?.let {
+            val londonCalendar = Calendar.getInstance(sdf.timeZone)
+            londonCalendar.set(
+                it.get(Calendar.YEAR), it.get(Calendar.MONTH), it.get(Calendar.DAY_OF_MONTH),
+                it.get(Calendar.HOUR_OF_DAY), it.get(Calendar.MINUTE), it.get(Calendar.SECOND)
+            )
+            sdf.format(londonCalendar.time)
+        }
     }
 
     /**
@@ -1578,7 +1585,7 @@ class TransferFragment : Fragment() {
             "yyyy-MM-dd", Locale.getDefault()
         )
         val outputFormat = SimpleDateFormat(
-            "yyyy-MM-dd'T'HH:mm:ssXXX", Locale.getDefault()
+            "yyyy-MM-dd'T'HH:mm:ssXXX", Locale.US
         )
         try {
             val date = inputFormat.parse(dateString)
@@ -1969,12 +1976,13 @@ class TransferFragment : Fragment() {
         val authToken = AuthToken.getInstance(requireContext())
         authToken.clearTokens()
 
+        val appContext = requireContext().applicationContext
         FirebaseMessaging.getInstance().deleteToken().addOnCompleteListener { _ ->
-            val intent = Intent(requireContext(), FirstActivity::class.java)
+            val intent = Intent(appContext, FirstActivity::class.java)
             // Clears the back stack so the user cannot return to this screen.
             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
-            startActivity(intent)
-            requireActivity().finish()
+            appContext.startActivity(intent)
+            activity?.finish()
         }
     }
 
