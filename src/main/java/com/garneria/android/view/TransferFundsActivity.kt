@@ -317,6 +317,13 @@ class TransferFundsActivity : BaseAuthActivity(),
     }
 
     private fun setupObservers() {
+        mViewModel.uploadDocumentResponse.observe(this){
+            Toast.makeText(this, "Upload Successful", Toast.LENGTH_SHORT).show()
+            tradeUUID?.let { mViewModel.getTrade(it) }
+        }
+        mViewModel.errorMessageUploadDocument.observe(this){
+            Toast.makeText(this, "Failed To Upload", Toast.LENGTH_SHORT).show()
+        }
         // While loading, the dimmed overlay is shown and the payment view is hidden. When loading
         // finishes, the transparent overlay and the payment view come back.
         mViewModel.isLoadingGetTrade.observe(this) { isLoading ->
@@ -553,6 +560,7 @@ class TransferFundsActivity : BaseAuthActivity(),
     private fun viewSetup(tradesResponse: TradesResponse){
         tradeResponse = tradesResponse
         settlementAccounts = tradesResponse.data.settlementAccounts
+        selectedIndex = 0
         basePdfUrl = tradesResponse.data.confirmationPdfUrl
         settlementAt = tradesResponse.data.settlementAt
         val isForward = tradesResponse.data.isForward
@@ -583,9 +591,10 @@ class TransferFundsActivity : BaseAuthActivity(),
         tradesResponse.data.broker.iconUrl?.let {
             Thread {
                 var inputStream: InputStream? = null
+                var connection: HttpURLConnection? = null
                 try {
                     val url = URL(it)
-                    val connection = url.openConnection() as HttpURLConnection
+                    connection = url.openConnection() as HttpURLConnection
                     connection.connect()
                     if (connection.responseCode == HttpURLConnection.HTTP_OK) {
                         inputStream = connection.inputStream
@@ -596,7 +605,7 @@ class TransferFundsActivity : BaseAuthActivity(),
 
                 inputStream?.let { stream ->
                     try {
-                        val svg = SVG.getFromInputStream(stream)
+                        val svg = stream.use { s -> SVG.getFromInputStream(s) }
                         val targetWidth = 80f
                         val targetHeight = 80f
                         svg.documentWidth = targetWidth
@@ -612,10 +621,12 @@ class TransferFundsActivity : BaseAuthActivity(),
                         e.printStackTrace()
                     }
                 }
+                connection?.disconnect()
             }.start()
         }
         // A null or empty account list shows a message instead of details. One account hides the
         // switch button, and several show it. In both cases the first account is displayed.
+        mBinding.settlementInformation.removeAllViews()
         if (tradesResponse.data.settlementAccounts!=null){
             if (tradesResponse.data.settlementAccounts.isEmpty()){
                 mBinding.switchTransferFundsBtn.visibility = View.GONE
@@ -922,14 +933,15 @@ class TransferFundsActivity : BaseAuthActivity(),
 
     /**
      * The input must include milliseconds and an offset, since XXX accepts "Z" or "+01:00". Output
-     * is rendered in GMT, so "14:30:00.000+01:00" shows as "13:30 (GMT) : ...". A parse failure
+     * is rendered in UK time, so "14:30:00.000+01:00" shows as "13:30 (GMT) : ..." in winter and as
+     * "14:30 BST : ..." in summer. A parse failure
      * returns an empty string.
      */
     private fun formatSettlementDate(inputDateString: String): String {
         return try {
             val inputFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", Locale.getDefault())
             val outputFormat = SimpleDateFormat("HH:mm '(GMT)' : d MMM yyyy", Locale.getDefault())
-            val gmtTimeZone = TimeZone.getTimeZone("GMT")
+            val gmtTimeZone = TimeZone.getTimeZone("Europe/London")
             outputFormat.timeZone = gmtTimeZone
 
             val date = inputFormat.parse(inputDateString)
@@ -952,7 +964,7 @@ class TransferFundsActivity : BaseAuthActivity(),
         return try {
             val inputFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", Locale.getDefault())
             val outputFormat = SimpleDateFormat("HH:mm '(GMT)' 'on' d MMM yyyy", Locale.getDefault())
-            val gmtTimeZone = TimeZone.getTimeZone("GMT")
+            val gmtTimeZone = TimeZone.getTimeZone("Europe/London")
             outputFormat.timeZone = gmtTimeZone
 
             val date = inputFormat.parse(inputDateString)
@@ -1073,7 +1085,7 @@ class TransferFundsActivity : BaseAuthActivity(),
     fun downloadPdf(downloadUrl: String, pdfFileName: String, accessToken: String) {
         // When permissions are missing, this returns after requesting them. The download is then
         // restarted from onRequestPermissionsResult, not here.
-        if (!checkAndRequestPermissions()) return
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && !checkAndRequestPermissions()) return
         // Show loading indicator
         overlayBinding.loadingAnimation.visibility = View.VISIBLE
         overlayBinding.loadingOverlayContainer.setBackgroundColor(
@@ -1187,13 +1199,6 @@ class TransferFundsActivity : BaseAuthActivity(),
      */
     private fun uploadDocument(tradeUUID: String, category: MultipartBody.Part, document: MultipartBody.Part) {
         mViewModel.uploadTradeDocument(tradeUUID, category, document)
-        mViewModel.uploadDocumentResponse.observe(this){
-            Toast.makeText(this, "Upload Successful", Toast.LENGTH_SHORT).show()
-            mViewModel.getTrade(tradeUUID)
-        }
-        mViewModel.errorMessageUploadDocument.observe(this){
-            Toast.makeText(this, "Failed To Upload", Toast.LENGTH_SHORT).show()
-        }
 
     }
 
