@@ -19,8 +19,7 @@ class TwoFactorAuthSetupActivityDownloadPdf1(
     override fun onDownloadComplete(downloadId: Long) {
         val query = DownloadManager.Query().setFilterById(downloadId)
         manager.query(query).apply {
-            // moveToFirst is false when no download matches the id; the overlay is then left as it
-            // is.
+            // moveToFirst is false when no download matches the id; the overlay is then cleared.
             if (moveToFirst()) {
                 val statusIndex = getColumnIndex(DownloadManager.COLUMN_STATUS)
                 // getColumnIndex returns -1 for a missing column, so the status is read only for a
@@ -78,6 +77,15 @@ class TwoFactorAuthSetupActivityDownloadPdf1(
 
                     activity.showDownloadFailed()
                 }
+            } else {
+                activity.mBinding.root.isClickable = true
+                activity.overlayBinding.loadingAnimation.visibility = View.GONE
+
+                activity.overlayBinding.loadingOverlayContainer.setBackgroundColor(
+                    ContextCompat.getColor(
+                        activity, android.R.color.transparent
+                    )
+                )
             }
             // Runs for every outcome, including an empty cursor or a still-running download, so
             // this listener handles at most one broadcast.
