@@ -276,9 +276,9 @@ class TwoFactorAuthenticationActivity : BaseAuthActivity() {
                 // Navigate to the next screen and store tokens
                 val instance = AuthToken.getInstance(this@TwoFactorAuthenticationActivity)
                 val emailPasscodePairs = instance.emailPasscodePairs
-                // This email is the one held by AuthToken, not the activity's property. The stored
-                // passcode is looked up for that address.
-                val email = instance.email
+                // This email is the one returned for the user who just logged in, not the one held
+                // by AuthToken. The stored passcode is looked up for that address.
+                val email = userResponse.data.email
                 val passcode = emailPasscodePairs?.find { it.email == email }?.passcode
                 // Without a stored passcode, the tokens travel as extras to
                 // CreateNewPasscodeActivity and are not written to AuthToken here. This activity
