@@ -42,6 +42,7 @@ class UpdateAuthorisedUserActivity : BaseAuthActivity() {
     private var traderUUID: String? = null
     private lateinit var authorisedTrader: AuthorizedTraderV1
     private var wasNoInternet = true
+    private var keepRestoredFields = false
     private lateinit var reconnectBinding: ReconnectLayoutBinding
     private lateinit var overlayBinding: LayoutLoadingOverlayBinding
 
@@ -81,6 +82,11 @@ class UpdateAuthorisedUserActivity : BaseAuthActivity() {
         unregisterReceiver(networkChangeReceiver)
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("FIELDS_FILLED", ::authorisedTrader.isInitialized)
+    }
+
     // Create a TextWatcher to monitor text changes
     private val textWatcher = object : android.text.TextWatcher {
         override fun afterTextChanged(s: android.text.Editable?) {
@@ -95,6 +101,7 @@ class UpdateAuthorisedUserActivity : BaseAuthActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        keepRestoredFields = savedInstanceState?.getBoolean("FIELDS_FILLED") == true
         mBinding = ActivityUpdateAuthorisedUserBinding.inflate(LayoutInflater.from(this))
         setContentView(mBinding.root)
 
@@ -273,18 +280,19 @@ class UpdateAuthorisedUserActivity : BaseAuthActivity() {
         mViewModel.authorisedTraderResponse.observe(this) { response ->
             response?.let {
                 // Refills the fields. Each setText triggers validateInput, and because the fields
-                // now match the data, the button ends up disabled.
+                // now match the data, the button ends up disabled. After recreation the restored
+                // field values are kept and only compared against the data.
                 authorisedTrader = it.data
-                viewSetup()
+                if (keepRestoredFields) validateInput()
+                else viewSetup()
             }
         }
 
         // Update authorised user response error data
         mViewModel.updateAuthUserErrorData.observe(this) { errorResponse ->
             errorResponse?.let {
-                // An OkHttp ResponseBody can be read only once. If the same body is delivered
-                // again, for example when a new observer receives the stored LiveData value, the
-                // read fails and the empty map clears every field error.
+                // The body is read from a copy, so a new observer that receives the stored
+                // LiveData value reads the same field errors again.
                 val errorFieldsMessages = getCreateAuthorizedUserRequestErrorMessages(it)
 
                 val emailErrorMessage = errorFieldsMessages["email"]
@@ -452,8 +460,10 @@ class UpdateAuthorisedUserActivity : BaseAuthActivity() {
      */
     private fun getCreateAuthorizedUserRequestErrorMessages(errorResponse: ResponseBody): Map<String, String?> {
         return try {
-            // Convert ResponseBody to String
-            val errorBody = errorResponse.string()
+            // Convert ResponseBody to String, from a copy of its buffered source
+            val source = errorResponse.source()
+            source.request(Long.MAX_VALUE)
+            val errorBody = source.buffer.clone().readUtf8()
             // Parse the error JSON
             val errorJson = JSONObject(errorBody)
             // getJSONObject throws when "error" is missing, which ends in the empty map.
