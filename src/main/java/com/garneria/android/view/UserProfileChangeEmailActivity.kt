@@ -320,9 +320,11 @@ class UserProfileChangeEmailActivity : BaseAuthActivity() {
     private fun getErrorMessagesFromErrorResponse(errorResponse: ResponseBody):
             Triple<String?, String?, String?> {
         try {
-            // string() consumes the body, so an OkHttp ResponseBody can be read this way only
-            // once.
-            val errorBody = errorResponse.string()
+            // The body is read from a copy of its buffered source, so the same ResponseBody can
+            // be read again when it is delivered once more.
+            val source = errorResponse.source()
+            source.request(Long.MAX_VALUE)
+            val errorBody = source.buffer.clone().readUtf8()
             val jsonObject = JSONObject(errorBody)
 
             val errorObject = jsonObject.getJSONObject("error")
