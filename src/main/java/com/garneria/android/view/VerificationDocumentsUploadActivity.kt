@@ -494,15 +494,22 @@ class VerificationDocumentsUploadActivity : BaseAuthActivity(), UploadBottomShee
         val emptyRequestBody = ByteArray(0).toRequestBody("multipart/form-data".toMediaTypeOrNull())
         val emptyFilePart = MultipartBody.Part.createFormData("file", "", emptyRequestBody)
 
-        mViewModel.uploadSupportingDocument(documentUUID, emptyFilePart)
+        mViewModel.updateSupportingDocumentResponse.removeObservers(this)
+        mViewModel.errorMessageUpload.removeObservers(this)
+        // A value kept from an earlier request is delivered when observe is called, and skipped.
+        var awaitingResult = false
         mViewModel.updateSupportingDocumentResponse.observe(this) { response ->
+            if (!awaitingResult) return@observe
             Toast.makeText(this@VerificationDocumentsUploadActivity, "Document Deleted Successfully", Toast.LENGTH_SHORT).show()
             updateDocumentInList(response.data)
             displayCurrentSection()
         }
         mViewModel.errorMessageUpload.observe(this) { _ ->
+            if (!awaitingResult) return@observe
             Toast.makeText(this@VerificationDocumentsUploadActivity, "Failed To Delete Document", Toast.LENGTH_SHORT).show()
         }
+        awaitingResult = true
+        mViewModel.uploadSupportingDocument(documentUUID, emptyFilePart)
     }
 
     override fun onDocumentSelected(uri: Uri?) {
@@ -528,15 +535,22 @@ class VerificationDocumentsUploadActivity : BaseAuthActivity(), UploadBottomShee
     }
 
     private fun uploadDocument(documentUUID: String, filePart: MultipartBody.Part) {
-        mViewModel.uploadSupportingDocument(documentUUID, filePart)
+        mViewModel.updateSupportingDocumentResponse.removeObservers(this)
+        mViewModel.errorMessageUpload.removeObservers(this)
+        // A value kept from an earlier request is delivered when observe is called, and skipped.
+        var awaitingResult = false
         mViewModel.updateSupportingDocumentResponse.observe(this) { response ->
+            if (!awaitingResult) return@observe
             Toast.makeText(this@VerificationDocumentsUploadActivity, "Upload Successful", Toast.LENGTH_SHORT).show()
             updateDocumentInList(response.data)
             displayCurrentSection()
         }
         mViewModel.errorMessageUpload.observe(this) { _ ->
+            if (!awaitingResult) return@observe
             Toast.makeText(this@VerificationDocumentsUploadActivity, "Failed To Upload", Toast.LENGTH_SHORT).show()
         }
+        awaitingResult = true
+        mViewModel.uploadSupportingDocument(documentUUID, filePart)
     }
 
     /**
