@@ -314,9 +314,9 @@ class ViewPaymentActivity : BaseAuthActivity() {
             // Setup account number
             setupAccountNumber(beneficiary)
 
-            // This throws if the beneficiary has no currency. The flag and currency text above
-            // tolerate null, but the amount does not.
-            mBinding.paymentAmount.text = FormatAmountAndCurrencyHelper.formatAmount(payment.amount, beneficiary.currency!!)
+            // Like the flag and currency text above, the amount tolerates a null currency and is
+            // then shown without one.
+            mBinding.paymentAmount.text = FormatAmountAndCurrencyHelper.formatAmount(payment.amount, beneficiary.currency ?: "")
             mBinding.paymentPaymentRef.text = payment.reference
         }
     }
