@@ -166,8 +166,10 @@ class AddRecipientFullDetailsActivityViewModel(
     val isLoadingGetBeneficiary: LiveData<Boolean> = _isLoadingGetBeneficiary
 
     private val _errorMessageGetBeneficiary = MutableLiveData<String>()
+    val errorMessageGetBeneficiary: LiveData<String> = _errorMessageGetBeneficiary
 
     private val _errorDataGetBeneficiary = MutableLiveData<String>()
+    val errorDataGetBeneficiary: LiveData<String> = _errorDataGetBeneficiary
 
     private val _getBeneficiaryResponse =
         MutableLiveData<GetBeneficiaryResponseV1>()
