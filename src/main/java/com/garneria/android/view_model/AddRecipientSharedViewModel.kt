@@ -1,5 +1,6 @@
 package com.garneria.android.view_model
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
@@ -15,6 +16,7 @@ class AddRecipientSharedViewModel : ViewModel() {
 
 
     private val _navigationEvent = MutableLiveData<NavigationEvent>()
+    val navigationEvent: LiveData<NavigationEvent> = _navigationEvent
     fun onBankDetailsClicked() {
         // setValue must run on the main thread, so call these from UI handlers.
         _navigationEvent.value = NavigationEvent.GoToBankDetails
