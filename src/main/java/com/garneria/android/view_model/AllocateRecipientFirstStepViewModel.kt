@@ -33,10 +33,17 @@ class AllocateRecipientFirstStepViewModel(
 ): ViewModel() {
 
     /**
-     * All three requests share this flag. Each Waiting sets it to true and the next Success or
-     * Error clears it, so with overlapping requests the first one to finish turns it off.
+     * All three requests share this flag. Each Waiting counts one running request and each Success
+     * or Error ends one, so the flag stays true until every overlapping request has finished.
      */
-    private val _isLoading = MutableLiveData(false)
+    private val _isLoading = object : MutableLiveData<Boolean>(false) {
+        private var activeRequests = 0
+
+        override fun setValue(value: Boolean?) {
+            activeRequests = (activeRequests + if (value == true) 1 else -1).coerceAtLeast(0)
+            super.setValue(activeRequests > 0)
+        }
+    }
     val isLoading: LiveData<Boolean> = _isLoading
 
     private val _errorMessage = MutableLiveData<String>()
@@ -52,8 +59,8 @@ class AllocateRecipientFirstStepViewModel(
      * is cleared.
      */
     fun getAllBeneficiaries(beneficiariesBody: GetBeneficiariesBody) {
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 beneficiariesRepository.getAllBeneficiaries(beneficiariesBody).collect { requestStatus ->
                     if (requestStatus is RequestStatus.Waiting) {
                         _isLoading.value = true
@@ -69,9 +76,10 @@ class AllocateRecipientFirstStepViewModel(
                         _errorMessage.value = requestStatus.message.toString()
                     }
                 }
+            } catch (e: Exception) {
+                _isLoading.value = false
+                _errorMessage.value = "An unexpected error occurred"
             }
-        } catch (e: Exception) {
-            _errorMessage.value = "An unexpected error occurred"
         }
     }
 
@@ -79,8 +87,8 @@ class AllocateRecipientFirstStepViewModel(
     val userData: MutableLiveData<UserResponse> = _userData
 
     fun getUser() {
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 userRepository.getUser().collect { requestStatus ->
                     if (requestStatus is RequestStatus.Waiting) {
                         _isLoading.value = true
@@ -94,9 +102,10 @@ class AllocateRecipientFirstStepViewModel(
                         _errorMessage.value = requestStatus.message.toString()
                     }
                 }
+            } catch (e: Exception) {
+                _isLoading.value = false
+                _errorMessage.value = "An unexpected error occurred"
             }
-        } catch (e: Exception) {
-            _errorMessage.value = "An unexpected error occurred"
         }
     }
 
@@ -105,8 +114,8 @@ class AllocateRecipientFirstStepViewModel(
     val referEarnAllocateBeneficiaryResponse: MutableLiveData<ReferEarnResponse> = _referEarnAllocateBeneficiaryResponse
     val errorData: MutableLiveData<ResponseBody> =_errorDataResponse
     fun referEarnAllocateBeneficiary(body: UpdateRewardsAccountBeneficiaryOnlyBody){
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 referAndEarnRepository.referEarnAllocateBeneficiary(body).collect { requestStatus ->
                     if (requestStatus is RequestStatus.Waiting) {
                         _isLoading.value = true
@@ -122,9 +131,10 @@ class AllocateRecipientFirstStepViewModel(
                         _errorDataResponse.value = requestStatus.errorBody
                     }
                 }
+            } catch (e: Exception) {
+                _isLoading.value = false
+                _errorMessage.value = "An unexpected error occurred"
             }
-        } catch (e: Exception) {
-            _errorMessage.value = "An unexpected error occurred"
         }
     }
 
