@@ -87,7 +87,11 @@ class AllocateRecipientSecondStepViewModel(
      * getRateAlert and getRsiAlert both write these two error fields.
      */
     private val _errorMessageGetRateAlert = MutableLiveData<String>()
+    val errorMessageGetRateAlert: LiveData<String>
+        get() = _errorMessageGetRateAlert
     private val _errorDataGetRateAlert = MutableLiveData<String?>()
+    val errorDataGetRateAlert: LiveData<String?>
+        get() = _errorDataGetRateAlert
     private val _getRateAlertResponse = MutableLiveData<GetRateAlertResponse>()
     val getRateAlertResponse: LiveData<GetRateAlertResponse>
         get() = _getRateAlertResponse
@@ -96,6 +100,8 @@ class AllocateRecipientSecondStepViewModel(
      * validateRateAlert and validateRsiAlert both write these two error fields.
      */
     private val _errorMessageValidateRateAlert = MutableLiveData<String>()
+    val errorMessageValidateRateAlert: LiveData<String>
+        get() = _errorMessageValidateRateAlert
     private val _errorDataValidateRateAlert = MutableLiveData<ResponseBody?>()
     val errorDataValidateRateAlert: LiveData<ResponseBody?>
         get() = _errorDataValidateRateAlert
@@ -122,10 +128,10 @@ class AllocateRecipientSecondStepViewModel(
      */
     fun getPaymentPurpose(beneficiaryUUID: String, brokerCode: String) {
 
-        try {
+        viewModelScope.launch {
             // viewModelScope runs on the main dispatcher, which the LiveData value setter
             // requires. The collection is cancelled when the ViewModel is cleared.
-            viewModelScope.launch {
+            try {
                 beneficiariesRepository.getPaymentPurpose(
                     beneficiaryUUID,
                     brokerCode
@@ -145,9 +151,10 @@ class AllocateRecipientSecondStepViewModel(
 
                     }
                 })
+            } catch (e: Exception) {
+                _isLoading.value = false
+                _errorMessage.value = "An unexpected error occurred"
             }
-        } catch (e: Exception) {
-            _errorMessage.value = "An unexpected error occurred"
         }
     }
 
@@ -164,8 +171,8 @@ class AllocateRecipientSecondStepViewModel(
         purpose: String?
     ) {
 
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 paymentRepository.validatePayment(
                     tradeUUID,
                     paymentUUID,
@@ -189,16 +196,15 @@ class AllocateRecipientSecondStepViewModel(
                         }
                     }
                 })
+            } catch (e: Exception) {
+                _isLoading.value = false
+                _errorMessageValidatePayment.value = "An unexpected error occurred"
             }
-
-        } catch (e: Exception) {
-            _errorMessageValidatePayment.value = "An unexpected error occurred"
         }
     }
 
     /**
-     * Unlike the calls above, the try sits inside the coroutine, so exceptions thrown while
-     * collecting are caught here.
+     * The try sits inside the coroutine, so exceptions thrown while collecting are caught here.
      */
     fun getBeneficiary(uuid: String) {
         viewModelScope.launch {
@@ -291,7 +297,8 @@ class AllocateRecipientSecondStepViewModel(
 
     /**
      * The edit body is sent for server-side validation. The response arrives in
-     * validateRateAlertResponse, and failures arrive in errorDataValidateRateAlert.
+     * validateRateAlertResponse, and failures arrive in errorMessageValidateRateAlert and, when the
+     * server returns a body, errorDataValidateRateAlert.
      */
     fun validateRateAlert(rateAlertUUID: String, updateRateAlertBody: UpdateRateAlertBody) {
         viewModelScope.launch {
@@ -394,8 +401,8 @@ class AllocateRecipientSecondStepViewModel(
         purpose: String?
     ) {
 
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 paymentBatchesRepository.validatePaymentBatch(
                     tradeUUID,
                     paymentUUID,
@@ -419,10 +426,10 @@ class AllocateRecipientSecondStepViewModel(
                         }
                     }
                 })
+            } catch (e: Exception) {
+                _isLoading.value = false
+                _errorMessageValidatePayment.value = "An unexpected error occurred"
             }
-
-        } catch (e: Exception) {
-            _errorMessageValidatePayment.value = "An unexpected error occurred"
         }
     }
 }
