@@ -43,10 +43,10 @@ class ApprovalsFragmentViewModel(
     }
 
     fun getPendingApprovals(getPendingApprovalsBody: GetPendingApprovalsBody) {
-        try {
+        viewModelScope.launch {
             // viewModelScope runs on the main dispatcher, so the collector below may set LiveData
             // values directly instead of posting them.
-            viewModelScope.launch {
+            try {
                 pendingApprovalsRepository.getPendingApprovals(getPendingApprovalsBody)
                     .collect { requestStatus ->
                         when{
@@ -67,16 +67,16 @@ class ApprovalsFragmentViewModel(
 
                     }
                 }
+            } catch (e: Exception) {
+                _isLoading.value = false
+                _errorMessage.value = "An unexpected error occurred"
             }
-
-        } catch (e: Exception) {
-            _errorMessage.value = "An unexpected error occurred"
         }
     }
 
     fun getUser() {
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 userRepository.getUser()
                     .collect { requestStatus ->
                         when{
@@ -93,10 +93,10 @@ class ApprovalsFragmentViewModel(
 
                         }
                     }
+            } catch (e: Exception) {
+                _isLoading.value = false
+                _errorMessage.value = "An unexpected error occurred"
             }
-
-        } catch (e: Exception) {
-            _errorMessage.value = "An unexpected error occurred"
         }
     }
 
@@ -175,6 +175,7 @@ class ApprovalsFragmentViewModel(
     }
 
     private val _errorMessageCancelPendingApprovals = MutableLiveData<String?>()
+    val errorMessageCancelPendingApprovals: LiveData<String?> get() = _errorMessageCancelPendingApprovals
 
     private val _cancelResponse = MutableLiveData<Any?>()
     val cancelResponse: MutableLiveData<Any?> get() = _cancelResponse
