@@ -11,6 +11,7 @@ import com.garneria.android.repository.ConfigurationRepository
 import com.garneria.android.repository.UserRepository
 import com.garneria.android.utils.RequestStatus
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 class ContactUsActivityViewModel(
@@ -41,8 +42,8 @@ class ContactUsActivityViewModel(
         get() = _configuration
 
     fun getUser() {
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 val flow = userRepository.getUser()
 
                 // All branches set value directly, which works because viewModelScope runs on the
@@ -68,9 +69,12 @@ class ContactUsActivityViewModel(
                         }
                     }
                 }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                _isLoading.value = false
+                _errorMessage.value = "An unexpected error occurred"
             }
-        } catch (e: Exception) {
-            _errorMessage.value = "An unexpected error occurred"
         }
     }
 
