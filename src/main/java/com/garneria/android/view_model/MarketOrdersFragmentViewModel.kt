@@ -8,6 +8,7 @@ import com.garneria.android.data.GetTradingAlertsBody
 import com.garneria.android.data.GetTradingAlertsResponse
 import com.garneria.android.repository.MarketOrdersRepository
 import com.garneria.android.utils.RequestStatus
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 
 class MarketOrdersFragmentViewModel constructor(private val marketOrdersRepository: MarketOrdersRepository):
@@ -43,7 +44,10 @@ class MarketOrdersFragmentViewModel constructor(private val marketOrdersReposito
             viewModelScope.launch {
                 marketOrdersRepository.getTradingAlerts(
                     body = body
-                ).collect{status->
+                ).catch {
+                    _isLoading.value = false
+                    _errorMessage.value = "An unexpected error occurred"
+                }.collect{status->
                     when(status){
                         is RequestStatus.Waiting -> {
                             // Loading stays true until an Error or Success status arrives.
