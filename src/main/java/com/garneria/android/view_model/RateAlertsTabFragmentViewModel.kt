@@ -16,6 +16,7 @@ import com.garneria.android.repository.MarketOrdersRepository
 import com.garneria.android.repository.UserRepository
 import com.garneria.android.utils.RequestStatus
 
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 
 import okhttp3.ResponseBody
@@ -78,7 +79,10 @@ class RateAlertsTabFragmentViewModel(
             // Collection stays on it whatever context the flow uses upstream, and it is cancelled
             // when the ViewModel is cleared.
             viewModelScope.launch {
-                marketOrdersRepository.getTradingAlerts(body).collect { status ->
+                marketOrdersRepository.getTradingAlerts(body).catch {
+                    _isLoading.value = false
+                    _errorMessage.value = "An unexpected error occurred"
+                }.collect { status ->
 
                     when (status) {
 
@@ -122,8 +126,8 @@ class RateAlertsTabFragmentViewModel(
      * allTradingAlertsResponse holder.
      */
     fun getTradingAlerts(body: GetAllTradingAlertsBody) {
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 marketOrdersRepository.getTradingAlerts(body).collect { status ->
 
                     when (status) {
@@ -146,17 +150,17 @@ class RateAlertsTabFragmentViewModel(
                     }
 
                 }
+            } catch (exception: Exception) {
+                _isLoading.value = false
+                _errorMessage.value = "An unexpected error occurred"
             }
-
-        } catch (exception: Exception) {
-            _errorMessage.value = "An unexpected error occurred"
         }
     }
 
 
     fun getUser() {
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 userRepository.getUser().collect { status ->
 
                     when (status) {
@@ -184,17 +188,17 @@ class RateAlertsTabFragmentViewModel(
                     }
 
                 }
+            } catch (exception: Exception) {
+                _isLoading.value = false
+                _errorMessage.value = "An unexpected error occurred"
             }
-
-        } catch (exception: Exception) {
-            _errorMessage.value = "An unexpected error occurred"
         }
     }
 
 
     fun deleteRsiAlert(rsiAlertUUID: String) {
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 marketOrdersRepository.deleteRsiAlert(rsiAlertUUID).collect { status ->
                     when (status) {
                         is RequestStatus.Waiting -> {
@@ -218,17 +222,17 @@ class RateAlertsTabFragmentViewModel(
                     }
 
                 }
+            } catch (exception: Exception) {
+                _isLoading.value = false
+                _errorMessage.value = "An unexpected error occurred"
             }
-
-        } catch (exception: Exception) {
-            _errorMessage.value = "An unexpected error occurred"
         }
     }
 
 
     fun deleteRateAlert(uuid: String) {
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 marketOrdersRepository.deleteRateAlert(uuid).collect { status ->
                     when (status) {
                         is RequestStatus.Waiting -> {
@@ -252,10 +256,10 @@ class RateAlertsTabFragmentViewModel(
                     }
 
                 }
+            } catch (exception: Exception) {
+                _isLoading.value = false
+                _errorMessage.value = "An unexpected error occurred"
             }
-
-        } catch (exception: Exception) {
-            _errorMessage.value = "An unexpected error occurred"
         }
     }
 
