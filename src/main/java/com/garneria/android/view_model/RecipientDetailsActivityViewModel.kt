@@ -62,6 +62,9 @@ class RecipientDetailsActivityViewModel(
     val getCountriesResponse: LiveData<SupportedCountriesResponse>
         get() = _getCountriesResponse
 
+    val supportedCurrencies: LiveData<List<CurrencyItem>?>
+        get() = _supportedCurrencies
+
     /**
      * Calling this again starts another collection next to any still running, and the later
      * emission overwrites the value. viewModelScope runs on the main dispatcher, so assigning
