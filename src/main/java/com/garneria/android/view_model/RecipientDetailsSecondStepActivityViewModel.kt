@@ -103,6 +103,7 @@ class RecipientDetailsSecondStepActivityViewModel (private val countriesReposito
     val getVerifyBeneficiaryResponse: LiveData<VerifyBeneficiaryResponse> get() = _getVerifyBeneficiaryResponse
 
     private val _errorMessageVerifyBeneficiary: MutableLiveData<String> = MutableLiveData()
+    val errorMessageVerifyBeneficiary: LiveData<String> get() = _errorMessageVerifyBeneficiary
     private val _errorDataVerifyBeneficiary: MutableLiveData<ResponseBody> = MutableLiveData()
     val errorDataVerifyBeneficiary: LiveData<ResponseBody> get() = _errorDataVerifyBeneficiary
 
