@@ -116,8 +116,8 @@ class RecipientDetailsThirdStepActivityViewModel(
 
     val userData = MutableLiveData<UserResponse>()
     fun getUser() {
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 userRepository.getUser().collect { state ->
                     when (state) {
                         is RequestStatus.Waiting -> {
@@ -135,9 +135,10 @@ class RecipientDetailsThirdStepActivityViewModel(
                         }
                     }
                 }
+            } catch (e: Exception) {
+                _isLoading.value = false
+                _errorMessage.value = "An unexpected error occurred"
             }
-        } catch (e: Exception) {
-            _errorMessage.value = "An unexpected error occurred"
         }
     }
 }
