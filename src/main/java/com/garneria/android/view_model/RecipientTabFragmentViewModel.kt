@@ -14,6 +14,7 @@ import com.garneria.android.repository.BeneficiariesRepository
 import com.garneria.android.repository.UserRepository
 import com.garneria.android.utils.RequestStatus
 
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 
 class RecipientTabFragmentViewModel constructor(private val beneficiariesRepository: BeneficiariesRepository, private val userRepository: UserRepository, val application: Application) :
@@ -54,6 +55,10 @@ class RecipientTabFragmentViewModel constructor(private val beneficiariesReposit
             viewModelScope.launch {
 
                 beneficiariesRepository.getAllBeneficiaries(beneficiariesBody)
+                    .catch {
+                        mutableIsLoading.value = false
+                        mutableErrorMessage.value = "An unexpected error occurred"
+                    }
                     .collect { data ->
                         when (data) {
                             is RequestStatus.Waiting -> {
@@ -82,8 +87,8 @@ class RecipientTabFragmentViewModel constructor(private val beneficiariesReposit
     }
     fun getUser() {
 
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
 
                 userRepository.getUser()
                     .collect { data ->
@@ -103,9 +108,9 @@ class RecipientTabFragmentViewModel constructor(private val beneficiariesReposit
 
                         }
                     }
+            } catch (e: Exception) {
+                mutableErrorMessage.value = "An unexpected error occurred"
             }
-        } catch (e: Exception) {
-            mutableErrorMessage.value = "An unexpected error occurred"
         }
 
     }
