@@ -109,8 +109,8 @@ class ShowPaymentActivityViewModel(
 
     //For User
     fun getUser(){
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 userRepository.getUser().collect{status ->
                     when(status){
                         is RequestStatus.Waiting -> {
@@ -128,9 +128,10 @@ class ShowPaymentActivityViewModel(
                       }
                     }
                 }
+            }catch (e : Exception){
+                _isLoadingGetPayment.value = false
+                _errorMessageGetPayment.value ="An unexpected error occurred"
             }
-        }catch (e : Exception){
-            _errorMessageGetPayment.value ="An unexpected error occurred"
         }
     }
     // end for user
@@ -275,6 +276,7 @@ class ShowPaymentActivityViewModel(
 
     //#region Get Trade
     private val _errorMessageGetTrade = MutableLiveData<String>()
+    val errorMessageGetTrade: LiveData<String> get() = _errorMessageGetTrade
     private val _getTradeResponse = MutableLiveData<TradesResponse>()
     val getTradeResponse : LiveData<TradesResponse> get() = _getTradeResponse
 
