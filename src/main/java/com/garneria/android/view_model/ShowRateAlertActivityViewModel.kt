@@ -133,8 +133,8 @@ class ShowRateAlertActivityViewModel(
 
     fun getUser() {
 
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 userRepository.getUser()
                     .collect { request ->
 
@@ -159,12 +159,14 @@ class ShowRateAlertActivityViewModel(
                         }
                     }
 
+            } catch (e: Exception) {
+                _isLoading.value = false
+                _errorMessageGetRateAlert.value = "An unexpected error occurred"
             }
-        } catch (e: Exception) {
-            _errorMessageGetRateAlert.value = "An unexpected error occurred"
         }
     }
 
+    val errorMessageCancelPendingApprovals: LiveData<String> get() = _errorMessageCancelPendingApprovals
     val cancelResponse: MutableLiveData<Any?> get() = _cancelResponse
 
     /**
@@ -268,8 +270,8 @@ class ShowRateAlertActivityViewModel(
         uuid: String,
         updateRateAlertBodyBeneficiaryOnly: UpdateRsiAlertBodyBeneficiaryOnly,
     ) {
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 marketOrdersRepository.updateRateAlert(uuid, updateRateAlertBodyBeneficiaryOnly)
                     .collect { request ->
                         when (request) {
@@ -291,9 +293,10 @@ class ShowRateAlertActivityViewModel(
                             }
                         }
                     }
+            } catch (e: Exception) {
+                _isLoading.value = false
+                _errorMessageUpdateRateAlert.value = "An unexpected error occurred"
             }
-        } catch (e: Exception) {
-            _errorMessageUpdateRateAlert.value = "An unexpected error occurred"
         }
     }
 
@@ -307,8 +310,8 @@ class ShowRateAlertActivityViewModel(
      * Success stores the returned alert data in the delete holder.
      */
     fun deleteRateAlert(uuid: String) {
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 marketOrdersRepository.deleteRateAlert(uuid)
                     .collect { request ->
                         when (request) {
@@ -333,9 +336,10 @@ class ShowRateAlertActivityViewModel(
                         }
                     }
 
+            } catch (e: Exception) {
+                _isLoading.value = false
+                _errorMessageUpdateRateAlert.value = "An unexpected error occurred"
             }
-        } catch (e: Exception) {
-            _errorMessageUpdateRateAlert.value = "An unexpected error occurred"
         }
 
     }
@@ -357,8 +361,8 @@ class ShowRateAlertActivityViewModel(
      * Uses the marketOrderRepository instance, not marketOrdersRepository.
      */
     fun quoteRateAlert(body: QuoteRateAlertsBody) {
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 marketOrderRepository.quoteRateAlert(body)
                     .collect { request ->
                         when (request) {
@@ -381,9 +385,10 @@ class ShowRateAlertActivityViewModel(
                             }
                         }
                     }
+            } catch (e: Exception) {
+                _isLoadingPost.value = false
+                _errorMessagePost.value = "An unexpected error occurred"
             }
-        } catch (e: Exception) {
-            _errorMessagePost.value = "An unexpected error occurred"
         }
     }
 
@@ -400,8 +405,8 @@ class ShowRateAlertActivityViewModel(
         startDate: String,
         endDate: String
     ) {
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 publicMarketRateRepository.getHistoricalRates(
                     fromCurrency,
                     toCurrency,
@@ -427,9 +432,10 @@ class ShowRateAlertActivityViewModel(
                             }
                         }
                     }
+            } catch (e: Exception) {
+                _isLoading.value = false
+                _errorMessageGetRateAlert.value = "An unexpected error occurred"
             }
-        } catch (e: Exception) {
-            _errorMessageGetRateAlert.value = "An unexpected error occurred"
         }
     }
 }
