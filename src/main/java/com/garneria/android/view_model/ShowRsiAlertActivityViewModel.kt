@@ -104,11 +104,11 @@ class ShowRsiAlertActivityViewModel(
 
     fun getUser() {
 
-        try {
+        viewModelScope.launch() {
             // LiveData.value may only be set on the main thread. viewModelScope runs on the main
             // dispatcher, so the assignments inside collect are allowed as long as the flow is
             // collected in that context.
-            viewModelScope.launch() {
+            try {
                 userRepository.getUser().collect { response ->
                     if (response is RequestStatus.Waiting) {
                         _isLoading.value = true
@@ -123,9 +123,10 @@ class ShowRsiAlertActivityViewModel(
                         _errorMessageGetRateAlert.value = response.message.toString()
                     }
                 }
+            } catch (error: Exception) {
+                _isLoading.value = false
+                _errorMessageGetRateAlert.value = "An unexpected error occurred"
             }
-        } catch (error: Exception) {
-            _errorMessageGetRateAlert.value = "An unexpected error occurred"
         }
     }
 
@@ -232,9 +233,9 @@ class ShowRsiAlertActivityViewModel(
         rsiAlertUUID: String, updateRsiAlertBodyBeneficiaryOnly:
         UpdateRsiAlertBodyBeneficiaryOnly
     ) {
-        try {
+        viewModelScope.launch() {
 
-            viewModelScope.launch() {
+            try {
                 marketOrdersRepository.updateRsiAlert(rsiAlertUUID, updateRsiAlertBodyBeneficiaryOnly)
                     .collect { response ->
                         if (response is RequestStatus.Waiting) {
@@ -249,9 +250,10 @@ class ShowRsiAlertActivityViewModel(
                             _errorDataUpdateRsiAlert.value = response.errorBody
                         }
                     }
+            } catch (error: Exception) {
+                _isLoading.value = false
+                _errorMessageUpdateRsiAlert.value = "An unexpected error occurred"
             }
-        } catch (error: Exception) {
-            _errorMessageUpdateRsiAlert.value = "An unexpected error occurred"
         }
     }
 
@@ -264,9 +266,9 @@ class ShowRsiAlertActivityViewModel(
     fun deleteRsiAlert(): MutableLiveData<GetRsiAlertsResponse?> = deleteRsiAlert
 
     fun deleteRsiAlert(rsiAlertUUID: String) {
-        try {
+        viewModelScope.launch() {
 
-            viewModelScope.launch() {
+            try {
                 marketOrdersRepository.deleteRsiAlert(rsiAlertUUID)
                     .collect { response ->
                         if (response is RequestStatus.Waiting) {
@@ -281,9 +283,10 @@ class ShowRsiAlertActivityViewModel(
                             _errorDataUpdateRsiAlert.value = response.errorBody
                         }
                     }
+            } catch (error: Exception) {
+                _isLoading.value = false
+                _errorMessageUpdateRsiAlert.value = "An unexpected error occurred"
             }
-        } catch (error: Exception) {
-            _errorMessageUpdateRsiAlert.value = "An unexpected error occurred"
         }
     }
 
@@ -311,8 +314,8 @@ class ShowRsiAlertActivityViewModel(
         get() = quoteRateAlertsResponse
 
     fun quoteRateAlert(body: QuoteRateAlertsBody) {
-        try {
-            viewModelScope.launch() {
+        viewModelScope.launch() {
+            try {
                 // This call goes through marketOrderRepository, the second MarketOrdersRepository
                 // constructor argument. Every other alert call uses marketOrdersRepository.
                 marketOrderRepository.quoteRateAlert(body).collect { response ->
@@ -328,9 +331,10 @@ class ShowRsiAlertActivityViewModel(
                         _errorDataPost.value = response.errorBody
                     }
                 }
+            } catch (error: Exception) {
+                _isLoadingPost.value = false
+                _errorMessagePost.value = "An unexpected error occurred"
             }
-        } catch (error: Exception) {
-            _errorMessagePost.value = "An unexpected error occurred"
         }
     }
 
@@ -348,8 +352,8 @@ class ShowRsiAlertActivityViewModel(
         endDate: String
     ) {
 
-        try {
-            viewModelScope.launch() {
+        viewModelScope.launch() {
+            try {
                 publicMarketRateRepository.getHistoricalRates(
                     fromCurrency, toCurrency,
                     startDate, endDate
@@ -366,9 +370,10 @@ class ShowRsiAlertActivityViewModel(
                         _errorMessageGetRateAlert.value = response.message
                     }
                 }
+            } catch (error: Exception) {
+                _isLoading.value = false
+                _errorMessageGetRateAlert.value = "An unexpected error occurred"
             }
-        } catch (error: Exception) {
-            _errorMessageGetRateAlert.value = "An unexpected error occurred"
         }
 
     }
