@@ -183,6 +183,9 @@ class TransferFundsActivityViewModel(
     val errorDataInitiatePayment: LiveData<ResponseBody>
         get() = _errorDataInitiatePayment
 
+    val errorMessageInitiatePayment: LiveData<String>
+        get() = _errorMessageInitiatePayment
+
     fun initializePayment(
         tradeUuid: String,
         settlementAccountUuid: String,
