@@ -58,6 +58,9 @@ class OnboardingStepProgressView @JvmOverloads constructor(
         thirdStepTextView = findViewById(R.id.onboardingThirdStepTextView)
     }
 
+    private val secondStepInActiveTextColors = secondStepTextView.textColors
+    private val thirdStepInActiveTextColors = thirdStepTextView.textColors
+
     /**
      * activeStep is expected to be 1, 2 or 3. Any other value leaves every circle and connector in
      * the inactive look, but the third step's icon and label are still set.
@@ -111,8 +114,8 @@ class OnboardingStepProgressView @JvmOverloads constructor(
     }
 
     /**
-     * Returns the circle backgrounds, icon tints and both connectors to the inactive look. Text
-     * colours are left as they are.
+     * Returns the circle backgrounds, icon tints, both connectors and the second and third step
+     * labels to the inactive look.
      */
     private fun resetSteps() {
 
@@ -131,6 +134,9 @@ class OnboardingStepProgressView @JvmOverloads constructor(
 
         connectorSecondStep.setBackgroundColor(inActiveConnector)
         connectorThirdStep.setBackgroundColor(inActiveConnector)
+
+        secondStepTextView.setTextColor(secondStepInActiveTextColors)
+        thirdStepTextView.setTextColor(thirdStepInActiveTextColors)
 
     }
 
