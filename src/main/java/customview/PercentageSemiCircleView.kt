@@ -78,6 +78,7 @@ class PercentageSemiCircleView @JvmOverloads constructor(
         }
 
         textPaint.typeface = ResourcesCompat.getFont(context, R.font.lato_bold)
+        textPaint.textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, if (text == "START INVITING") 30f else 48f, resources.displayMetrics)
 
         val texOffset = if (text == "START INVITING") -48.0f * resources.displayMetrics.density else -32.0f * resources.displayMetrics.density
         // Subtracting half of (descent + ascent) centres the glyphs vertically on the baseline
