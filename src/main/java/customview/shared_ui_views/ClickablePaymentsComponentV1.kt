@@ -65,9 +65,8 @@ class ClickablePaymentsComponentV1 @JvmOverloads constructor(
 
                 amount.text = FormatAmountAndCurrencyHelper.formatAmount(payment.amount, beneficiaryCurrency)
 
-                // Depends only on list size. With two or more payments every row, the last
-                // included, shows its divider; with one, none does.
-                divider.visibility = if (payments.size < 2) View.GONE else View.VISIBLE
+                // Every shown row except the last one with a beneficiary shows its divider.
+                divider.visibility = if (payment === payments.last { it.beneficiary != null }) View.GONE else View.VISIBLE
 
                 paymentView.setOnClickListener {
                     // batchUuid is passed through unchanged to every row's callback.
