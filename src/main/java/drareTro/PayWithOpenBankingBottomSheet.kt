@@ -217,9 +217,9 @@ class PayWithOpenBankingBottomSheet(private val tradeResponse: TradesResponse?) 
             // The default locale decides the month names in the output.
             val inputFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", Locale.getDefault())
             val outputFormat = SimpleDateFormat("HH:mm '(GMT)' : d MMM yyyy", Locale.getDefault())
-            val gmtZone = TimeZone.getTimeZone("GMT")
+            val gmtZone = TimeZone.getTimeZone("Europe/London")
 
-            // The time is always printed in GMT, whatever the device's own time zone is.
+            // The time is always printed in UK time (GMT, or BST in summer), whatever the device's own time zone is.
             outputFormat.timeZone = gmtZone
 
             val date = inputFormat.parse(inputDateString)
