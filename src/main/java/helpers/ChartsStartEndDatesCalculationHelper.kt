@@ -57,7 +57,7 @@ object ChartsStartEndDatesCalculationHelper {
                 < (businessDays / 2)
             ) {
                 // Subtracts calendar days, not business days, before padding back by working days.
-                val fiftyPercentSubtracted = currentDate.minusDays(businessDays.toLong())
+                val fiftyPercentSubtracted = currentDate.minusDays((businessDays / 2).toLong())
                 adjustedStartDate = addWorkingDays(fiftyPercentSubtracted, -daysToAdd)
             } else {
                 adjustedStartDate = addWorkingDays(startDate, -daysToAdd)
