@@ -58,8 +58,12 @@ object DateFormatHelper {
         val inputFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
         val outputFormat = SimpleDateFormat("d MMM yyyy", Locale.ENGLISH)
         // parse(String) throws ParseException on unparseable input rather than returning null, so
-        // the caller receives that exception.
-        val date = inputFormat.parse(deliveryDate)
+        // that exception is caught here and treated as no date.
+        val date = try {
+            inputFormat.parse(deliveryDate)
+        } catch (e: ParseException) {
+            null
+        }
         return if (date != null) {
             outputFormat.format(date)
         } else {
