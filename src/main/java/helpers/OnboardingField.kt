@@ -212,7 +212,7 @@ private fun formatBirthDateString(date: Date): String {
 private fun convertToISO8601(date: Date): String? {
     // XXX writes the zone offset with a colon, or Z at UTC. For example, 1990-05-17 at midnight in
     // UTC+2 becomes "1990-05-17T00:00:00+02:00".
-    val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.getDefault())
+    val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.US)
     format.timeZone = TimeZone.getDefault()
     return format.format(date)
 }
