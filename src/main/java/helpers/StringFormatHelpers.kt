@@ -61,9 +61,9 @@ object StringFormatHelpers {
             val endDate = dateFormat.parse(endAt) ?: return "Invalid Date"
             val currentDate = System.currentTimeMillis()
             val remainingTime = endDate.time - currentDate
-            // toDays truncates toward zero, so 36 hours left gives 1 and anything under 24 hours
-            // gives 0, which reads as "Expired" even though the end date has not passed.
-            val remainingDays = TimeUnit.MILLISECONDS.toDays(remainingTime).toInt()
+            // Remaining time is rounded up to whole days, so 36 hours left gives 2 and anything
+            // under 24 hours gives 1; only an end date that has passed reads as "Expired".
+            val remainingDays = TimeUnit.MILLISECONDS.toDays(remainingTime + TimeUnit.DAYS.toMillis(1) - 1).toInt()
             return if (remainingDays > 0) {
                 "$remainingDays Days Remaining"
             } else {
