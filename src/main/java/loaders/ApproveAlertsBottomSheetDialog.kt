@@ -67,7 +67,7 @@ class ApproveAlertsBottomSheetDialog : BottomSheetDialogFragment() {
         val recyclerView = view.findViewById<RecyclerView>(R.id.recyclerView)
         recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.adapter =
-            BottomSheetDialogRateAlertsAdapter(alerts, requireContext().resources,requireContext())
+            BottomSheetDialogRateAlertsAdapter(sortedAlerts.toMutableList(), requireContext().resources,requireContext())
         val title = view.findViewById<TextView>(R.id.approveAlertsTitle)
         val confirmBtn = view.findViewById<TextView>(R.id.confirmBtn)
         val backBtn = view.findViewById<TextView>(R.id.backBtn)
