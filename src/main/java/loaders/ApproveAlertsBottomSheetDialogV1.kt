@@ -65,7 +65,7 @@ class ApproveAlertsBottomSheetDialogV1 : BottomSheetDialogFragment() {
         val recyclerView = view.findViewById<RecyclerView>(R.id.recyclerView)
         recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.adapter =
-            BottomSheetMarketOrdersAdapter(alerts, requireContext().resources,requireContext())
+            BottomSheetMarketOrdersAdapter(sortedAlerts, requireContext().resources,requireContext())
         val title = view.findViewById<TextView>(R.id.approveAlertsTitle)
         val confirmBtn = view.findViewById<TextView>(R.id.confirmBtn)
         val backBtn = view.findViewById<TextView>(R.id.backBtn)
