@@ -115,21 +115,21 @@ class ContactUsBottomSheetFragment : BottomSheetDialogFragment() {
         mBinding.telephoneBtn.setOnClickListener {
             // The relationship manager's number wins. It is only set when a default-contact
             // manager with a telephone was loaded.
-            val number = relationshipManagerNumber ?: telephoneNumber
+            val number = relationshipManagerNumber ?: telephoneNumber ?: ""
             val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:$number"))
             startActivity(intent)
         }
         mBinding.emailBtn.setOnClickListener {
             // Same preference as the dial button: the manager's email, otherwise the configured
             // support email.
-            val email = relationshipManagerEmail ?: supportEmail
+            val email = relationshipManagerEmail ?: supportEmail ?: ""
             val emailIntent = Intent(Intent.ACTION_SENDTO).apply {
                 data = Uri.parse("mailto:$email")
             }
             startActivity(emailIntent)
         }
         mBinding.whatsAppBtn.setOnClickListener {
-            val url = "https://api.whatsapp.com/send?phone=${whatsAppNumber}"
+            val url = "https://api.whatsapp.com/send?phone=${whatsAppNumber ?: ""}"
             // Pinning the package keeps the link out of the browser. resolveActivity returns null
             // when WhatsApp is absent, so a toast is shown instead of calling startActivity with
             // no handler.
@@ -152,7 +152,7 @@ class ContactUsBottomSheetFragment : BottomSheetDialogFragment() {
         // exists.
         mBinding.supportEmailLl.setOnClickListener {
             val emailIntent = Intent(Intent.ACTION_SENDTO).apply {
-                data = Uri.parse("mailto:${supportEmail}")
+                data = Uri.parse("mailto:${supportEmail ?: ""}")
             }
             startActivity(emailIntent)
         }
