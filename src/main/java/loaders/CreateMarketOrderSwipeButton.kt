@@ -148,6 +148,7 @@ class CreateMarketOrderSwipeButton(context: Context, attrs: AttributeSet?, defSt
      */
     fun resetButton() {
         // Logic to reset the button state to initial configuration
+        initialSwipe = true
         removeAllViews()
         init(context)
     }
