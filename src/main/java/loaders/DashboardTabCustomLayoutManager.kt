@@ -28,13 +28,13 @@ class DashboardTabCustomLayoutManager(context: Context): LinearLayoutManager(con
                     // Wide children snap by an edge, narrower ones are centred
                     if (right - left > recyclerView.width / 2) {
                         if (snapPreference != SNAP_TO_START) {
-                            return right - end
+                            return end - right
                         }
                     } else {
                         center = (start + end) / 2
                         childCenter = (left + right) / 2
                     }
-                    return childCenter - center
+                    return center - childCenter
                 }
 
                 override fun getHorizontalSnapPreference(): Int {
