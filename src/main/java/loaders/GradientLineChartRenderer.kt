@@ -45,8 +45,8 @@ class GradientLineChartRenderer(
     }
 
     /**
-     * With mXBounds.min 2 and range 3, to is 5. The path visits entries 2, 3 and 4, then drops
-     * from entry 4 to y 0 before closing.
+     * With mXBounds.min 2 and range 3, to is 5. The path visits entries 2, 3, 4 and 5, then drops
+     * from entry 5 to y 0 before closing.
      */
     private fun drawLinearFillForDataSet(c: Canvas, dataSet: LineDataSet) {
         // mRenderPaint belongs to the base renderer; its style and color stay changed after this
@@ -69,19 +69,20 @@ class GradientLineChartRenderer(
         val to = mXBounds.range + from
 
         // Starting fill at the first point
-        filled.moveTo(trans.getPixelForValues(dataSet.getEntryForIndex(from).x, 0.0f).x.toFloat(), dataSet.getEntryForIndex(from).y * phaseY)
+        filled.moveTo(dataSet.getEntryForIndex(from).x, dataSet.getEntryForIndex(from).y * phaseY)
 
         // Drawing a line to each next filled point
-        for (j in (from + 1) until to) {
+        for (j in (from + 1)..to) {
             val e: Entry = dataSet.getEntryForIndex(j)
-            filled.lineTo(trans.getPixelForValues(e.x, 0.0f).x.toFloat(), e.y * phaseY)
+            filled.lineTo(e.x, e.y * phaseY)
         }
 
         // Drawing a line down to the baseline below the last point
-        filled.lineTo(trans.getPixelForValues(dataSet.getEntryForIndex(to - 1).x, 0.0f).x.toFloat(), 0.0f)
+        filled.lineTo(dataSet.getEntryForIndex(to).x, 0.0f)
 
         // Close the path to fill the area
         filled.close()
+        trans.pathValueToPixel(filled)
 
         // Draw the filled path on the canvas
         c.drawPath(filled, mRenderPaint)

@@ -25,6 +25,15 @@ public class Transformer {
         }
     }
 
+    /** Converts a path drawn in values to pixels, in place. */
+    public void pathValueToPixel(android.graphics.Path path) {
+        android.graphics.Matrix matrix = new android.graphics.Matrix();
+        matrix.setScale(mViewPortHandler.contentWidth() / mXRange, -mViewPortHandler.contentHeight() / mYRange);
+        matrix.postTranslate(mViewPortHandler.contentLeft() - mXMin * mViewPortHandler.contentWidth() / mXRange,
+                mViewPortHandler.contentBottom() + mYMin * mViewPortHandler.contentHeight() / mYRange);
+        path.transform(matrix);
+    }
+
     public MPPointF getPixelForValues(float x, float y) {
         float[] pts = {x, y};
         pointValuesToPixel(pts);
