@@ -444,7 +444,7 @@ class RecentActivitiesBottomSheetFragment : BottomSheetDialogFragment() {
                                         dismiss()
                                     }
                                 } else {
-                                    if (recentActivity.type == "authorized_trader_request") {
+                                    if (recentActivity.type == "authorized_trader_request" && recentActivity.authorizedTrader != null) {
                                         notificationItemArrowRight.visibility = View.VISIBLE
 
                                         itemView.setOnClickListener {
