@@ -61,7 +61,7 @@ class RejectAlertsBottomSheetDialog : BottomSheetDialogFragment() {
         val recyclerView = view.findViewById<RecyclerView>(R.id.recyclerView)
         recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.adapter =
-            BottomSheetDialogRateAlertsAdapter(messages, requireContext().resources, requireContext())
+            BottomSheetDialogRateAlertsAdapter(orderedList.toMutableList(), requireContext().resources, requireContext())
 
         val approveAlertsTitle = view.findViewById<TextView>(R.id.approveAlertsTitle)
         val reasonText = view.findViewById<EditText>(R.id.rejectNewBeneficiaryRejectReason)
