@@ -62,7 +62,7 @@ class RejectAlertsBottomSheetDialogV1 : BottomSheetDialogFragment() {
         val recyclerView = view.findViewById<RecyclerView>(R.id.recyclerView)
         recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.adapter =
-            BottomSheetMarketOrdersAdapter(messages, requireContext().resources, requireContext())
+            BottomSheetMarketOrdersAdapter(orderedList, requireContext().resources, requireContext())
 
         val approveAlertsTitle = view.findViewById<TextView>(R.id.approveAlertsTitle)
         val reasonText = view.findViewById<EditText>(R.id.rejectNewBeneficiaryRejectReason)
