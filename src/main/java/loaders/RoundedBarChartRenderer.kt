@@ -58,7 +58,8 @@ class RoundedBarChartRenderer(
         val phaseX = mAnimator.phaseX
         val phaseY = mAnimator.phaseY
 
-        if (index >= mBarBuffers.size || mBarBuffers[index] == null) {
+        if (index >= mBarBuffers.size) mBarBuffers = mBarBuffers.copyOf(index + 1)
+        if (mBarBuffers[index] == null) {
             // Four floats per entry: left, top, right and bottom in pixels.
             mBarBuffers[index] = BarBuffer(
                 4 * dataSet.entryCount,
@@ -82,8 +83,11 @@ class RoundedBarChartRenderer(
                     j += 4
                     continue
                 }
-                // Returns rather than skipping, so no later bar of this data set is drawn.
-                if (!mViewPortHandler.isInBoundsBottom(buffer[j + 1])) return
+                // Skips a bar whose top edge is below the bottom of the viewport.
+                if (!mViewPortHandler.isInBoundsBottom(buffer[j + 1])) {
+                    j += 4
+                    continue
+                }
 
                 val barIndex = j / 4
                 // Bars under 20 px tall are not drawn.
