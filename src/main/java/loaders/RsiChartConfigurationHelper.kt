@@ -238,9 +238,9 @@ object RsiChartConfigurationHelper {
             generateDateRangeWithIntervals(startDate, createdAt, createdAtHours)
 
         val lastStartDate = datesList.lastOrNull()?.toLocalDate()?.atStartOfDay()?.toLocalDate()
-        // Throws when datesList is empty, for example when every day from startDate to createdAt
-        // is a weekend.
-        val startDatePreCreatedAt = lastStartDate!!.plusDays(1)
+        // When datesList is empty, for example when every day from startDate to createdAt is a
+        // weekend, the next window starts at startDate.
+        val startDatePreCreatedAt = (lastStartDate ?: startDate.minusDays(1)).plusDays(1)
         val endDatePreCreatedAt = createdAt.minusDays(1)
 
         // Both tail windows take six slots per business day elapsed since createdAt.
