@@ -99,8 +99,9 @@ class SelectPaymentPartnerBottomSheetFragment : BottomSheetDialogFragment() {
         brokerAccount.iconUrl?.let { iconUrl ->
             Thread {
                 var inputStream: InputStream? = null
+                var connection: HttpURLConnection? = null
                 try {
-                    val connection = URL(iconUrl).openConnection() as HttpURLConnection
+                    connection = URL(iconUrl).openConnection() as HttpURLConnection
                     connection.connect()
                     if (connection.responseCode == 200) {
                         inputStream = connection.inputStream
@@ -147,6 +148,13 @@ class SelectPaymentPartnerBottomSheetFragment : BottomSheetDialogFragment() {
                         e.printStackTrace()
                     }
                 }
+
+                try {
+                    inputStream?.close()
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                connection?.disconnect()
             }.start()
         }
 
