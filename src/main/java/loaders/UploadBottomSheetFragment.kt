@@ -84,7 +84,7 @@ class UploadBottomSheetFragment : BottomSheetDialogFragment() {
         }
         btnChooseFromFiles.setOnClickListener {
             pendingAction = ACTION_CHOOSE_FILE
-            requestPermission(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) android.Manifest.permission.READ_MEDIA_IMAGES else android.Manifest.permission.READ_EXTERNAL_STORAGE)
+            executePendingAction()
         }
 
         return view
@@ -175,6 +175,17 @@ class UploadBottomSheetFragment : BottomSheetDialogFragment() {
     }
 
     private lateinit var currentPhotoPath: String
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.getString(KEY_PHOTO_PATH)?.let { currentPhotoPath = it }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::currentPhotoPath.isInitialized) outState.putString(KEY_PHOTO_PATH, currentPhotoPath)
+    }
+
     private fun createImageFile(): File {
         // createTempFile appends random characters to the prefix, so two captures in the same
         // second still get distinct names.
@@ -192,6 +203,7 @@ class UploadBottomSheetFragment : BottomSheetDialogFragment() {
         private const val REQUEST_TAKE_PHOTO = 1
         private const val REQUEST_CHOOSE_PHOTO = 2
         private const val REQUEST_CHOOSE_FILE = 3
+        private const val KEY_PHOTO_PATH = "current_photo_path"
 
         /**
          * Kept apart from the request codes; these only tag pendingAction.
