@@ -140,8 +140,9 @@ class QuoteFragment : Fragment() {
             it.broker.iconUrl?.let { url ->
                 Thread {
                     var inputStream: InputStream? = null
+                    var urlConnection: HttpURLConnection? = null
                     try {
-                        val urlConnection = URL(url).openConnection() as HttpURLConnection
+                        urlConnection = URL(url).openConnection() as HttpURLConnection
                         urlConnection.connect()
                         if (urlConnection.responseCode == 200) {
                             inputStream = urlConnection.inputStream
@@ -149,7 +150,7 @@ class QuoteFragment : Fragment() {
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
-                    inputStream?.let {
+                    inputStream?.use {
                         try {
                             val svg = SVG.getFromInputStream(it)
                             // Sets the SVG document size to 80 by 80 before it is rendered to a
@@ -167,6 +168,7 @@ class QuoteFragment : Fragment() {
                             e.printStackTrace()
                         }
                     }
+                    urlConnection?.disconnect()
                 }.start()
             }
         }
