@@ -132,20 +132,17 @@ class RateAlertsAdapter(
 
 
         // The side decides which column shows the formatted amount; the other column shows only
-        // the currency code. The currency on the amount side must be non-null whenever amount is
-        // present, or !! throws.
+        // the currency code, as does the amount column when amount or its currency is missing.
         if (alert.side == "sell") {
-            alert.amount?.let { amount ->
-                sellCurrencyAmount.text = FormatAmountAndCurrencyHelper
-                    .formatAmount(amount, alert.sellCurrency!!)
-            }
+            sellCurrencyAmount.text = alert.amount?.let { amount ->
+                alert.sellCurrency?.let { FormatAmountAndCurrencyHelper.formatAmount(amount, it) }
+            } ?: alert.sellCurrency
 
             buyCurrencyAmount.text = alert.buyCurrency
         } else {
-            alert.amount?.let { amount ->
-                buyCurrencyAmount.text = FormatAmountAndCurrencyHelper
-                    .formatAmount(amount, alert.buyCurrency!!)
-            }
+            buyCurrencyAmount.text = alert.amount?.let { amount ->
+                alert.buyCurrency?.let { FormatAmountAndCurrencyHelper.formatAmount(amount, it) }
+            } ?: alert.buyCurrency
 
             sellCurrencyAmount.text = alert.sellCurrency
         }
@@ -236,19 +233,17 @@ class RateAlertsAdapter(
 
         if (alert.side == "sell") {
 
-            alert.totalAmount?.let { amount ->
-                sellCurrencyAmount.text = FormatAmountAndCurrencyHelper
-                    .formatAmount(amount, alert.sellCurrency!!)
-            }
+            sellCurrencyAmount.text = alert.totalAmount?.let { amount ->
+                alert.sellCurrency?.let { FormatAmountAndCurrencyHelper.formatAmount(amount, it) }
+            } ?: alert.sellCurrency
 
             buyCurrencyAmount.text = alert.buyCurrency
 
         } else {
 
-            alert.totalAmount?.let { amount ->
-                buyCurrencyAmount.text = FormatAmountAndCurrencyHelper
-                    .formatAmount(amount, alert.buyCurrency!!)
-            }
+            buyCurrencyAmount.text = alert.totalAmount?.let { amount ->
+                alert.buyCurrency?.let { FormatAmountAndCurrencyHelper.formatAmount(amount, it) }
+            } ?: alert.buyCurrency
 
             sellCurrencyAmount.text = alert.sellCurrency
         }
