@@ -210,23 +210,16 @@ class MarketOrderAdapter(
         })
 
         // On a "sell" alert the amount belongs to the sell currency; any other side puts it on the
-        // buy currency. The currency on the amount's side must be non-null whenever amount is set,
-        // or !! throws NullPointerException.
+        // buy currency. A missing amount or currency there shows the currency code alone.
         if (rateAlert.side == "sell") {
-            rateAlert.amount?.let {
-                rateAlertSellCurrencyText.text = formatAmount(
-                    it,
-                    rateAlert.sellCurrency!!
-                )
-            }
+            rateAlertSellCurrencyText.text = rateAlert.amount?.let { amount ->
+                rateAlert.sellCurrency?.let { formatAmount(amount, it) }
+            } ?: rateAlert.sellCurrency
             rateAlertBuyCurrencyText.text = rateAlert.buyCurrency
         } else {
-            rateAlert.amount?.let {
-                rateAlertBuyCurrencyText.text = formatAmount(
-                    it,
-                    rateAlert.buyCurrency!!
-                )
-            }
+            rateAlertBuyCurrencyText.text = rateAlert.amount?.let { amount ->
+                rateAlert.buyCurrency?.let { formatAmount(amount, it) }
+            } ?: rateAlert.buyCurrency
             rateAlertSellCurrencyText.text = rateAlert.sellCurrency
         }
 
@@ -320,23 +313,16 @@ class MarketOrderAdapter(
             )
         })
 
-        // Same rule as for rate alerts: the amount follows the side, and the matching currency
-        // must be non-null when totalAmount is set.
+        // Same rule as for rate alerts: the amount follows the side.
         if (rsiAlert.side == "sell") {
-            rsiAlert.totalAmount?.let {
-                rsiAlertSellCurrencyText.text = formatAmount(
-                    it,
-                    rsiAlert.sellCurrency!!
-                )
-            }
+            rsiAlertSellCurrencyText.text = rsiAlert.totalAmount?.let { amount ->
+                rsiAlert.sellCurrency?.let { formatAmount(amount, it) }
+            } ?: rsiAlert.sellCurrency
             rsiAlertBuyCurrencyText.text = rsiAlert.buyCurrency
         } else {
-            rsiAlert.totalAmount?.let {
-                rsiAlertBuyCurrencyText.text = formatAmount(
-                    it,
-                    rsiAlert.buyCurrency!!
-                )
-            }
+            rsiAlertBuyCurrencyText.text = rsiAlert.totalAmount?.let { amount ->
+                rsiAlert.buyCurrency?.let { formatAmount(amount, it) }
+            } ?: rsiAlert.buyCurrency
             rsiAlertSellCurrencyText.text = rsiAlert.sellCurrency
         }
 
