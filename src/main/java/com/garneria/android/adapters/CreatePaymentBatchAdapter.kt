@@ -139,9 +139,10 @@ class CreatePaymentBatchAdapter(
         paymentBatchResponse.data.broker.iconUrl?.let { iconUrl ->
             Thread {
                 var inputStream: InputStream? = null
+                var connection: HttpURLConnection? = null
                 try {
                     val url = URL(iconUrl)
-                    val connection = url.openConnection() as HttpURLConnection
+                    connection = url.openConnection() as HttpURLConnection
                     connection.connect()
                     if (connection.responseCode == 200) {
                         inputStream = connection.inputStream
@@ -151,12 +152,17 @@ class CreatePaymentBatchAdapter(
                 }
                 // A non-200 response or a connection exception leaves the stream null, and the
                 // logo is left as it was.
-                if (inputStream == null) return@Thread
+                if (inputStream == null) {
+                    connection?.disconnect()
+                    return@Thread
+                }
                 val svg = try {
-                    SVG.getFromInputStream(inputStream)
+                    inputStream.use { SVG.getFromInputStream(it) }
                 } catch (e: Exception) {
                     e.printStackTrace()
                     return@Thread
+                } finally {
+                    connection?.disconnect()
                 }
                 // Forces an 80x80 document size, so the rendered picture does not depend on the
                 // SVG's own dimensions.
