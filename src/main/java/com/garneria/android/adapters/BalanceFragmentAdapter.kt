@@ -144,12 +144,13 @@ class BalanceFragmentAdapter(
                     Thread {
 
                         var inputStream: InputStream? = null
+                        var urlConnection: HttpURLConnection? = null
 
                         try {
 
                             val url = URL(logoPath)
 
-                            val urlConnection = url.openConnection() as HttpURLConnection
+                            urlConnection = url.openConnection() as HttpURLConnection
                             urlConnection.connect()
 
                             // Any non-200 response leaves inputStream null, so no logo is drawn.
@@ -165,7 +166,7 @@ class BalanceFragmentAdapter(
 
                             try {
 
-                                val svg = SVG.getFromInputStream(inputStream)
+                                val svg = inputStream.use { SVG.getFromInputStream(it) }
 
                                 // Fixes the rendered picture at 80 by 80 units, whatever size the
                                 // SVG declares.
@@ -188,6 +189,7 @@ class BalanceFragmentAdapter(
                             }
 
                         }
+                        urlConnection?.disconnect()
 
                     }.start()
                 }
