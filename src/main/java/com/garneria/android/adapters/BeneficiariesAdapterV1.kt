@@ -25,10 +25,11 @@ class BeneficiariesAdapterV1(private val context: Context, private val beneficia
 
     /**
      * Until filter runs, this is the same list object as beneficiaries, so items added by
-     * updateBeneficiaries show at once. After filter it is a separate copy, and later additions
-     * appear only on the next filter call.
+     * updateBeneficiaries show at once. After filter it is a separate copy, which
+     * updateBeneficiaries rebuilds with the last query.
      */
     private var filteredBeneficiaries: MutableList<Beneficiary> = beneficiaries // Initialize filtered beneficiaries
+    private var currentQuery: String? = null
 
     override fun getCount(): Int {
         return filteredBeneficiaries.size
@@ -153,11 +154,13 @@ class BeneficiariesAdapterV1(private val context: Context, private val beneficia
     fun updateBeneficiaries(newBeneficiary: List<Beneficiary>) {
         // Appends to the backing list without checking for duplicates.
         beneficiaries.addAll(newBeneficiary)
-        notifyDataSetChanged()
+        val query = currentQuery
+        if (query != null) filter(query) else notifyDataSetChanged()
     }
 
     // Method to filter beneficiaries based on a query string
     fun filter(query: String) {
+        currentQuery = query
         // Filter the beneficiaries list based on the query
         filteredBeneficiaries = beneficiaries.filter { beneficiary ->
             beneficiary.nickname?.contains(query, ignoreCase = true) == true ||
