@@ -24,8 +24,9 @@ object ErrorMapperHelper {
 
         if (errorBody != null) {
             try {
-                // Convert the error response body to a map
-                val errorResponse = errorBody.string()
+                // Convert the error response body to a map; peeks so the body stays readable for
+                // an error dialog
+                val errorResponse = errorBody.source().peek().readUtf8()
                 val errorMapResponse = Gson().fromJson<Map<String, Any>>(
                     errorResponse,
                     object : TypeToken<Map<String, Any>>() {}.type
