@@ -158,6 +158,7 @@ class FirstActivity : AppCompatActivity() {
         }
 
         mBinding.tryAgainMaintenanceButton.setOnClickListener {
+            mBinding.underMaintenanceView.visibility = View.GONE
             val isNetworkAvailabel = NetworkAvailabilityHelper.isNetworkAvailable(this)
             if (isNetworkAvailabel) {
                 mBinding.mainView.visibility = View.VISIBLE
