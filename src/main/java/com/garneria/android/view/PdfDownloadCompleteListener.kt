@@ -18,8 +18,8 @@ internal class PdfDownloadCompleteListener(
     override fun onDownloadComplete(downloadId: Long) {
         val downloadQuery = DownloadManager.Query().setFilterById(downloadId)
         manager.query(downloadQuery).run {
-            // An empty cursor, such as for an unknown id, leaves the overlay as it is; only close
-            // and unregister run.
+            // An empty cursor, such as for an unknown id, clears the overlay and re-enables the
+            // root.
             if (moveToFirst()) {
                 when (val columnIndex = getColumnIndex(DownloadManager.COLUMN_STATUS)) {
                     -1 -> {
@@ -66,6 +66,13 @@ internal class PdfDownloadCompleteListener(
                         }
                     }
                 }
+            } else {
+                activity.mBinding.root.isClickable = true
+
+                activity.overlayBinding.loadingAnimation.visibility = View.GONE
+                activity.overlayBinding.loadingOverlayContainer.setBackgroundColor(
+                    ContextCompat.getColor(activity, android.R.color.transparent)
+                )
             }
             close()
         }
