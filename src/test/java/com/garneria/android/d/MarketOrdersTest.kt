@@ -170,6 +170,21 @@ class MarketOrdersTest {
         assertTrue(dateTil.isShown)
     }
 
+    @Test
+    fun aDatePickerClosedWithoutAPickLeavesTheDateRequired() {
+        val activity = createScreen("createMinimumRateMarketOrder")
+        activity.findViewById<TextView>(R.id.tabForwardContract).performClick()
+        activity.findViewById<android.view.View>(R.id.buttonShowDatePicker).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (activity.supportFragmentManager.findFragmentByTag("DatePickerDialog") as androidx.fragment.app.DialogFragment).dismiss()
+        activity.findViewById<EditText>(R.id.inputSellAmount).setText("1000")
+        activity.findViewById<EditText>(R.id.editTextTransferReason).setText("Invoice 42")
+        activity.findViewById<TextView>(R.id.buttonGetQuote).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(shadowOf(activity).nextStartedActivity)
+        assertEquals("This field is required", activity.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.selectedDateTil).error)
+    }
+
     /** Drags a swipe button's bar to the end, as the user's finger does. */
     private fun swipe(activity: Activity) {
         val bar = activity.findViewById<SeekBar>(R.id.swipeSeekBar)
