@@ -53,6 +53,17 @@ class RewardsTest {
     }
 
     @Test
+    fun thePayoutRecipientsStayListedWhenTheScreenTurns() {
+        session.backend.insert("beneficiaries", obj("uuid" to "b0000000-0000-4000-8000-0000000000b2",
+            "_account_uuid" to HomeSession.ADA_PERSONAL, "nickname" to "Ada's GBP account", "type" to "individual",
+            "currency" to "GBP", "status" to "completed", "account_number" to "12345678", "iban" to ""))
+        val controller = Robolectric.buildActivity(AllocateRewardsAccountActivity::class.java).setup()
+        session.waitFor("the recipients") { session.findText(controller.get().findViewById(R.id.beneficiariesList), "Ada's GBP account") != null }
+        val list = controller.recreate().get().findViewById<RecyclerView>(R.id.beneficiariesList)
+        session.waitFor("the recipients again") { session.findText(list, "Ada's GBP account") != null }
+    }
+
+    @Test
     fun choosingAPayoutRecipientAllocatesItAndTheAccountScreenShowsIt() {
         session.backend.insert("beneficiaries", obj("uuid" to "b0000000-0000-4000-8000-0000000000b2",
             "_account_uuid" to HomeSession.ADA_PERSONAL, "nickname" to "Ada's GBP account", "type" to "individual",
