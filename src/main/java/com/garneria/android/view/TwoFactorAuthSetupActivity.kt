@@ -317,7 +317,7 @@ class TwoFactorAuthSetupActivity : BaseAuthActivity() {
 
     fun downloadPdf(authToken: String) {
 
-        if (!checkAndRequestPermissions()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && !checkAndRequestPermissions()) {
             return // Exit if permission is not yet granted
         }
 
