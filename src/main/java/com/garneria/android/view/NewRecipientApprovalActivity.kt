@@ -17,6 +17,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
@@ -423,7 +424,11 @@ class NewRecipientApprovalActivity : BaseAuthActivity() {
 
         mViewModel.errorMessageCancelPendingApprovals.observe(
             this@NewRecipientApprovalActivity
-        ) { }
+        ) { errorMessage ->
+            if (errorMessage != null) {
+                Toast.makeText(this@NewRecipientApprovalActivity, errorMessage, Toast.LENGTH_LONG).show()
+            }
+        }
 
         // RESULT_OK tells the caller the pending approval changed.
         mViewModel.cancelResponse.observe(this@NewRecipientApprovalActivity) { response ->
@@ -433,7 +438,11 @@ class NewRecipientApprovalActivity : BaseAuthActivity() {
 
         mViewModel.errorMessageRejectPendingApprovals.observe(
             this@NewRecipientApprovalActivity
-        ) { }
+        ) { errorMessage ->
+            if (errorMessage != null) {
+                Toast.makeText(this@NewRecipientApprovalActivity, errorMessage, Toast.LENGTH_LONG).show()
+            }
+        }
 
         mViewModel.rejectResponse.observe(this@NewRecipientApprovalActivity) { response ->
             setResult(Activity.RESULT_OK)
@@ -442,7 +451,11 @@ class NewRecipientApprovalActivity : BaseAuthActivity() {
 
         mViewModel.errorMessageAcceptPendingApprovals.observe(
             this@NewRecipientApprovalActivity
-        ) { }
+        ) { errorMessage ->
+            if (errorMessage != null) {
+                Toast.makeText(this@NewRecipientApprovalActivity, errorMessage, Toast.LENGTH_LONG).show()
+            }
+        }
 
         mViewModel.acceptResponse.observe(this@NewRecipientApprovalActivity) { response ->
             setResult(Activity.RESULT_OK)
