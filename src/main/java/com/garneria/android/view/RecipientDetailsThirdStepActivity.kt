@@ -199,10 +199,14 @@ class RecipientDetailsThirdStepActivity : BaseAuthActivity() {
                 if (nicknameError != null){
                     mBinding.nicknameError.visibility = View.VISIBLE
                     mBinding.nicknameError.text = nicknameError
+                } else {
+                    mBinding.nicknameError.visibility = View.GONE
                 }
                 if (emailError != null){
                     mBinding.emailError.visibility = View.VISIBLE
                     mBinding.emailError.text = emailError
+                } else {
+                    mBinding.emailError.visibility = View.GONE
                 }
 
                 // A field error, or one of the three general messages, stops the generic dialog.
@@ -265,11 +269,11 @@ class RecipientDetailsThirdStepActivity : BaseAuthActivity() {
 
     private fun getErrorMessagesFromErrorResponse(errorResponse: ResponseBody): Pair<String?, String?> {
         try {
-            // string() reads and consumes the body, so the same ResponseBody cannot be parsed
-            // twice. Expected shape:
+            // The body is read through a peek, so the same ResponseBody can be parsed again.
+            // Expected shape:
             // {"error":{"field_codes":{"nickname":[{"message":"..."}],"email":[...]}}}. Only the
             // first message for each field is used.
-            val errorBody = errorResponse.string()
+            val errorBody = errorResponse.source().peek().readUtf8()
             val jsonObject = JSONObject(errorBody)
 
             val errorObject = jsonObject.getJSONObject("error")
