@@ -379,7 +379,7 @@ class FirstActivity : AppCompatActivity() {
 
     private fun firebaseAuthWithGoogle(idToken: String) {
         val credential = GoogleAuthProvider.getCredential(idToken, null)
-        // When the Firebase sign-in fails, nothing is shown and the screen stays as it is.
+        // When the Firebase sign-in fails, a short toast says so.
         auth.signInWithCredential(credential)
             .addOnCompleteListener(this) { task ->
                 if (task.isSuccessful) {
@@ -388,6 +388,12 @@ class FirstActivity : AppCompatActivity() {
                     val account = GoogleSignIn.getLastSignedInAccount(this)
                     val serverAuthCode = account?.serverAuthCode  // Get the server auth code
                     callFunctionWithGoogleDetails(account?.idToken, serverAuthCode)
+                } else {
+                    Toast.makeText(
+                        baseContext,
+                        "Authentication failed.",
+                        Toast.LENGTH_SHORT,
+                    ).show()
                 }
             }
     }
