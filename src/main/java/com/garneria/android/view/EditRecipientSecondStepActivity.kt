@@ -589,10 +589,12 @@ class EditRecipientSecondStepActivity : BaseAuthActivity(), VerifyBeneficiaryBot
         //Tab Setup
         mBinding.tabCompanyBtn.setOnClickListener {
             tabCompanyClick()
+            validateEditTexts()
         }
 
         mBinding.tabIndividualBtn.setOnClickListener {
             tabIndividualClick()
+            validateEditTexts()
         }
 
         //Select Country into COMPANY Tab
