@@ -414,9 +414,10 @@ class ShowRateAlertActivity : BaseAuthActivity() {
                 // unchanged.
                 Thread {
                     var inputStream: InputStream? = null
+                    var connection: HttpURLConnection? = null
                     try {
                         val url = URL(it)
-                        val connection = url.openConnection() as HttpURLConnection
+                        connection = url.openConnection() as HttpURLConnection
                         connection.connect()
                         if (connection.responseCode == HttpURLConnection.HTTP_OK) {
                             inputStream = connection.inputStream
@@ -443,6 +444,8 @@ class ShowRateAlertActivity : BaseAuthActivity() {
                             e.printStackTrace()
                         }
                     }
+                    runCatching { inputStream?.close() }
+                    connection?.disconnect()
                 }.start()
             }
             mBinding.brokerName.text = rateAlert.broker.name
