@@ -281,6 +281,21 @@ class MarketOrdersTest {
     }
 
     @Test
+    fun aFifthDecimalTypedIntoTheTargetRateStaysAsTyped() {
+        val quoteIntent = Intent(app, SelectMarketOrderQuoteActivity::class.java)
+            .putExtra("quoteRateAlertsBody", QuoteRateAlertsBody("GBP", "EUR", "sell", "1,000.00", "", true, "Invoice 42"))
+            .putExtra("quoteRateAlertsResponse", QuoteRateAlertsResponse(QuoteRateAlertsResponse.Data(1.15, 1.16)))
+            .putExtra("actionType", "createMinimumRateMarketOrder")
+        val quote = Robolectric.buildActivity(SelectMarketOrderQuoteActivity::class.java, quoteIntent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val rate = quote.findViewById<EditText>(R.id.marketRateDesiredRate)
+        rate.setText("1.2000")
+        rate.setSelection(rate.text.length)
+        rate.text.append("7")
+        assertEquals("1.20007", rate.text.toString())
+    }
+
+    @Test
     fun tryAgainLeavesMaintenanceOnceTheServerIsBack() {
         backend.outage = "Under Maintenance"
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
