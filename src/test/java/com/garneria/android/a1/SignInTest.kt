@@ -188,6 +188,17 @@ class SignInTest : A1TestBase() {
     }
 
     @Test
+    fun twoFactorUserWithAStoredPasscodeIsSignedInUnderTheirEmail() {
+        authToken.emailPasscodePairs = mutableListOf(EmailPasscodePair(BOB, "1234"))
+        val twoFactor = launch(TwoFactorAuthenticationActivity::class.java,
+            intentFor(TwoFactorAuthenticationActivity::class.java, "EMAIL" to BOB, "PASSWORD" to PASSWORD))
+        twoFactor.findViewById<EditText>(R.id.codeFirstNumber).setText(BackendStandIn.totp(BOB_SECRET))
+        tap(twoFactor.findViewById(R.id.continueBtn))
+        assertEquals(SelectAccountActivity::class.java.name, nextStarted(twoFactor).component!!.className)
+        assertEquals(BOB, authToken.email)
+    }
+
+    @Test
     fun wrongTwoFactorCodeShowsErrorAndClearsDigits() {
         val twoFactor = launch(TwoFactorAuthenticationActivity::class.java,
             intentFor(TwoFactorAuthenticationActivity::class.java, "EMAIL" to BOB, "PASSWORD" to PASSWORD))
