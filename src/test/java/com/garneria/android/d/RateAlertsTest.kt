@@ -223,6 +223,16 @@ class RateAlertsTest {
     }
 
     @Test
+    fun rsiAlertScreenReportsALostConnectionInsteadOfCrashing() {
+        val (_, activity) = showRsiAlert()
+        // The server is gone, so the reload's request fails to connect.
+        backend.shutdown()
+        activity.mViewModel.getUser()
+        waitUntil { activity.mViewModel.errorMessageGetRateAlert.value == "An unexpected error occurred" }
+        assertEquals(false, activity.mViewModel.isLoading.value)
+    }
+
+    @Test
     fun rsiAlertModifyRequotesAndOpensTheQuoteScreenToUpdateTheAlert() {
         val (uuid, show) = showRsiAlert()
         show.findViewById<TextView>(R.id.rateAlertModifyBtn).performClick()
