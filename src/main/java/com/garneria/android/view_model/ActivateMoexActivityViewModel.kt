@@ -37,8 +37,8 @@ class ActivateMoexActivityViewModel (
     val activateMoexResponse = _activateMoexResponse
     val errorDataResponse: LiveData<ResponseBody> get() = _errorDataResponse
     fun acceptRsiAlerts(){
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 val flow = marketOrdersRepository.acceptRsi()
                 flow.collect(object : FlowCollector<RequestStatus<Any>> {
                     override suspend fun emit(value: RequestStatus<Any>) {
@@ -65,9 +65,10 @@ class ActivateMoexActivityViewModel (
                     }
                 })
             }
-        }
-        catch (e : Exception) {
-            _errorMessage.value = "An unexpected error occurred"
+            catch (e : Exception) {
+                _isLoading.value = false
+                _errorMessage.value = "An unexpected error occurred"
+            }
         }
     }
 }
