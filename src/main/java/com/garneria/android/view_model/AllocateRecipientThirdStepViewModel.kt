@@ -67,8 +67,8 @@ class AllocateRecipientThirdStepViewModel(
     val errorMessage: LiveData<String> get() = _errorMessage
 
     fun getUser() {
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 userRepository.getUser().collect({ status ->
                     when (status) {
                         is RequestStatus.Waiting -> {
@@ -86,9 +86,10 @@ class AllocateRecipientThirdStepViewModel(
                         }
                     }
                 })
+            } catch (e: Exception) {
+                _isLoading.value = false
+                _errorMessage.value = "An unexpected error occurred"
             }
-        } catch (e: Exception) {
-            _errorMessage.value = "An unexpected error occurred"
         }
     }
 
@@ -113,8 +114,8 @@ class AllocateRecipientThirdStepViewModel(
      * finishes last overwrites postPayment.
      */
     fun postTradePayment(tradeUUID: String, postPaymentBody: PostPaymentBody) {
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 paymentRepository.postTradePayment(tradeUUID, postPaymentBody).collect({ status ->
                     when (status) {
                         is RequestStatus.Waiting -> {
@@ -134,9 +135,10 @@ class AllocateRecipientThirdStepViewModel(
                         }
                     }
                 })
+            } catch (e: Exception) {
+                _isLoading.value = false
+                _errorMessagePostPayment.value = "An unexpected error occurred"
             }
-        } catch (e: Exception) {
-            _errorMessagePostPayment.value = "An unexpected error occurred"
         }
     }
 
@@ -148,8 +150,8 @@ class AllocateRecipientThirdStepViewModel(
      * Failures go to the same error holders that postTradePayment uses.
      */
     fun putTradePayment(tradeUUID: String, paymentUUID: String, postPaymentBody: PostPaymentBody) {
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 paymentRepository.putTradePayment(tradeUUID, paymentUUID, postPaymentBody).collect({ status ->
                     when (status) {
                         is RequestStatus.Waiting -> {
@@ -166,9 +168,10 @@ class AllocateRecipientThirdStepViewModel(
                         }
                     }
                 })
+            } catch (e: Exception) {
+                _isLoading.value = false
+                _errorMessagePostPayment.value = "An unexpected error occurred"
             }
-        } catch (e: Exception) {
-            _errorMessagePostPayment.value = "An unexpected error occurred"
         }
     }
 
@@ -180,8 +183,8 @@ class AllocateRecipientThirdStepViewModel(
      * Alert updates report errors through the payment error holders, not through _errorMessage.
      */
     fun updateRateAlert(rateAlertUUID: String, updateRateAlertBody: UpdateRateAlertBody) {
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 marketOrdersRepository.updateRateAlert(rateAlertUUID, updateRateAlertBody).collect({ status ->
                     when (status) {
                         is RequestStatus.Waiting -> {
@@ -198,9 +201,10 @@ class AllocateRecipientThirdStepViewModel(
                         }
                     }
                 })
+            } catch (e: Exception) {
+                _isLoading.value = false
+                _errorMessagePostPayment.value = "An unexpected error occurred"
             }
-        } catch (e: Exception) {
-            _errorMessagePostPayment.value = "An unexpected error occurred"
         }
     }
 
@@ -209,8 +213,8 @@ class AllocateRecipientThirdStepViewModel(
     }
 
     fun updateRsiAlert(rsiAlertUUID: String, updateRsiAlertBody: UpdateRsiAlertBody) {
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 marketOrdersRepository.updateRsiAlert(rsiAlertUUID, updateRsiAlertBody).collect({ status ->
                     when (status) {
                         is RequestStatus.Waiting -> {
@@ -227,9 +231,10 @@ class AllocateRecipientThirdStepViewModel(
                         }
                     }
                 })
+            } catch (e: Exception) {
+                _isLoading.value = false
+                _errorMessagePostPayment.value = "An unexpected error occurred"
             }
-        } catch (e: Exception) {
-            _errorMessagePostPayment.value = "An unexpected error occurred"
         }
     }
 
@@ -242,8 +247,8 @@ class AllocateRecipientThirdStepViewModel(
      * updatePaymentBatchPayment takes a paymentBatchUuid in the same position.
      */
     fun postPaymentBatchPayment(tradeUUID: String, postPaymentBody: PostPaymentBody) {
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 paymentBatchesRepository.postPaymentBatchPayment(tradeUUID, postPaymentBody).collect({ status ->
                     when (status) {
                         is RequestStatus.Waiting -> {
@@ -260,9 +265,10 @@ class AllocateRecipientThirdStepViewModel(
                         }
                     }
                 })
+            } catch (e: Exception) {
+                _isLoading.value = false
+                _errorMessagePostPayment.value = "An unexpected error occurred"
             }
-        } catch (e: Exception) {
-            _errorMessagePostPayment.value = "An unexpected error occurred"
         }
     }
 
@@ -276,8 +282,8 @@ class AllocateRecipientThirdStepViewModel(
      * other's responses.
      */
     fun updatePaymentBatchPayment(paymentBatchUuid: String, paymentUuid: String, postPaymentBody: PostPaymentBody) {
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 paymentBatchesRepository.updatePaymentBatchPayment(paymentBatchUuid, paymentUuid, postPaymentBody).collect({ status ->
                     when (status) {
                         is RequestStatus.Waiting -> {
@@ -294,9 +300,10 @@ class AllocateRecipientThirdStepViewModel(
                         }
                     }
                 })
+            } catch (e: Exception) {
+                _isLoading.value = false
+                _errorMessagePostPayment.value = "An unexpected error occurred"
             }
-        } catch (e: Exception) {
-            _errorMessagePostPayment.value = "An unexpected error occurred"
         }
     }
 }
