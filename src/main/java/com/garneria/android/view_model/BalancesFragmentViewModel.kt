@@ -43,8 +43,8 @@ class BalancesFragmentViewModel(
      * Each call starts a new collection; refresh is passed straight to the repository.
      */
     fun getBalances(refresh: Boolean) {
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 // viewModelScope runs on the main dispatcher, so setting value directly here is
                 // allowed.
                 balancesRepository.getBalances(refresh).collect {
@@ -64,9 +64,10 @@ class BalancesFragmentViewModel(
                     }
                 }
             }
-        }
-        catch (e: Exception) {
-            _errorMessage.value = "An unexpected error occurred"
+            catch (e: Exception) {
+                _isLoading.value = false
+                _errorMessage.value = "An unexpected error occurred"
+            }
         }
     }
 
@@ -105,8 +106,8 @@ class BalancesFragmentViewModel(
         return allBalanceDepositDetails
     }
     fun getBalanceDepositDetails(brokerCode: String, currency: String) {
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 balancesRepository.getBalanceDepositDetails(brokerCode, currency).collect {
                     when(it) {
                         is RequestStatus.Waiting -> {
@@ -123,9 +124,10 @@ class BalancesFragmentViewModel(
                     }
                 }
             }
-        }
-        catch (e: Exception) {
-            _errorMessage.value = "An unexpected error occurred"
+            catch (e: Exception) {
+                _isLoading.value = false
+                _errorMessage.value = "An unexpected error occurred"
+            }
         }
     }
 
