@@ -164,8 +164,8 @@ class CreateMarketOrderFragmentViewModel(
     }
 
     fun getDashboardMobile() {
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 dashboardRepository.getDashboardMobile().collect { requestStatus ->
                     when (requestStatus) {
                         is RequestStatus.Waiting -> _isLoading.value = true
@@ -184,9 +184,10 @@ class CreateMarketOrderFragmentViewModel(
                         else -> {}
                     }
                 }
+            } catch (e: Exception) {
+                _isLoading.value = false
+                _errorMessage.value = "An unexpected error occurred"
             }
-        } catch (e: Exception) {
-            _errorMessage.value = "An unexpected error occurred"
         }
     }
 
@@ -212,8 +213,8 @@ class CreateMarketOrderFragmentViewModel(
     }
 
     fun getUser() {
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 userRepository.getUser().collect { requestStatus ->
                     when (requestStatus) {
                         is RequestStatus.Waiting -> _isLoading.value = true
@@ -230,15 +231,16 @@ class CreateMarketOrderFragmentViewModel(
                         else -> {}
                     }
                 }
+            } catch (e: Exception) {
+                _isLoading.value = false
+                _errorMessage.value = "An unexpected error occurred"
             }
-        } catch (e: Exception) {
-            _errorMessage.value = "An unexpected error occurred"
         }
     }
 
     fun quoteRateAlert(body: QuoteRateAlertsBody) {
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 marketOrderRepository.quoteRateAlert(body).collect { requestStatus ->
                     when (requestStatus) {
                         is RequestStatus.Waiting -> _isLoadingPost.value = true
@@ -261,15 +263,16 @@ class CreateMarketOrderFragmentViewModel(
                         else -> {}
                     }
                 }
+            } catch (e: Exception) {
+                _isLoadingPost.value = false
+                _errorMessagePost.value = "An unexpected error occurred"
             }
-        } catch (e: Exception) {
-            _errorMessagePost.value = "An unexpected error occurred"
         }
     }
 
     fun quoteRsiAlert(body: QuoteRateAlertsBody) {
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 marketOrderRepository.quoteRsiAlert(body).collect { requestStatus ->
                     when (requestStatus) {
                         is RequestStatus.Waiting -> _isLoadingPost.value = true
@@ -289,9 +292,10 @@ class CreateMarketOrderFragmentViewModel(
                         else -> {}
                     }
                 }
+            } catch (e: Exception) {
+                _isLoadingPost.value = false
+                _errorMessagePost.value = "An unexpected error occurred"
             }
-        } catch (e: Exception) {
-            _errorMessagePost.value = "An unexpected error occurred"
         }
     }
 
