@@ -72,11 +72,11 @@ class DashboardTabFragmentViewModel(private val dashboardRepository: DashboardRe
     val userData: MutableLiveData<UserResponse> get() = _userData
     val referAndEarnResponse: MutableLiveData<ReferEarnResponse> get() = _referEarnResponse
     fun getDashboardMobile(){
-        try {
+        viewModelScope.launch {
             // viewModelScope runs on the main dispatcher, which is what allows the plain value
             // assignments below instead of postValue; the collection is cancelled when the view
             // model is cleared.
-            viewModelScope.launch {
+            try {
                 // Each call starts a new collector, so calling this again before the first
                 // finishes leaves two requests driving the same LiveData values.
                 dashboardRepository.getDashboardMobile().collect { status ->
@@ -95,14 +95,15 @@ class DashboardTabFragmentViewModel(private val dashboardRepository: DashboardRe
                         }
                     }
                 }
+            } catch (e: Exception) {
+                _isLoading.value = false
+                _errorMessage.value = "An unexpected error occurred"
             }
-        } catch (e: Exception) {
-            _errorMessage.value = "An unexpected error occurred"
         }
     }
     fun getMarketRates(pairs: List<String>) {
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 marketRateRepository.getMarketRate(pairs).collect { status ->
                     when (status) {
                         is RequestStatus.Waiting -> {
@@ -119,9 +120,10 @@ class DashboardTabFragmentViewModel(private val dashboardRepository: DashboardRe
                         }
                     }
                 }
+            } catch (e: Exception) {
+                _isLoadingMarketRates.value = false
+                _errorMessage.value = "An unexpected error occurred"
             }
-        } catch (e: Exception) {
-            _errorMessage.value = "An unexpected error occurred"
         }
     }
 
@@ -131,8 +133,8 @@ class DashboardTabFragmentViewModel(private val dashboardRepository: DashboardRe
      * never overwrite each other's results.
      */
     fun getPublicMarketRates(fromCurrency: String,toCurrency: String) {
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 publicMarketRateRepository.getHistoricalRates(fromCurrency,toCurrency).collect { status ->
                     when (status) {
                         is RequestStatus.Waiting -> {
@@ -149,15 +151,16 @@ class DashboardTabFragmentViewModel(private val dashboardRepository: DashboardRe
                         }
                     }
                 }
+            } catch (e: Exception) {
+                _isLoadingMarketRates.value = false
+                _errorMessage.value = "An unexpected error occurred"
             }
-        } catch (e: Exception) {
-            _errorMessage.value = "An unexpected error occurred"
         }
     }
 
     fun getPendingApprovals(getPendingApprovalsBody: GetPendingApprovalsBody) {
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 pendingApprovalsRepository.getPendingApprovals(getPendingApprovalsBody).collect { status ->
                     when (status) {
                         is RequestStatus.Waiting -> {
@@ -174,16 +177,17 @@ class DashboardTabFragmentViewModel(private val dashboardRepository: DashboardRe
                         }
                     }
                 }
+            } catch (e: Exception) {
+                _isLoading.value = false
+                _errorMessage.value = "An unexpected error occurred"
             }
-        } catch (e: Exception) {
-            _errorMessage.value = "An unexpected error occurred"
         }
     }
 
 
     fun getUser() {
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 userRepository.getUser().collect { status ->
                     when (status) {
                         is RequestStatus.Waiting -> {
@@ -202,16 +206,17 @@ class DashboardTabFragmentViewModel(private val dashboardRepository: DashboardRe
                         }
                     }
                 }
+            } catch (e: Exception) {
+                _isLoading.value = false
+                _errorMessage.value = "An unexpected error occurred"
             }
-        } catch (e: Exception) {
-            _errorMessage.value = "An unexpected error occurred"
         }
     }
 
 
     fun getReferAndEarn() {
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 referAndEarnRepository.getReferAndEarn().collect { status ->
                     when (status) {
                         is RequestStatus.Waiting -> {
@@ -228,9 +233,10 @@ class DashboardTabFragmentViewModel(private val dashboardRepository: DashboardRe
                         }
                     }
                 }
+            } catch (e: Exception) {
+                _isLoading.value = false
+                _errorMessage.value = "An unexpected error occurred"
             }
-        } catch (e: Exception) {
-            _errorMessage.value = "An unexpected error occurred"
         }
     }
 
