@@ -99,11 +99,11 @@ class HomeActivityViewModel(
      * wins on the shared fields. All collections are cancelled when the ViewModel is cleared.
      */
     fun getUser() {
-        try {
+        viewModelScope.launch {
             // Writing .value inside this block needs the main thread. viewModelScope runs on the
             // main dispatcher, so the collector stays there unless the repository changes the
             // collecting context.
-            viewModelScope.launch {
+            try {
                 userRepository.getUser().collect {
                     when (it) {
                         is RequestStatus.Waiting -> {
@@ -124,11 +124,10 @@ class HomeActivityViewModel(
                         }
                     }
                 }
+            } catch (e: Exception) {
+                _isLoading.value = false
+                _errorMessage.value = "An unexpected error occurred"
             }
-        } catch (e: Exception) {
-            // Only exceptions thrown while starting the coroutine reach this handler. Exceptions
-            // from the collection are not caught here.
-            _errorMessage.value = "An unexpected error occurred"
         }
     }
 
@@ -141,8 +140,8 @@ class HomeActivityViewModel(
     }
 
     fun getRecentActivitiesCount() {
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 recentActivitiesRepository.getRecentActivitiesCount().collect {
                     when (it) {
                         is RequestStatus.Waiting -> {
@@ -162,9 +161,10 @@ class HomeActivityViewModel(
                     }
 
                 }
+            } catch (e: Exception) {
+                _isLoading.value = false
+                _errorMessage.value = "An unexpected error occurred"
             }
-        } catch (e: Exception) {
-            _errorMessage.value = "An unexpected error occurred"
         }
     }
 
@@ -176,8 +176,8 @@ class HomeActivityViewModel(
     }
 
     fun getReferAndEarn() {
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 referAndEarnRepository.getReferAndEarn().collect {
                     when (it) {
                         is RequestStatus.Waiting -> {
@@ -197,9 +197,10 @@ class HomeActivityViewModel(
                     }
 
                 }
+            } catch (e: Exception) {
+                _isLoading.value = false
+                _errorMessage.value = "An unexpected error occurred"
             }
-        } catch (e: Exception) {
-            _errorMessage.value = "An unexpected error occurred"
         }
     }
 
@@ -208,8 +209,8 @@ class HomeActivityViewModel(
      * spinner. Errors still go to the shared error fields.
      */
     fun getPushNotificationsSubscriptions(){
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 pushNotificationsRepository.getPushNotificationsSubscriptions().collect{
                     when (it) {
                         is RequestStatus.Waiting -> {
@@ -229,9 +230,10 @@ class HomeActivityViewModel(
                     }
 
                 }
+            } catch (e: Exception) {
+                _isLoadingPushNotifications.value = false
+                _errorMessage.value = "An unexpected error occurred"
             }
-        } catch (e: Exception) {
-            _errorMessage.value = "An unexpected error occurred"
         }
     }
 
@@ -239,8 +241,8 @@ class HomeActivityViewModel(
      * The result is kept only in a private field with no getter.
      */
     fun subscribeToPushNotifications(request : PushNotificationSubscribeRequest){
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 pushNotificationsRepository.subscribeToPushNotifications(request).collect{
                     when (it) {
                         is RequestStatus.Waiting -> {
@@ -260,15 +262,16 @@ class HomeActivityViewModel(
                     }
 
                 }
+            } catch (e: Exception) {
+                _isLoadingPushNotifications.value = false
+                _errorMessage.value = "An unexpected error occurred"
             }
-        } catch (e: Exception) {
-            _errorMessage.value = "An unexpected error occurred"
         }
     }
 
     fun getNotificationSettings(){
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 notificationSettingsRepository.getNotificationSettings().collect{
                     when (it) {
                         is RequestStatus.Waiting -> {
@@ -287,9 +290,10 @@ class HomeActivityViewModel(
                         }
                     }
                 }
+            } catch (e: Exception) {
+                _isLoading.value = false
+                _errorMessage.value = "An unexpected error occurred"
             }
-        } catch (e: Exception) {
-            _errorMessage.value = "An unexpected error occurred"
         }
     }
     // Public getter
@@ -301,8 +305,8 @@ class HomeActivityViewModel(
      * observers of the history list do not receive delete results.
      */
     fun getSearchHistory(){
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 searchRepository.getSearchHistory().collect{ state ->
                     when (state) {
                         is RequestStatus.Waiting -> {
@@ -321,9 +325,10 @@ class HomeActivityViewModel(
                         }
                     }
                 }
+            } catch (e: Exception) {
+                _isLoadingSearchHistory.value = false
+                _errorMessage.value = "An unexpected error occurred"
             }
-        } catch (e: Exception) {
-            _errorMessage.value = "An unexpected error occurred"
         }
     }
 
@@ -332,8 +337,8 @@ class HomeActivityViewModel(
      * response arrives last, which may not belong to the latest query.
      */
     fun getSearch(query : String){
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 searchRepository.getSearch(query).collect{
                     when (it) {
                         is RequestStatus.Waiting -> {
@@ -352,9 +357,10 @@ class HomeActivityViewModel(
                         }
                     }
                 }
+            } catch (e: Exception) {
+                _isLoadingSearch.value = false
+                _errorMessage.value = "An unexpected error occurred"
             }
-        } catch (e: Exception) {
-            _errorMessage.value = "An unexpected error occurred"
         }
     }
 
@@ -362,8 +368,8 @@ class HomeActivityViewModel(
      * query is passed through to the repository unchanged, including null.
      */
     fun deleteSearchHistory(query : String?){
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 searchRepository.deleteSearchHistory(query).collect { state ->
                     when (state) {
                         is RequestStatus.Waiting -> {
@@ -384,9 +390,10 @@ class HomeActivityViewModel(
                         }
                     }
                 }
+            } catch (e: Exception) {
+                _isLoadingSearch.value = false
+                _errorMessage.value = "An unexpected error occurred"
             }
-        } catch (e: Exception) {
-            _errorMessage.value = "An unexpected error occurred"
         }
     }
 }
