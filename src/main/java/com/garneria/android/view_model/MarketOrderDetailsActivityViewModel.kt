@@ -137,8 +137,8 @@ class MarketOrderDetailsActivityViewModel(
      * and the same error fields, so observers cannot tell which one produced a result.
      */
     fun updateRateAlert(uuid: String, body: UpdateRsiAlertBodyWithRateAndDate) {
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 marketOrderRepository.updateRateAlert(uuid, body).collect { status ->
                     when (status) {
                         is RequestStatus.Waiting -> {
@@ -160,14 +160,15 @@ class MarketOrderDetailsActivityViewModel(
                         }
                     }
                 }
+            } catch (e: Exception) {
+                _isLoading.value = false
+                _errorMessageUpdateRateAlert.value = "An unexpected error occurred"
             }
-        } catch (e: Exception) {
-            _errorMessageUpdateRateAlert.value = "An unexpected error occurred"
         }
     }
     fun updateRateAlert(uuid: String, body: UpdateRsiAlertBodyWithRateDateAndBroker) {
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 marketOrderRepository.updateRateAlert(uuid, body).collect { status ->
                     when (status) {
                         is RequestStatus.Waiting -> {
@@ -184,9 +185,10 @@ class MarketOrderDetailsActivityViewModel(
                         }
                     }
                 }
+            } catch (e: Exception) {
+                _isLoading.value = false
+                _errorMessageUpdateRateAlert.value = "An unexpected error occurred"
             }
-        } catch (e: Exception) {
-            _errorMessageUpdateRateAlert.value = "An unexpected error occurred"
         }
     }
 
@@ -198,8 +200,8 @@ class MarketOrderDetailsActivityViewModel(
      * update error fields. The last one to finish decides what observers see.
      */
     fun updateRsiAlert(uuid: String, body: UpdateRsiAlertBodyExpirationDate) {
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 marketOrderRepository.updateRsiAlert(uuid, body).collect { status ->
                     when (status) {
                         is RequestStatus.Waiting -> {
@@ -216,14 +218,15 @@ class MarketOrderDetailsActivityViewModel(
                         }
                     }
                 }
+            } catch (e: Exception) {
+                _isLoading.value = false
+                _errorMessageUpdateRsiAlert.value = "An unexpected error occurred"
             }
-        } catch (e: Exception) {
-            _errorMessageUpdateRsiAlert.value = "An unexpected error occurred"
         }
     }
     fun updateRsiAlert(uuid: String, body: UpdateRsiMarketOrderBody) {
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 marketOrderRepository.updateRsiAlert(uuid, body).collect { status ->
                     when (status) {
                         is RequestStatus.Waiting -> {
@@ -240,9 +243,10 @@ class MarketOrderDetailsActivityViewModel(
                         }
                     }
                 }
+            } catch (e: Exception) {
+                _isLoading.value = false
+                _errorMessageUpdateRsiAlert.value = "An unexpected error occurred"
             }
-        } catch (e: Exception) {
-            _errorMessageUpdateRsiAlert.value = "An unexpected error occurred"
         }
     }
 
@@ -340,8 +344,8 @@ class MarketOrderDetailsActivityViewModel(
         startDate: String,
         endDate: String,
     ) {
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 publicMarketRateRepository.getHistoricalRates(
                     fromCurrency,
                     toCurrency,
@@ -365,9 +369,10 @@ class MarketOrderDetailsActivityViewModel(
                         }
                     }
                 }
+            } catch (e: Exception) {
+                _isLoading.value = false
+                _errorMessage.value = "An unexpected error occurred"
             }
-        } catch (e: Exception) {
-            _errorMessage.value = "An unexpected error occurred"
         }
     }
 }
