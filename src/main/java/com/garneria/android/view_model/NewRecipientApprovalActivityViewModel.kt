@@ -178,10 +178,8 @@ class NewRecipientApprovalActivityViewModel(
     }
 
     fun getUser() {
-        // This try only covers starting the coroutine. launch returns at once, so an exception
-        // thrown while collecting the user flow does not reach this catch block.
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 userRepository.getUser().collect { requestStatus ->
                     when (requestStatus) {
                         is RequestStatus.Waiting -> {
@@ -204,9 +202,10 @@ class NewRecipientApprovalActivityViewModel(
                         }
                     }
                 }
+            } catch (e: Exception) {
+                _isLoadingGetBeneficiary.value = false
+                _errorMessageGetBeneficiary.value = "An unexpected error occurred"
             }
-        } catch (e: Exception) {
-            _errorMessageGetBeneficiary.value = "An unexpected error occurred"
         }
     }
 
