@@ -61,11 +61,11 @@ class NotificationSettingsActivityViewModel(
     }
 
     fun getNotificationSettings() {
-        try {
+        viewModelScope.launch {
             // viewModelScope runs on the main dispatcher, so the .value assignments below happen
             // on the main thread. The coroutine is cancelled when the ViewModel is cleared. Each
             // call launches a new collector, so repeated calls run side by side.
-            viewModelScope.launch {
+            try {
                 notificationSettingsRepository.getNotificationSettings().collect { response ->
                     when (response) {
                         is RequestStatus.Waiting -> {
@@ -87,11 +87,12 @@ class NotificationSettingsActivityViewModel(
                         }
                     }
                 }
+            } catch (_: Exception) {
+                _isLoading.value = false
+                // Only the message and the loading flag are set here; the error body keeps its
+                // previous value.
+                _errorMessage.value = "An unexpected error occurred"
             }
-        } catch (_: Exception) {
-            // Only the message is set here; the loading flag and error body keep their previous
-            // values.
-            _errorMessage.value = "An unexpected error occurred"
         }
     }
 
@@ -104,8 +105,8 @@ class NotificationSettingsActivityViewModel(
      * sends.
      */
     fun updateNotificationSettings(settings: Map<String, Any>) {
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 notificationSettingsRepository.updateNotificationSettings(settings).collect { response ->
                     when (response) {
                         is RequestStatus.Waiting -> {
@@ -122,9 +123,10 @@ class NotificationSettingsActivityViewModel(
                         }
                     }
                 }
+            } catch (_: Exception) {
+                _isLoading.value = false
+                _errorMessage.value = "An unexpected error occurred"
             }
-        } catch (_: Exception) {
-            _errorMessage.value = "An unexpected error occurred"
         }
     }
 
@@ -133,8 +135,8 @@ class NotificationSettingsActivityViewModel(
     }
 
     fun getUser() {
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 userRepository.getUser().collect { response ->
                     when (response) {
                         is RequestStatus.Waiting -> {
@@ -155,9 +157,10 @@ class NotificationSettingsActivityViewModel(
                         }
                     }
                 }
+            } catch (_: Exception) {
+                _isLoading.value = false
+                _errorMessage.value = "An unexpected error occurred"
             }
-        } catch (_: Exception) {
-            _errorMessage.value = "An unexpected error occurred"
         }
     }
 
@@ -194,8 +197,8 @@ class NotificationSettingsActivityViewModel(
     }
 
     fun getPushNotificationsSubscriptions() {
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 pushNotificationsRepository.getPushNotificationsSubscriptions().collect { response ->
                     when (response) {
                         is RequestStatus.Waiting -> {
@@ -212,15 +215,16 @@ class NotificationSettingsActivityViewModel(
                         }
                     }
                 }
+            } catch (_: Exception) {
+                _isLoading.value = false
+                _errorMessage.value = "An unexpected error occurred"
             }
-        } catch (_: Exception) {
-            _errorMessage.value = "An unexpected error occurred"
         }
     }
 
     fun subscribeToPushNotifications(request: PushNotificationSubscribeRequest) {
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 pushNotificationsRepository.subscribeToPushNotifications(request).collect { response ->
                     when (response) {
                         is RequestStatus.Waiting -> {
@@ -238,9 +242,10 @@ class NotificationSettingsActivityViewModel(
                         }
                     }
                 }
+            } catch (_: Exception) {
+                _isLoading.value = false
+                _errorMessage.value = "An unexpected error occurred"
             }
-        } catch (_: Exception) {
-            _errorMessage.value = "An unexpected error occurred"
         }
     }
 }
