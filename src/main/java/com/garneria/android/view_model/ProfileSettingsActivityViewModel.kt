@@ -49,8 +49,8 @@ class ProfileSettingsActivityViewModel(
 
 
     fun getUser() {
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 userRepository.getUser().collect { status ->
                     when (status) {
                         is RequestStatus.Waiting -> {
@@ -72,9 +72,10 @@ class ProfileSettingsActivityViewModel(
                         }
                     }
                 }
+            } catch (e: Exception) {
+                _isLoading.value = false
+                _errorMessage.value = "An unexpected error occurred"
             }
-        } catch (e: Exception) {
-            _errorMessage.value = "An unexpected error occurred"
         }
     }
 
@@ -195,8 +196,8 @@ class ProfileSettingsActivityViewModel(
      * response.
      */
     fun unsubscribeFromPushNotifications(deviceId: String) {
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 pushNotificationsRepository.unsubscribeFromPushNotifications(deviceId).collect { state ->
                     when (state) {
                         is RequestStatus.Waiting -> {
@@ -216,9 +217,10 @@ class ProfileSettingsActivityViewModel(
                         }
                     }
                 }
+            } catch (e: Exception) {
+                _isLoading.value = false
+                _errorMessageUnsubscribe.value = "An unexpected error occurred"
             }
-        } catch (e: Exception) {
-            _errorMessageUnsubscribe.value = "An unexpected error occurred"
         }
     }
 }
