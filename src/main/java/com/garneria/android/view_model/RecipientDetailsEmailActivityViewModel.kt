@@ -259,10 +259,8 @@ class RecipientDetailsEmailActivityViewModel(
         get() = _userData
 
     fun getUser() {
-        try {
-            // This try wraps only the launch call, which returns at once. Results from the flow
-            // arrive through the when branches below.
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 userRepository.getUser().collect {
                     when (it) {
                         is RequestStatus.Waiting -> {
@@ -280,10 +278,10 @@ class RecipientDetailsEmailActivityViewModel(
                     }
 
                 }
+            } catch (e: Exception) {
+                _isLoading.value = false
+                _errorMessage.value = "An unexpected error occurred"
             }
-
-        } catch (e: Exception) {
-            _errorMessage.value = "An unexpected error occurred"
         }
     }
 
