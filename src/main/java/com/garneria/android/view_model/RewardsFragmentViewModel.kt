@@ -66,15 +66,15 @@ class RewardsFragmentViewModel(
 
 
     fun getReferAndEarn() {
-        try {
+        viewModelScope.launch {
             // Each call starts a new collection. Repeated calls run side by side, and the last
             // Success to arrive decides the stored value.
-            viewModelScope.launch {
+            try {
                 referAndEarnRepository.getReferAndEarn()
                     .collect(ReferAndEarnStatusCollector(this@RewardsFragmentViewModel))
+            } catch (exception: Exception) {
+                _errorMessage.value = "An unexpected error occurred"
             }
-        } catch (exception: Exception) {
-            _errorMessage.value = "An unexpected error occurred"
         }
     }
 
@@ -103,13 +103,13 @@ class RewardsFragmentViewModel(
         }
     }
     fun getRewardEvents() {
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 referAndEarnRepository.getRewardEvents()
                     .collect(RewardEventsStatusCollector(this@RewardsFragmentViewModel))
+            } catch (exception: Exception) {
+                _errorMessage.value = "An unexpected error occurred"
             }
-        } catch (exception: Exception) {
-            _errorMessage.value = "An unexpected error occurred"
         }
     }
 
@@ -135,13 +135,13 @@ class RewardsFragmentViewModel(
     }
 
     fun getReferAndEarnRewards() {
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 referAndEarnRepository.getReferAndEarnRewards()
                     .collect(ReferAndEarnRewardsStatusCollector(this@RewardsFragmentViewModel))
+            } catch (exception: Exception) {
+                _errorMessage.value = "An unexpected error occurred"
             }
-        } catch (exception: Exception) {
-            _errorMessage.value = "An unexpected error occurred"
         }
     }
 
@@ -169,13 +169,13 @@ class RewardsFragmentViewModel(
      * referEarnAllocateBeneficiaryResponse.
      */
     fun referEarnAllocateBeneficiary(body: UpdateRewardsAccountBeneficiaryOnlyBody) {
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 referAndEarnRepository.referEarnAllocateBeneficiary(body)
                     .collect(ReferEarnAllocateBeneficiaryStatusCollector(this@RewardsFragmentViewModel))
+            } catch (exception: Exception) {
+                _errorMessage.value = "An unexpected error occurred"
             }
-        } catch (exception: Exception) {
-            _errorMessage.value = "An unexpected error occurred"
         }
     }
 
@@ -201,13 +201,13 @@ class RewardsFragmentViewModel(
 
 
     fun getDashboardMobile() {
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 dashboardRepository.getDashboardMobile()
                     .collect(DashboardStatusCollector(this@RewardsFragmentViewModel))
+            } catch (exception: Exception) {
+                _errorMessage.value = "An unexpected error occurred"
             }
-        } catch (exception: Exception) {
-            _errorMessage.value = "An unexpected error occurred"
         }
     }
 
