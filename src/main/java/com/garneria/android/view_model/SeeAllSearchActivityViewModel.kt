@@ -48,8 +48,8 @@ class SeeAllSearchActivityViewModel(
 
 
     fun getSearchHistory() {
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 searchRepository.getSearchHistory().collect {
                     when (it) {
                         is RequestStatus.Waiting -> {
@@ -70,15 +70,16 @@ class SeeAllSearchActivityViewModel(
                         }
                     }
                 }
+            } catch (e: Exception) {
+                _isLoadingSearchHistory.value = false
+                _errorMessage.value = "An unexpected error occurred"
             }
-        } catch (e: Exception) {
-            _errorMessage.value = "An unexpected error occurred"
         }
     }
 
     fun getSearch(query: String) {
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 searchRepository.getSearch(query)
                     .collect {
                         when (it) {
@@ -98,9 +99,10 @@ class SeeAllSearchActivityViewModel(
                             }
                         }
                     }
+            } catch (e: Exception) {
+                _isLoading.value = false
+                _errorMessage.value = "An unexpected error occurred"
             }
-        } catch (e: Exception) {
-            _errorMessage.value = "An unexpected error occurred"
         }
     }
 
@@ -108,8 +110,8 @@ class SeeAllSearchActivityViewModel(
      * query is passed to the repository unchanged, including null.
      */
     fun deleteSearchHistory(query: String?) {
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 searchRepository.deleteSearchHistory(query)
                     .collect {
                         when (it) {
@@ -126,9 +128,10 @@ class SeeAllSearchActivityViewModel(
                             }
                         }
                     }
+            } catch (e: Exception) {
+                _isLoading.value = false
+                _errorMessage.value = "An unexpected error occurred"
             }
-        } catch (e: Exception) {
-            _errorMessage.value = "An unexpected error occurred"
         }
     }
 
