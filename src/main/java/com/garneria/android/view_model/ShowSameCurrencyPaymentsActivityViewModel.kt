@@ -95,8 +95,8 @@ class ShowSameCurrencyPaymentsActivityViewModel(
     }
 
     fun getUser() {
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 userRepository.getUser().collect { requestStatus ->
                     when (requestStatus) {
                         is RequestStatus.Waiting -> {
@@ -116,9 +116,10 @@ class ShowSameCurrencyPaymentsActivityViewModel(
                         }
                     }
                 }
+            } catch (e: Exception) {
+                _isLoading.value = false
+                _errorMessage.value = "An unexpected error occurred"
             }
-        } catch (e: Exception) {
-            _errorMessage.value = "An unexpected error occurred"
         }
     }
     
