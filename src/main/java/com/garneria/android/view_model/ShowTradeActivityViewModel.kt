@@ -176,8 +176,8 @@ class ShowTradeActivityViewModel(
 
     fun getUser(
     ) {
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 userRepository.getUser().collect { status ->
                     when (status) {
 
@@ -199,11 +199,12 @@ class ShowTradeActivityViewModel(
                         }
                     }
                 }
+            } catch (e: Exception) {
+                _isLoadingGetTrade.value = false
+                // A fixed text is used here instead of the exception message, unlike the other
+                // handlers.
+                _errorMessageGetTrade.value = "An unexpected error occurred"
             }
-        } catch (e: Exception) {
-            // A fixed text is used here instead of the exception message, unlike the other
-            // handlers.
-            _errorMessageGetTrade.value = "An unexpected error occurred"
         }
     }
 
