@@ -142,8 +142,8 @@ class TransferFragmentViewModel(
      * amount is passed on as a string unchanged; no parsing or range check happens here.
      */
     fun getQuoteWarnings(sellCurrency: String, buyCurrency: String, side: String, amount: String) {
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 quoteRepository.getQuoteWarnings(sellCurrency, buyCurrency, side, amount).collect { it ->
                     when (it) {
                         is RequestStatus.Waiting -> {
@@ -161,9 +161,9 @@ class TransferFragmentViewModel(
                         }
                     }
                 }
+            } catch (e: Exception) {
+                errorMessage.value = "${e}"
             }
-        } catch (e: Exception) {
-            errorMessage.value = "${e}"
         }
     }
 
@@ -200,8 +200,7 @@ class TransferFragmentViewModel(
                             _isLoadingPost.value = false
                             _errorMessagePost.value = it.message
                             // The raw OkHttp body is exposed so observers can read details beyond
-                            // the message. A ResponseBody can be consumed only once, so only one
-                            // reader gets its content.
+                            // the message.
                             _errorDataPost.value = it.errorBody
                         }
 
@@ -224,8 +223,8 @@ class TransferFragmentViewModel(
 
 
     fun getDashboardMobile() {
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 dashboardRepository.getDashboardMobile().collect {
                     when (it) {
                         is RequestStatus.Waiting -> {
@@ -245,9 +244,9 @@ class TransferFragmentViewModel(
                         }
                     }
                 }
+            } catch (e: Exception) {
+                errorMessage.value = "An unexpected error occurred"
             }
-        } catch (e: Exception) {
-            errorMessage.value = "An unexpected error occurred"
         }
     }
 
@@ -258,8 +257,8 @@ class TransferFragmentViewModel(
 
 
     fun getUser() {
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 userRepository.getUser().collect {
                     when (it) {
                         is RequestStatus.Waiting -> {
@@ -277,9 +276,9 @@ class TransferFragmentViewModel(
                         }
                     }
                 }
+            } catch (e: Exception) {
+                errorMessage.value = "An unexpected error occurred"
             }
-        } catch (e: Exception) {
-            errorMessage.value = "An unexpected error occurred"
         }
     }
 
