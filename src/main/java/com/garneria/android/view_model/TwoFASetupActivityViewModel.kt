@@ -45,10 +45,10 @@ class TwoFASetupActivityViewModel(
     private val putTwoFactorAuthenticationResponse = MutableLiveData<GetTwoFactorAuthenticationResponse>()
 
     fun getUser(){
-        try {
+        viewModelScope.launch {
             // Each call starts a new collection. Calling twice while a request is pending runs
             // both, and whichever emits last sets isLoading.
-            viewModelScope.launch {
+            try {
                 userRepository.getUser().collect { status ->
                     when (status) {
                         is RequestStatus.Waiting -> {
@@ -73,9 +73,9 @@ class TwoFASetupActivityViewModel(
                         }
                     }
                 }
+            } catch (e: Exception) {
+                _errorMessage.value = "An unexpected error occurred"
             }
-        } catch (e: Exception) {
-            _errorMessage.value = "An unexpected error occurred"
         }
     }
 
