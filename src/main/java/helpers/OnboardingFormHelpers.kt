@@ -53,7 +53,7 @@ object OnboardingFormHelpers {
                 }
 
                 FieldType.OPTIONS_INPUT -> {
-                    // home_address is a picker of the home country, stored as address.country.
+                    // home_address is a picker of the home country, stored as home_address.country.
                     val value = if (stepField.name == "home_address") {
                         homeAddressCountryCode ?: valueAt(account, "home_address.country").text()
                     } else stored.text()
