@@ -4,8 +4,8 @@ import okhttp3.ResponseBody
 import org.json.JSONObject
 
 /**
- * Every method reads the body with string(), which consumes it, so each body can be passed to only
- * one of them.
+ * Every method reads the body through a peek of its source, which leaves it readable, so the same
+ * body can be passed to more than one of them, or again when it is delivered once more.
  */
 object ExtractErrorMessageHelper {
 
@@ -19,7 +19,7 @@ object ExtractErrorMessageHelper {
         var message = "Unknown error occurred"
         if (errorBody != null) {
             try {
-                val jsonObject = JSONObject(errorBody.string())
+                val jsonObject = JSONObject(errorBody.source().peek().readUtf8())
                 if (jsonObject.has("error")) {
                     // If "error" is not an object, getJSONObject throws and the default message is
                     // kept.
@@ -50,7 +50,7 @@ object ExtractErrorMessageHelper {
         var message = "Unknown error occurred"
         if (errorBody != null) {
             try {
-                val errorBodyString = errorBody.string()
+                val errorBodyString = errorBody.source().peek().readUtf8()
                 val jsonObject = JSONObject(errorBodyString)
 
                 if (jsonObject.has("error")) {
@@ -95,7 +95,7 @@ object ExtractErrorMessageHelper {
         var errorCode = "unknown_error"
         if (errorBody != null) {
             try {
-                val jsonObject = JSONObject(errorBody.string())
+                val jsonObject = JSONObject(errorBody.source().peek().readUtf8())
                 if (jsonObject.has("error")) {
                     val errorJson = jsonObject.getJSONObject("error")
                     if (errorJson.has("message")) {
