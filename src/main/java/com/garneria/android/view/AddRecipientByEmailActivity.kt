@@ -450,8 +450,7 @@ class AddRecipientByEmailActivity : BaseAuthActivity() {
      */
     private fun getErrorMessagesFromErrorResponse(errorResponse: ResponseBody): Pair<String?, String?> {
         try {
-            // string() consumes the body, so each error response can be parsed only once.
-            val response = errorResponse.string()
+            val response = errorResponse.source().peek().readUtf8()
             val  jsonObject = JSONObject(response)
             val errorObject = jsonObject.getJSONObject("error")
             var nicknameError: String? = null
