@@ -291,14 +291,14 @@ class CreateAuthorisedUserActivity : BaseAuthActivity() {
     }
 
     /**
-     * ResponseBody can be read only once, because string() consumes it. A second parse of the same
-     * body fails and yields an empty map. When field_codes is present, the result has all five
+     * The body is read through a peek of its source, so a second parse of the same body gives the
+     * same map instead of an empty one. When field_codes is present, the result has all five
      * keys, with null for fields that have no error. It is empty when field_codes is absent or any
      * parsing step throws, including a missing "error" object.
      */
     private fun getCreateAuthorizedUserRequestErrorMessages(errorResponse: ResponseBody): Map<String, String?> {
         try {
-            val errorJsonString = errorResponse.string()
+            val errorJsonString = errorResponse.source().peek().readUtf8()
             val errorObject = JSONObject(errorJsonString)
             val errorDetails = errorObject.getJSONObject("error")
             val errorMessages: MutableMap<String, String?> = mutableMapOf()
