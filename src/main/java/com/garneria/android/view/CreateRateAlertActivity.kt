@@ -972,13 +972,13 @@ class CreateRateAlertActivity : BaseAuthActivity(){
     }
 
     /**
-     * string() reads and consumes the body, so it can be parsed only once. A missing key read with
+     * The body is read through a peek, so it can be parsed again. A missing key read with
      * getString or getJSONObject throws, and the catch below turns that into all-null messages.
      * Only the first entry of each field array is used.
      */
     private fun getErrorMessagesFromErrorResponse(errorResponse : ResponseBody): TransferErrorMessages {
         try {
-            val errorBody = errorResponse.string()
+            val errorBody = errorResponse.source().peek().readUtf8()
             val errorJson = JSONObject(errorBody)
             val errorObject = if (errorJson.has("error")) {
                 errorJson.getJSONObject("error")
