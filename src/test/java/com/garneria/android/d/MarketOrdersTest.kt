@@ -170,6 +170,21 @@ class MarketOrdersTest {
         assertTrue(dateTil.isShown)
     }
 
+    @Test
+    fun aDatePickerClosedWithoutAPickLeavesTheDateRequired() {
+        val activity = createScreen("createMinimumRateMarketOrder")
+        activity.findViewById<TextView>(R.id.tabForwardContract).performClick()
+        activity.findViewById<android.view.View>(R.id.buttonShowDatePicker).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (activity.supportFragmentManager.findFragmentByTag("DatePickerDialog") as androidx.fragment.app.DialogFragment).dismiss()
+        activity.findViewById<EditText>(R.id.inputSellAmount).setText("1000")
+        activity.findViewById<EditText>(R.id.editTextTransferReason).setText("Invoice 42")
+        activity.findViewById<TextView>(R.id.buttonGetQuote).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(shadowOf(activity).nextStartedActivity)
+        assertEquals("This field is required", activity.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.selectedDateTil).error)
+    }
+
     /** Drags a swipe button's bar to the end, as the user's finger does. */
     private fun swipe(activity: Activity) {
         val bar = activity.findViewById<SeekBar>(R.id.swipeSeekBar)
@@ -263,6 +278,21 @@ class MarketOrdersTest {
         waitUntil { error.visibility == android.view.View.VISIBLE }
         assertEquals("must be greater than 0", error.text.toString())
         assertNull(shadowOf(quote).nextStartedActivity)
+    }
+
+    @Test
+    fun aFifthDecimalTypedIntoTheTargetRateStaysAsTyped() {
+        val quoteIntent = Intent(app, SelectMarketOrderQuoteActivity::class.java)
+            .putExtra("quoteRateAlertsBody", QuoteRateAlertsBody("GBP", "EUR", "sell", "1,000.00", "", true, "Invoice 42"))
+            .putExtra("quoteRateAlertsResponse", QuoteRateAlertsResponse(QuoteRateAlertsResponse.Data(1.15, 1.16)))
+            .putExtra("actionType", "createMinimumRateMarketOrder")
+        val quote = Robolectric.buildActivity(SelectMarketOrderQuoteActivity::class.java, quoteIntent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val rate = quote.findViewById<EditText>(R.id.marketRateDesiredRate)
+        rate.setText("1.2000")
+        rate.setSelection(rate.text.length)
+        rate.text.append("7")
+        assertEquals("1.20007", rate.text.toString())
     }
 
     @Test
