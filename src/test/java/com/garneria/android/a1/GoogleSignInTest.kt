@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 6 and 8: sign in and sign up with a Google account, answered by the device's Google sign-in stand-in. */
+/** Sign in and sign up with a Google account, answered by the device's Google sign-in stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class GoogleSignInTest : A1TestBase() {
 

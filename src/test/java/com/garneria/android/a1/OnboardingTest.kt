@@ -29,7 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** Jobs 12 and 13: onboarding from the account type to the completed registration. */
+/** Onboarding from the account type to the completed registration. */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingTest : A1TestBase() {
     private lateinit var account: JsonObject

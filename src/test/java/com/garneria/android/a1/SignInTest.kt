@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Jobs 1-5, 7 and 9-11: the start path from the launcher to the account choice. */
+/** The start path from the launcher to the account choice. */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest : A1TestBase() {
 

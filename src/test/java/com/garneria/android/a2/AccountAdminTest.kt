@@ -39,7 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import java.io.File
 
-/** Jobs 67 and 69-72: linking and unlinking Google, documents, authorised users, partners, account deletion. */
+/** Linking and unlinking Google, documents, authorised users, partners, account deletion. */
 @RunWith(RobolectricTestRunner::class)
 class AccountAdminTest : A2Session() {
 

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 61 and 73: profile settings, switching account, logging out and the terms. */
+/** Profile settings, switching account, logging out and the terms. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileAndAccountTest : A2Session() {
 

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 62-64 (email, password, passcode) and 68 (notification preferences). */
+/** Email, password, passcode and notification preferences. */
 @RunWith(RobolectricTestRunner::class)
 class SecurityAndNotificationsTest : A2Session() {
 

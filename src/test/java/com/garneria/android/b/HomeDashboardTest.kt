@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
 import java.time.LocalDate
 
-/** Job 14: HOME opens on the dashboard, built from the user, the dashboard and the market rates. */
+/** HOME opens on the dashboard, built from the user, the dashboard and the market rates. */
 @RunWith(RobolectricTestRunner::class)
 class HomeDashboardTest {
     private val session = HomeSession()

@@ -32,8 +32,8 @@ import org.robolectric.Shadows.shadowOf
 import java.time.OffsetDateTime
 import java.time.ZoneOffset
 
-/** HOME's jobs after the dashboard: charts (15), balances (16), bell (77), search (78) of recipients,
- * alerts and trades, push (76), contact us (79), and the maintenance screen they all fall back to. */
+/** HOME's jobs after the dashboard: charts, balances, bell, search of recipients,
+ * alerts and trades, push, contact us, and the maintenance screen they all fall back to. */
 @RunWith(RobolectricTestRunner::class)
 class HomeNavigationTest {
     private val session = HomeSession()
@@ -71,7 +71,7 @@ class HomeNavigationTest {
         @Suppress("DEPRECATION")
         assertEquals("GBP", next.getParcelableExtra<BalanceResponse>("BALANCE_RESPONSE")!!.currency)
 
-        // Job 17: the balance's screen shows the broker's deposit account for it.
+        // The balance's screen shows the broker's deposit account for it.
         val show = Robolectric.buildActivity(ShowBalanceActivity::class.java, next).setup().get()
         session.waitFor("the deposit details") { session.findText(show.window.decorView, "GB29NGMK") != null }
     }

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 74 and 75: the rewards screen, its invite link, and the payout account. */
+/** The rewards screen, its invite link, and the payout account. */
 @RunWith(RobolectricTestRunner::class)
 class RewardsTest {
     private val session = HomeSession()

@@ -71,7 +71,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.OffsetDateTime
 import java.time.ZoneOffset
 
-/** Market orders (jobs 32 to 41) through the app's screens, against the backend stand-in. */
+/** Market orders through the app's screens, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class MarketOrdersTest {
     private val app: Application = ApplicationProvider.getApplicationContext()

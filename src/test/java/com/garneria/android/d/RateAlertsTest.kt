@@ -52,7 +52,7 @@ import java.time.Duration
 import java.time.OffsetDateTime
 import java.time.ZoneOffset
 
-/** Rate and RSI alerts (jobs 42, 43, 44, 45, 46, 47) through the Rate Alerts tab, against the backend stand-in. */
+/** Rate and RSI alerts through the Rate Alerts tab, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class RateAlertsTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
