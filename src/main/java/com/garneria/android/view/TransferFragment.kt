@@ -491,7 +491,7 @@ class TransferFragment : Fragment() {
             // Quote warnings are cleared before the quote screen opens.
             mViewModel.quoteWarningsData.value = null
             // The result comes back to this fragment under request code 114.
-            startActivityForResult(intent, 114)
+            startActivityForResult(intent, REQUEST_CODE_SELECT_QUOTE)
         }
 
         // This observer shares the overlay with isLoading, so whichever emits last decides whether
@@ -854,7 +854,7 @@ class TransferFragment : Fragment() {
             super.onActivityResult(requestCode, resultCode, data)
 
             // Aquí vamos a recibir el resultado con código 112 para "moneda de venta"
-            if (requestCode == 112 && resultCode == Activity.RESULT_OK) {
+            if (requestCode == SELECTED_SELL_CURRENCY_CODE && resultCode == Activity.RESULT_OK) {
 
 
                 // Get the selected currency from the Intent
@@ -937,7 +937,7 @@ class TransferFragment : Fragment() {
             }
 
             // Aquí vamos a recibir el resultado con código 113 para "buy currency"
-            if (requestCode == 113 && resultCode == Activity.RESULT_OK) {
+            if (requestCode == SELECTED_BUY_CURRENCY_CODE && resultCode == Activity.RESULT_OK) {
 
                 // Get currencyCode seleccionado from Intent
                 val selectedCurrency = data?.getParcelableExtra<CurrencyItem>("extra_selected_currency")
@@ -1016,7 +1016,7 @@ class TransferFragment : Fragment() {
             }
             // Code 114 clears the form before asking the host to show transactions. With no
             // listener set, the form is still cleared but no navigation follows.
-            if (requestCode == 114 && resultCode == Activity.RESULT_OK) {
+            if (requestCode == REQUEST_CODE_SELECT_QUOTE && resultCode == Activity.RESULT_OK) {
                 clearTransferForm()
                 transferFragmentActionsListener?.viewTransactionsClick()
             }
