@@ -594,8 +594,7 @@ class AuthorisedUsersActivity : AppCompatActivity() {
 
     // Helper function to get the selected account ID from the token
     private fun getSelectedAccountId(context: Context): String? {
-        val selectedAccountId = AuthToken.getInstance(context).getSelectedAccountId()
-        return selectedAccountId
+        return AuthToken.getInstance(context).getSelectedAccountId()
 
     }
 

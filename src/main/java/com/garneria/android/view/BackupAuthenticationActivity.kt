@@ -322,8 +322,7 @@ class BackupAuthenticationActivity : AppCompatActivity() {
 
     private fun getBackupUrl(data: Map<String, Any>): String? {
         // as? gives null when the key is absent or its value is not a String.
-        val backupUrl = data["lost_2fa_access_instructions"] as? String
-        return backupUrl
+        return data["lost_2fa_access_instructions"] as? String
     }
 
     internal fun setupCodeInputs() {

@@ -1599,8 +1599,7 @@ class CreateMarketOrderActivity : BaseAuthActivity() {
     private fun getFormattedDeliveryDate(): String {
         // A spot contract sends an empty delivery date. Any other tab needs selectedDate to be set
         // first, or the !! throws.
-        val deliveryDate: String = if (activeTab == "spotContract") "" else convertToISO8601(selectedDate!!)
-        return deliveryDate
+        return if (activeTab == "spotContract") "" else convertToISO8601(selectedDate!!)
     }
 
     private fun convertToISO8601(calendar: Calendar): String {
