@@ -2,7 +2,7 @@ package com.garneria.android.repository
 
 import android.app.Application
 
-import com.garneria.android.data.InlineModel69
+import com.garneria.android.data.GetUserResponse
 import com.garneria.android.utils.APIService
 import com.garneria.android.utils.RequestStatus
 
@@ -13,7 +13,7 @@ import loaders.NetworkUtils
 
 class UserRepository(val application: Application) {
 
-    fun getUser(): Flow<RequestStatus<InlineModel69>> = flow {
+    fun getUser(): Flow<RequestStatus<GetUserResponse>> = flow {
         // Collectors see Waiting first, then one result; each collection calls the service again.
         emit(RequestStatus.Waiting)
         emit(

@@ -43,7 +43,7 @@ import com.garneria.android.data.GetTwoFactorNewResponse
 import com.garneria.android.data.HistoricalRatesResponse
 import com.garneria.android.data.InitiatePaymentRequest
 import com.garneria.android.data.InitiatePaymentResponse
-import com.garneria.android.data.InlineModel69
+import com.garneria.android.data.GetUserResponse
 import com.garneria.android.data.LoginBody
 import com.garneria.android.data.LoginBodyBackupCode
 import com.garneria.android.data.LoginBodyOtp
@@ -160,10 +160,10 @@ interface APIConsumer {
     suspend fun authenticateUserWithOtp(@Body body: LoginBodyOtp): Response<AuthResponse>
 
     /**
-     * The body is parsed into InlineModel69 by the configured converter.
+     * The body is parsed into GetUserResponse by the configured converter.
      */
     @GET("api/v1/user")
-    suspend fun getUser(): Response<InlineModel69>
+    suspend fun getUser(): Response<GetUserResponse>
 
     /**
      * No parameters are sent, so the result depends only on the session the request carries.

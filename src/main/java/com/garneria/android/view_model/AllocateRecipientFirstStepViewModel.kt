@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import com.garneria.android.data.Beneficiary
 import com.garneria.android.data.BeneficiaryResponse
 import com.garneria.android.data.GetBeneficiariesBody
-import com.garneria.android.data.InlineModel69
+import com.garneria.android.data.GetUserResponse
 import com.garneria.android.data.ReferEarnResponse
 import com.garneria.android.data.UpdateRewardsAccountBeneficiaryOnlyBody
 import com.garneria.android.data.UserResponse

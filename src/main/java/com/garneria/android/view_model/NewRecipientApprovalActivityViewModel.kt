@@ -9,7 +9,7 @@ import com.garneria.android.data.CancelPendingApprovalsRequest
 import com.garneria.android.data.CurrenciesSupportedData
 import com.garneria.android.data.CurrencyItem
 import com.garneria.android.data.GetBeneficiaryResponseV1
-import com.garneria.android.data.InlineModel69
+import com.garneria.android.data.GetUserResponse
 import com.garneria.android.data.RejectPendingApprovalsBody
 import com.garneria.android.data.SupportedCountriesResponse
 import com.garneria.android.data.UserResponse
@@ -193,7 +193,7 @@ class NewRecipientApprovalActivityViewModel(
                             _isLoadingGetBeneficiary.value = false
                             // The user payload arrives wrapped. Only its inner data is published,
                             // and a null wrapper publishes null.
-                            userData.value = (requestStatus.data as InlineModel69?)?.data
+                            userData.value = (requestStatus.data as GetUserResponse?)?.data
                         }
 
                         is RequestStatus.Error -> {

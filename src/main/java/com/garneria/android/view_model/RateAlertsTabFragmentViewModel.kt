@@ -10,7 +10,7 @@ import com.garneria.android.data.GetRateAlertResponse
 import com.garneria.android.data.GetRsiAlertsResponse
 import com.garneria.android.data.GetTradingAlertsBody
 import com.garneria.android.data.GetTradingAlertsResponse
-import com.garneria.android.data.InlineModel69
+import com.garneria.android.data.GetUserResponse
 import com.garneria.android.data.UserResponse
 import com.garneria.android.repository.MarketOrdersRepository
 import com.garneria.android.repository.UserRepository

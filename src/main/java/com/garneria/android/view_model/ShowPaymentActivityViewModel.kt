@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 
 import com.garneria.android.data.CancelPendingApprovalsRequest
 import com.garneria.android.data.GetPaymentForTradeResponse
-import com.garneria.android.data.InlineModel69
+import com.garneria.android.data.GetUserResponse
 import com.garneria.android.data.RejectPendingApprovalsBody
 import com.garneria.android.data.TradesResponse
 import com.garneria.android.data.UserResponse

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 
 import com.garneria.android.data.ApprovePaymentBatchRequestBody
 import com.garneria.android.data.CancelPendingApprovalsRequest
-import com.garneria.android.data.InlineModel69
+import com.garneria.android.data.GetUserResponse
 import com.garneria.android.data.PaymentBatchResponse
 import com.garneria.android.data.RejectPendingApprovalsBody
 import com.garneria.android.data.UserResponse
@@ -104,9 +104,9 @@ class ShowSameCurrencyPaymentsActivityViewModel(
                         }
                         is RequestStatus.Success -> {
                             _isLoading.value = false
-                            // If the payload is not an InlineModel69, the safe cast yields null,
+                            // If the payload is not an GetUserResponse, the safe cast yields null,
                             // and userData is then set to null rather than left unchanged.
-                            val responseBody = requestStatus.data as? InlineModel69
+                            val responseBody = requestStatus.data as? GetUserResponse
                             userData.value = responseBody?.data
                         }
                         is RequestStatus.Error -> {

@@ -5,6 +5,6 @@ import com.google.gson.annotations.SerializedName
 /**
  * Wraps the JSON "data" envelope around UserResponse. It is not Parcelable.
  */
-data class InlineModel69(
+data class GetUserResponse(
     @SerializedName("data") val data: UserResponse,
 )
