@@ -19,7 +19,7 @@ data class UserResponse(
     @SerializedName("activated_two_factor_authentication") val activatedTwoFactorAuthentication: String?,
     @SerializedName("activated_create_rsi_market_orders") val activatedCreateRsiMarketOrders: Boolean,
     @SerializedName("rsi_tool") val rsiTool: RsiTool?,
-    @SerializedName("relationship_manager") val relationshipManager: InlineModel11?,
+    @SerializedName("relationship_manager") val relationshipManager: RelationshipManager?,
     @SerializedName("completed_registration_at") val completedRegistrationAt: String?
 ) {
     /**

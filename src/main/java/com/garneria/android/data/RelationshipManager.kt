@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 
-data class InlineModel11(
+data class RelationshipManager(
     @SerializedName("first_name") val firstName: String,
     @SerializedName("last_name") val lastName: String,
     @SerializedName("email") val email: String,
@@ -47,8 +47,8 @@ data class InlineModel11(
 
     override fun describeContents(): Int = 0
 
-    companion object CREATOR : Parcelable.Creator<InlineModel11> {
-        override fun createFromParcel(parcel: Parcel): InlineModel11 = InlineModel11(parcel)
-        override fun newArray(size: Int): Array<InlineModel11?> = arrayOfNulls(size)
+    companion object CREATOR : Parcelable.Creator<RelationshipManager> {
+        override fun createFromParcel(parcel: Parcel): RelationshipManager = RelationshipManager(parcel)
+        override fun newArray(size: Int): Array<RelationshipManager?> = arrayOfNulls(size)
     }
 }
