@@ -5,14 +5,14 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 
 data class InlineModelV1(
-    @SerializedName("create_information") val createInformation: InlineModelV2?,
+    @SerializedName("create_information") val createInformation: TradeCreateInformation?,
 ) : Parcelable {
     /**
-     * Uses InlineModelV2's class loader to rebuild the nested object. A null createInformation
+     * Uses TradeCreateInformation's class loader to rebuild the nested object. A null createInformation
      * written below reads back as null.
      */
     constructor(parcel: Parcel) : this(
-        parcel.readParcelable(InlineModelV2::class.java.classLoader),
+        parcel.readParcelable(TradeCreateInformation::class.java.classLoader),
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

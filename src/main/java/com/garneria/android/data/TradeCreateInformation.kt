@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 
-data class InlineModelV2(
+data class TradeCreateInformation(
     @SerializedName("first_name") val firstName: String?,
     @SerializedName("last_name") val lastName: String?,
     @SerializedName("company_name") val companyName: String?,
@@ -38,8 +38,8 @@ data class InlineModelV2(
 
     override fun describeContents(): Int = 0
 
-    companion object CREATOR : Parcelable.Creator<InlineModelV2> {
-        override fun createFromParcel(parcel: Parcel): InlineModelV2 = InlineModelV2(parcel)
-        override fun newArray(size: Int): Array<InlineModelV2?> = arrayOfNulls(size)
+    companion object CREATOR : Parcelable.Creator<TradeCreateInformation> {
+        override fun createFromParcel(parcel: Parcel): TradeCreateInformation = TradeCreateInformation(parcel)
+        override fun newArray(size: Int): Array<TradeCreateInformation?> = arrayOfNulls(size)
     }
 }
