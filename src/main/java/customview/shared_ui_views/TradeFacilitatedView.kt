@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import com.garneria.android.data.InlineModelV1
+import com.garneria.android.data.TradeMetaData
 import com.garneria.android.databinding.ViewTradeFacilitatedBinding
 import helpers.StringFormatHelpers
 
@@ -21,7 +21,7 @@ class TradeFacilitatedView @JvmOverloads constructor(
      * Null data hides the view. Otherwise the view is visible only when the facilitator text below
      * is non-blank.
      */
-    fun setData(data: InlineModelV1?) {
+    fun setData(data: TradeMetaData?) {
         if (data == null) {
             this.visibility = GONE
             return

@@ -6,5 +6,5 @@ import com.google.gson.annotations.SerializedName
  * Who booked a trade and how, under the response's "data" key.
  */
 data class TradeMetaDataResponse(
-    @SerializedName("data") val data: InlineModelV1?
+    @SerializedName("data") val data: TradeMetaData?
 )

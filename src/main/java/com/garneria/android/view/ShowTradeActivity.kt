@@ -24,7 +24,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.caverock.androidsvg.SVG
 import com.garneria.android.R
-import com.garneria.android.data.InlineModelV1
+import com.garneria.android.data.TradeMetaData
 import com.garneria.android.data.Payment
 import com.garneria.android.data.AuthorizedTraderPermissions as Permissions
 import com.garneria.android.data.SettlementAccount
@@ -831,7 +831,7 @@ class ShowTradeActivity : BaseAuthActivity() {
      * are non-blank, and the company is added in brackets. Examples: "First Last (Company)",
      * "First Last", "Company", or "" when neither is present.
      */
-    private fun setupTradeFacilitatedView(tradeMetaData: InlineModelV1?) {
+    private fun setupTradeFacilitatedView(tradeMetaData: TradeMetaData?) {
         tradeMetaData?.let {
             // Create the "facilitated by" and "how" strings based on the data
             val facilitatedByFirstName = tradeMetaData.createInformation?.firstName

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 
-data class InlineModelV1(
+data class TradeMetaData(
     @SerializedName("create_information") val createInformation: TradeCreateInformation?,
 ) : Parcelable {
     /**
@@ -24,8 +24,8 @@ data class InlineModelV1(
 
     override fun describeContents(): Int = 0
 
-    companion object CREATOR : Parcelable.Creator<InlineModelV1> {
-        override fun createFromParcel(parcel: Parcel): InlineModelV1 = InlineModelV1(parcel)
-        override fun newArray(size: Int): Array<InlineModelV1?> = arrayOfNulls(size)
+    companion object CREATOR : Parcelable.Creator<TradeMetaData> {
+        override fun createFromParcel(parcel: Parcel): TradeMetaData = TradeMetaData(parcel)
+        override fun newArray(size: Int): Array<TradeMetaData?> = arrayOfNulls(size)
     }
 }
