@@ -8,15 +8,15 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import com.garneria.android.R
-import com.garneria.android.data.InlineModelV4
+import com.garneria.android.data.PaymentPurpose
 
 /**
  * Every purpose must have a non-null description, because filtering and binding assert it.
  */
-class PaymentPurposeAdapter(private val paymentPurposes: List<InlineModelV4>) :
+class PaymentPurposeAdapter(private val paymentPurposes: List<PaymentPurpose>) :
     RecyclerView.Adapter<PaymentPurposeAdapter.PaymentPurposeViewHolder>() {
-    private var filteredPaymentPurposes: List<InlineModelV4> = paymentPurposes
-    private var onItemClickListener: ((InlineModelV4) -> Unit)? = null
+    private var filteredPaymentPurposes: List<PaymentPurpose> = paymentPurposes
+    private var onItemClickListener: ((PaymentPurpose) -> Unit)? = null
     /**
      * The last filter query is kept so bind can test each row against it.
      */
@@ -47,7 +47,7 @@ class PaymentPurposeAdapter(private val paymentPurposes: List<InlineModelV4>) :
             itemView.findViewById(R.id.textViewPaymentPurpose)
 
 
-        fun bind(paymentPurpose: InlineModelV4) {
+        fun bind(paymentPurpose: PaymentPurpose) {
             textViewPaymentPurpose.text = paymentPurpose.description
             // An empty query matches every description, so the circle shows on every row.
             imageViewCircle.visibility =
@@ -59,7 +59,7 @@ class PaymentPurposeAdapter(private val paymentPurposes: List<InlineModelV4>) :
 
     }
 
-    fun setOnItemClickListener(listener: (InlineModelV4) -> Unit) {
+    fun setOnItemClickListener(listener: (PaymentPurpose) -> Unit) {
         onItemClickListener = listener
     }
 

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 
 data class InlineModelV3(
     @SerializedName("is_required") val isRequired: Boolean?,
-    @SerializedName("options") val options: List<InlineModelV4>?,
+    @SerializedName("options") val options: List<PaymentPurpose>?,
 ) : Parcelable {
     /**
      * readValue keeps a null isRequired distinct from false. createTypedArrayList returns null
@@ -14,7 +14,7 @@ data class InlineModelV3(
      */
     constructor(parcel: Parcel) : this(
         parcel.readValue(Boolean::class.java.classLoader) as? Boolean,
-        parcel.createTypedArrayList(InlineModelV4.CREATOR),
+        parcel.createTypedArrayList(PaymentPurpose.CREATOR),
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

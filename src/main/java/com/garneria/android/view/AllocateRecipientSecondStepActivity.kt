@@ -28,7 +28,7 @@ import com.garneria.android.R
 import com.garneria.android.adapters.DecimalDigitsInputFilter
 import com.garneria.android.data.Beneficiary
 import com.garneria.android.data.InlineModelV3
-import com.garneria.android.data.InlineModelV4
+import com.garneria.android.data.PaymentPurpose
 import com.garneria.android.data.PostPaymentBody
 import com.garneria.android.data.TradeData
 import com.garneria.android.databinding.ActivityAllocateRecipientSecondStepBinding
@@ -77,7 +77,7 @@ class AllocateRecipientSecondStepActivity : BaseAuthActivity() {
 
     private val REQUEST_CODE_PAYMENT_PURPOSE = 111
     private val RECIPIENT_ALLOCATED = 112
-    private var paymentPurposesList: List<InlineModelV4> = listOf()
+    private var paymentPurposesList: List<PaymentPurpose> = listOf()
     private lateinit var reconnectBinding: ReconnectLayoutBinding
     private var wasNoInternet = true
 
@@ -770,7 +770,7 @@ class AllocateRecipientSecondStepActivity : BaseAuthActivity() {
         // A cancelled picker leaves the earlier selection in place. The value is what gets
         // submitted; the description is only shown and forwarded.
         if (requestCode == REQUEST_CODE_PAYMENT_PURPOSE && resultCode == Activity.RESULT_OK) {
-            val selectedPurpose: InlineModelV4? = data?.getParcelableExtra("extra_selected_payment_purpose")
+            val selectedPurpose: PaymentPurpose? = data?.getParcelableExtra("extra_selected_payment_purpose")
             selectedPurpose?.let {
                 selectedPaymentPurposeValue = it.value // Store the chosen value for submission
                 selectedPaymentPurposeDescription = it.description

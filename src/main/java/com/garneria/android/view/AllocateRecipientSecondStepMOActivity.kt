@@ -27,7 +27,7 @@ import androidx.lifecycle.lifecycleScope
 import com.garneria.android.R
 import com.garneria.android.data.Beneficiary
 import com.garneria.android.data.InlineModelV3
-import com.garneria.android.data.InlineModelV4
+import com.garneria.android.data.PaymentPurpose
 import com.garneria.android.data.UpdateRateAlertBody
 import com.garneria.android.data.UpdateRsiAlertBody
 import com.garneria.android.databinding.ActivityAllocateRecipientSecondStepMoactivityBinding
@@ -78,7 +78,7 @@ class AllocateRecipientSecondStepMOActivity : BaseAuthActivity() {
     private var rsiAlertUUID: String? = null
     private var selectedPaymentPurposeValue: String? = null
     private var selectedPaymentPurposeDescription: String? = null
-    private var paymentPurposesList: List<InlineModelV4> = listOf()
+    private var paymentPurposesList: List<PaymentPurpose> = listOf()
 
     /**
      * Starts true, so the first broadcast after registering can restore the screen if the
@@ -533,7 +533,7 @@ class AllocateRecipientSecondStepMOActivity : BaseAuthActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == REQUEST_CODE_PAYMENT_PURPOSE && resultCode == RESULT_OK) {
             // A cancelled picker or a missing extra leaves the previous selection untouched.
-            data?.getParcelableExtra<InlineModelV4>("extra_selected_payment_purpose")?.let { selectedPaymentPurpose ->
+            data?.getParcelableExtra<PaymentPurpose>("extra_selected_payment_purpose")?.let { selectedPaymentPurpose ->
                 selectedPaymentPurposeValue = selectedPaymentPurpose.value
                 selectedPaymentPurposeDescription = selectedPaymentPurpose.description
                 mBinding.paymentPurposeText.text = selectedPaymentPurpose.description

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.garneria.android.R
 import com.garneria.android.adapters.PaymentPurposeAdapter
-import com.garneria.android.data.InlineModelV4
+import com.garneria.android.data.PaymentPurpose
 
 /**
  * Lists payment purposes passed by the caller and returns the tapped one as the result.
@@ -29,7 +29,7 @@ class SelectPaymentPurposeActivity : BaseAuthActivity() {
         setContentView(R.layout.activity_select_payment_purpose)
 
         // The list extra is required; a missing extra throws NullPointerException here.
-        val paymentPurposes = intent.getParcelableArrayListExtra<InlineModelV4>(EXTRA_PAYMENT_PURPOSES)!!
+        val paymentPurposes = intent.getParcelableArrayListExtra<PaymentPurpose>(EXTRA_PAYMENT_PURPOSES)!!
 
         searchView = findViewById<SearchView>(R.id.searchView)
         recyclerView = findViewById<RecyclerView>(R.id.recyclerViewPaymentPurposes)
@@ -57,7 +57,7 @@ class SelectPaymentPurposeActivity : BaseAuthActivity() {
         })
     }
 
-    private fun onItemClick(paymentPurpose: InlineModelV4) {
+    private fun onItemClick(paymentPurpose: PaymentPurpose) {
         // The result carries only the chosen purpose; finish hands it back to the caller.
         val resultIntent = Intent()
         resultIntent.putExtra(EXTRA_SELECTED_PAYMENT_PURPOSE, paymentPurpose)

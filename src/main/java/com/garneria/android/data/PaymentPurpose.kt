@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * One payment purpose: the text shown and the value sent.
  */
-data class InlineModelV4(
+data class PaymentPurpose(
     @SerializedName("description") val description: String,
     @SerializedName("value") val value: String
 ) : Parcelable {
@@ -23,8 +23,8 @@ data class InlineModelV4(
 
     override fun describeContents(): Int = 0
 
-    companion object CREATOR : Parcelable.Creator<InlineModelV4> {
-        override fun createFromParcel(parcel: Parcel): InlineModelV4 = InlineModelV4(parcel)
-        override fun newArray(size: Int): Array<InlineModelV4?> = arrayOfNulls(size)
+    companion object CREATOR : Parcelable.Creator<PaymentPurpose> {
+        override fun createFromParcel(parcel: Parcel): PaymentPurpose = PaymentPurpose(parcel)
+        override fun newArray(size: Int): Array<PaymentPurpose?> = arrayOfNulls(size)
     }
 }
