@@ -11,14 +11,14 @@ import com.google.gson.annotations.SerializedName
 data class PaymentPurposeResponse(
 
     @field:SerializedName("data")
-    val data: InlineModelV3?
+    val data: PaymentPurposeData?
 
 ): Parcelable {
     /**
      * Unlike PaymentBatchResponse, there is no !!, so a written null reads back as null.
      */
     constructor(parcel: Parcel) : this(
-        parcel.readParcelable(InlineModelV3::class.java.classLoader)
+        parcel.readParcelable(PaymentPurposeData::class.java.classLoader)
     ) {
     }
 

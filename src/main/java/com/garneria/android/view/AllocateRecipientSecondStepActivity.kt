@@ -27,7 +27,7 @@ import androidx.lifecycle.lifecycleScope
 import com.garneria.android.R
 import com.garneria.android.adapters.DecimalDigitsInputFilter
 import com.garneria.android.data.Beneficiary
-import com.garneria.android.data.InlineModelV3
+import com.garneria.android.data.PaymentPurposeData
 import com.garneria.android.data.PaymentPurpose
 import com.garneria.android.data.PostPaymentBody
 import com.garneria.android.data.TradeData
@@ -596,7 +596,7 @@ class AllocateRecipientSecondStepActivity : BaseAuthActivity() {
      * Null data leaves the view as it is. When purposes are optional, the cached list keeps its
      * previous contents.
      */
-    private fun setupView(data: InlineModelV3?) {
+    private fun setupView(data: PaymentPurposeData?) {
         if (data != null) {
             if (data.isRequired == true) {
                 paymentPurposesList = data.options!!

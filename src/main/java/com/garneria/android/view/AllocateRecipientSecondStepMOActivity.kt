@@ -26,7 +26,7 @@ import androidx.lifecycle.lifecycleScope
 
 import com.garneria.android.R
 import com.garneria.android.data.Beneficiary
-import com.garneria.android.data.InlineModelV3
+import com.garneria.android.data.PaymentPurposeData
 import com.garneria.android.data.PaymentPurpose
 import com.garneria.android.data.UpdateRateAlertBody
 import com.garneria.android.data.UpdateRsiAlertBody
@@ -584,7 +584,7 @@ class AllocateRecipientSecondStepMOActivity : BaseAuthActivity() {
     }
 
     // Update UI based on whether payment purpose is required
-    private fun setupView(data: InlineModelV3?) {
+    private fun setupView(data: PaymentPurposeData?) {
         data?.let {
             if (it.isRequired == true) {
                 // The options are stored only when required. When not required, the previously

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 
-data class InlineModelV3(
+data class PaymentPurposeData(
     @SerializedName("is_required") val isRequired: Boolean?,
     @SerializedName("options") val options: List<PaymentPurpose>?,
 ) : Parcelable {
@@ -27,8 +27,8 @@ data class InlineModelV3(
 
     override fun describeContents(): Int = 0
 
-    companion object CREATOR : Parcelable.Creator<InlineModelV3> {
-        override fun createFromParcel(parcel: Parcel): InlineModelV3 = InlineModelV3(parcel)
-        override fun newArray(size: Int): Array<InlineModelV3?> = arrayOfNulls(size)
+    companion object CREATOR : Parcelable.Creator<PaymentPurposeData> {
+        override fun createFromParcel(parcel: Parcel): PaymentPurposeData = PaymentPurposeData(parcel)
+        override fun newArray(size: Int): Array<PaymentPurposeData?> = arrayOfNulls(size)
     }
 }
