@@ -5,14 +5,14 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 
 data class InlineModel5(
-    @SerializedName("attribute_name") val attributeName: InlineModel1?,
+    @SerializedName("attribute_name") val attributeName: ChangeData?,
 ) : Parcelable {
     /**
-     * Uses InlineModel1's class loader to rebuild the nested object. A null written by
+     * Uses ChangeData's class loader to rebuild the nested object. A null written by
      * writeParcelable reads back as null.
      */
     constructor(parcel: Parcel) : this(
-        parcel.readParcelable(InlineModel1::class.java.classLoader),
+        parcel.readParcelable(ChangeData::class.java.classLoader),
     )
 
     /**

@@ -29,7 +29,7 @@ import com.garneria.android.R
 import com.garneria.android.data.CancelPendingApprovalsRequest as AcceptPendingApprovalsRequest
 import com.garneria.android.data.Beneficiary
 import com.garneria.android.data.CancelPendingApprovalsRequest
-import com.garneria.android.data.InlineModel1 as ChangeData
+import com.garneria.android.data.ChangeData
 import com.garneria.android.data.AuthorizedTraderPermissions as Permissions
 import com.garneria.android.data.RejectPendingApprovalsBody as RejectPendingApprovalsRequest
 import com.garneria.android.data.UserResponse

@@ -26,7 +26,7 @@ import androidx.lifecycle.lifecycleScope
 import com.garneria.android.R
 import com.garneria.android.data.Beneficiary
 import com.garneria.android.data.CancelPendingApprovalsRequest
-import com.garneria.android.data.InlineModel1 as ChangeData
+import com.garneria.android.data.ChangeData
 import com.garneria.android.data.AuthorizedTraderPermissions as Permissions
 import com.garneria.android.databinding.ActivityNewRecipientApprovalBinding
 import com.garneria.android.databinding.LayoutLoadingOverlayBinding

@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
 
-data class InlineModel1(
+data class ChangeData(
 	@SerializedName("current")
 	val current: String?,
 	@SerializedName("change")
@@ -30,12 +30,12 @@ data class InlineModel1(
 		return 0
 	}
 
-	companion object CREATOR : Parcelable.Creator<InlineModel1> {
-		override fun createFromParcel(parcel: Parcel): InlineModel1 {
-			return InlineModel1(parcel)
+	companion object CREATOR : Parcelable.Creator<ChangeData> {
+		override fun createFromParcel(parcel: Parcel): ChangeData {
+			return ChangeData(parcel)
 		}
 
-		override fun newArray(size: Int): Array<InlineModel1?> {
+		override fun newArray(size: Int): Array<ChangeData?> {
 			return arrayOfNulls(size)
 		}
 	}
