@@ -895,18 +895,18 @@ class EditRecipientApprovalActivity : BaseAuthActivity() {
                 val textViewCurrent = TextView(this)
                 val textViewChange = TextView(this)
                 // If there's a change, use setUpChangeTextView
-                val changechangeset = convertToChangeData(
+                val changeData = convertToChangeData(
                     beneficiary.pendingApproval!!.changeset!![key]  // Get the map for this key
                 )
                 linearLayout = if (key == "country" || key == "bank_account_country") {
                     setUpChangeTextViewCountry(
                         linearLayout,
-                        changechangeset, textViewChange, textViewCurrent
+                        changeData, textViewChange, textViewCurrent
                     )
                 } else {
                     setUpChangeTextView(
                         linearLayout,
-                        changechangeset, textViewChange, textViewCurrent
+                        changeData, textViewChange, textViewCurrent
                     )
                 }
             }
