@@ -42,7 +42,7 @@ class ShowBalanceAdapter(
     private val fragmentManager: FragmentManager,
     private var balanceDepositDetailsResponse: BalanceDepositDetailsResponse?,
     private var balanceResponse: BalanceResponse?,
-    private val catchedAt: String?,
+    private val cachedAt: String?,
     private val balanceCurrency: String?,
     private val supportedCurrencies: List<CurrencyItem>?,
     private val listener: ShowBalanceListener,
@@ -110,7 +110,7 @@ class ShowBalanceAdapter(
                 listener.onViewStatementClick(balanceResponse!!.statementFile!!, fileName)
             }
         }
-        catchedAt?.let {
+        cachedAt?.let {
             holder.balanceLastUpdatedAtTextView.text = formatCachedAt(it)
         }
         balanceResponse?.let { balance ->

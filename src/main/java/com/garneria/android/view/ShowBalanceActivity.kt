@@ -53,7 +53,7 @@ import loaders.NetworkAvailabilityHelper
 class ShowBalanceActivity : BaseAuthActivity(), ShowBalanceAdapter.ShowBalanceListener {
     lateinit var mBinding: ActivityShowBalanceBinding
     private var balanceResponse: BalanceResponse? = null
-    private var catchedAt: String? = null
+    private var cachedAt: String? = null
     private var brokerCode: String? = null
     private var balanceCurrency: String? = null
     private var isSwipeRefreshActive = false
@@ -72,7 +72,7 @@ class ShowBalanceActivity : BaseAuthActivity(), ShowBalanceAdapter.ShowBalanceLi
             if (wasNoInternet && !currentlyNoInternet && isViewVisible) {
                 // Without a balance and its cache time there is nothing to redisplay, so the
                 // screen closes instead.
-                if(balanceResponse == null || catchedAt == null){
+                if(balanceResponse == null || cachedAt == null){
                     finish()
                 }else{
                     mBinding.mainView.visibility = View.VISIBLE
@@ -232,13 +232,13 @@ class ShowBalanceActivity : BaseAuthActivity(), ShowBalanceAdapter.ShowBalanceLi
             setupObservers()
             setupClickListeners()
             balanceResponse = intent.getParcelableExtra("BALANCE_RESPONSE")
-            catchedAt = intent.getStringExtra("CACHED_AT")
+            cachedAt = intent.getStringExtra("CACHED_AT")
             val isMakeADeposit=intent.getBooleanExtra("IS_MAKE_A_DEPOSIT",false)
             if(isMakeADeposit){
                 mBinding.showBalanceTitleTextView.text=this@ShowBalanceActivity.getString(R.string.make_a_deposit1)
             }
             // Both extras are required. Without them the screen cannot pick a balance and closes.
-            if(balanceResponse!=null && catchedAt!=null){
+            if(balanceResponse!=null && cachedAt!=null){
                 brokerCode = balanceResponse?.broker?.code
                 balanceCurrency = balanceResponse?.currency
                 if (NetworkAvailabilityHelper.isNetworkAvailable(this@ShowBalanceActivity)) {
@@ -473,11 +473,11 @@ class ShowBalanceActivity : BaseAuthActivity(), ShowBalanceAdapter.ShowBalanceLi
                 balanceResponse = response.data.firstOrNull { itBalance ->
                     itBalance.currency == balanceCurrency && itBalance.broker.code == brokerCode
                 }
-                catchedAt = response.cachedAt
+                cachedAt = response.cachedAt
                 // The adapter is rebuilt rather than updated. Until the deposit-details observer
                 // has run, the rebuild is left to that observer.
                 if (::balanceDepositDetailsResponse.isInitialized) {
-                    showBalanceAdapter = ShowBalanceAdapter(this,supportFragmentManager,balanceDepositDetailsResponse,balanceResponse,catchedAt,balanceCurrency,mViewModel.getSupportedCurrenciesData().value,this)
+                    showBalanceAdapter = ShowBalanceAdapter(this,supportFragmentManager,balanceDepositDetailsResponse,balanceResponse,cachedAt,balanceCurrency,mViewModel.getSupportedCurrenciesData().value,this)
                     mBinding.rv.adapter=showBalanceAdapter
                 }
             }
@@ -498,7 +498,7 @@ class ShowBalanceActivity : BaseAuthActivity(), ShowBalanceAdapter.ShowBalanceLi
                 balanceDepositDetailsResponse=it
                 // Uses whatever balance and supported currencies are current, so a later balances
                 // refresh is shown with these details.
-                showBalanceAdapter = ShowBalanceAdapter(this,supportFragmentManager,balanceDepositDetailsResponse,balanceResponse,catchedAt,balanceCurrency,mViewModel.getSupportedCurrenciesData().value,this)
+                showBalanceAdapter = ShowBalanceAdapter(this,supportFragmentManager,balanceDepositDetailsResponse,balanceResponse,cachedAt,balanceCurrency,mViewModel.getSupportedCurrenciesData().value,this)
                 mBinding.rv.adapter=showBalanceAdapter
             }
 
