@@ -413,9 +413,9 @@ class RateAlertsFragment : Fragment(), RateAlertsAdapter.OnAddRateAlertClickList
      * nothing, so the result can be shorter than response.data.
      */
     private fun formatResponse(response: GetTradingAlertsResponse): List<Alert> {
-        val trandingRateAndRsiAlerts = response.data ?: return emptyList()
+        val tradingRateAndRsiAlerts = response.data ?: return emptyList()
         val returnList = mutableListOf<Alert>()
-        for (tradingAlert in trandingRateAndRsiAlerts) {
+        for (tradingAlert in tradingRateAndRsiAlerts) {
             val alertList = when (tradingAlert.itemType) {
                 "rate_alert" -> {
                     // The as? check only confirms a Map. Because of type erasure, its key and
