@@ -193,12 +193,12 @@ class EditRecipientApprovalActivity : BaseAuthActivity() {
                 // active observer its latest value, so a result that is already set is still
                 // delivered.
                 setupObservers()
-                setupCLickListeners()
+                setupClickListeners()
             }
         }
     }
 
-    private fun setupCLickListeners() {
+    private fun setupClickListeners() {
         // Closing this way leaves the result at its default, RESULT_CANCELED.
         mBinding.goBackBtn.setOnClickListener { finish() }
         //cancel pending approval

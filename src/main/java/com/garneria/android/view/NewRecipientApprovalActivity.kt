@@ -187,12 +187,12 @@ class NewRecipientApprovalActivity : BaseAuthActivity() {
             // Observers are attached after the first fetch starts. LiveData hands the latest value
             // to a new active observer, so an early result is still delivered.
             setupObservers()
-            setupCLickListeners()
+            setupClickListeners()
 
         }
     }
 
-    private fun setupCLickListeners() {
+    private fun setupClickListeners() {
         mBinding.goBackBtn.setOnClickListener {
             finish()
         }
