@@ -1538,7 +1538,7 @@ class TransferFragment : Fragment() {
         }
     }
 
-    private fun postQuote1(formattedAmount: String, selectedDate: String) {
+    private fun postQuoteForDate(formattedAmount: String, selectedDate: String) {
 
         val formattedDate = convertToISO8601V1(selectedDate)
         val amountType = if (mBinding.inputSellAmount.text.isNotEmpty()) "sell" else "buy"
@@ -1749,7 +1749,7 @@ class TransferFragment : Fragment() {
         // Requests a new quote for the proposed date rather than the originally selected one.
         continueButton.setOnClickListener {
             // Handle Continue action
-            postQuote1(parseAmount(), newDate)
+            postQuoteForDate(parseAmount(), newDate)
             dialog.dismiss()
         }
 
