@@ -1540,7 +1540,7 @@ class TransferFragment : Fragment() {
 
     private fun postQuoteForDate(formattedAmount: String, selectedDate: String) {
 
-        val formattedDate = convertToISO8601V1(selectedDate)
+        val formattedDate = convertDateStringToISO8601(selectedDate)
         val amountType = if (mBinding.inputSellAmount.text.isNotEmpty()) "sell" else "buy"
         val context = requireContext()
 
@@ -1580,7 +1580,7 @@ class TransferFragment : Fragment() {
      * The parsed day starts at midnight in the device time zone, and that zone's offset is written
      * to the output. Returns an empty string if the input does not match yyyy-MM-dd.
      */
-    private fun convertToISO8601V1(dateString: String): String {
+    private fun convertDateStringToISO8601(dateString: String): String {
         val inputFormat = SimpleDateFormat(
             "yyyy-MM-dd", Locale.getDefault()
         )
