@@ -1048,7 +1048,7 @@ class CreateMarketOrderActivity : BaseAuthActivity() {
             // nothing and shows no message.
             if (currencyPairs != null && currencies != null) {
                 val supportedSellCurrencies: List<CurrencyItem> =
-                    getSupportedSellCurrenciesV1(currencyPairs, currencies)
+                    getSupportedSellCurrencies(currencyPairs, currencies)
                 intent.putParcelableArrayListExtra(
                     "extra_supported_currencies",
                     ArrayList(supportedSellCurrencies)
@@ -1286,7 +1286,7 @@ class CreateMarketOrderActivity : BaseAuthActivity() {
         imm.showSoftInput(mBinding.inputBuyAmount, InputMethodManager.SHOW_IMPLICIT)
     }
 
-    private fun getSupportedSellCurrenciesV1(
+    private fun getSupportedSellCurrencies(
         currencyPairs: Map<String, List<String>>,
         supportedCurrencies: List<CurrencyItem>
     ): List<CurrencyItem> {

@@ -276,7 +276,7 @@ class CreateRateAlertActivity : BaseAuthActivity(){
             // The picker opens only after both supported currencies and pairs have loaded; until
             // then a tap does nothing.
             if (currencyPairs != null && supportedCurrencies != null) {
-                val supportedCurrenciesList = getSupportedSellCurrenciesV1(currencyPairs,supportedCurrencies)
+                val supportedCurrenciesList = getSupportedSellCurrencies(currencyPairs,supportedCurrencies)
                 intent.putParcelableArrayListExtra(
                     "extra_supported_currencies",
                     ArrayList(supportedCurrenciesList)
@@ -1205,7 +1205,7 @@ class CreateRateAlertActivity : BaseAuthActivity(){
      * Sell options are the supported currencies that appear as keys of the pairs map, kept in
      * supportedCurrencies order.
      */
-    private fun getSupportedSellCurrenciesV1(
+    private fun getSupportedSellCurrencies(
         currencyPairs: Map<String, List<String>>,
         supportedCurrencies: List<CurrencyItem>
     ): List<CurrencyItem> {

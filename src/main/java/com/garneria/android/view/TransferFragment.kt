@@ -1070,7 +1070,7 @@ class TransferFragment : Fragment() {
             val currencyPairData = mViewModel.currenciesPairsData.value
             // Until both lists have loaded, the tap does nothing.
             if (currencyPairData != null && supportedCurrencies != null) {
-                val supportedCurrenciesSellList = getSupportedSellCurrenciesV1(currencyPairData.currencyPairs, supportedCurrencies)
+                val supportedCurrenciesSellList = getSupportedSellCurrencies(currencyPairData.currencyPairs, supportedCurrencies)
                 selectCurrencyIntent.putParcelableArrayListExtra(EXTRA_SUPPORTED_CURRENCIES, ArrayList(supportedCurrenciesSellList))
                 selectCurrencyIntent.putExtra(EXTRA_SELECTION_TYPE, TYPE_SELL)
                 startActivityForResult(selectCurrencyIntent, SELECTED_SELL_CURRENCY_CODE)
@@ -1703,7 +1703,7 @@ class TransferFragment : Fragment() {
         return result
     }
 
-    private fun getSupportedSellCurrenciesV1(
+    private fun getSupportedSellCurrencies(
         mCurrencyPairs: Map<String, List<String>>,
         currenciesList: List<CurrencyItem>,
     ): List<CurrencyItem>? {
