@@ -222,8 +222,8 @@ class ShowBalanceActivity : BaseAuthActivity(), ShowBalanceAdapter.ShowBalanceLi
         // first access inside the coroutine.
         val viewModel: BalancesFragmentViewModel by viewModels {
             val repository = BalancesRepository(application)
-            val repository1 = CurrencyRepository(application)
-            BalancesFragmentViewModelFactory(repository,repository1)
+            val currencyRepository = CurrencyRepository(application)
+            BalancesFragmentViewModelFactory(repository,currencyRepository)
         }
         lifecycleScope.launch(Dispatchers.Main) {
             mViewModel = viewModel
