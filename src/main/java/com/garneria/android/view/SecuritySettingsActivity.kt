@@ -302,8 +302,8 @@ class SecuritySettingsActivity : BaseAuthActivity() {
         val text: TextView = layout.findViewById(R.id.toast_message)
         text.text = message
 
-        val action1: TextView = layout.findViewById(R.id.toast_action)
-        action1.text = action
+        val toastAction: TextView = layout.findViewById(R.id.toast_action)
+        toastAction.text = action
 
         val toast = Toast(applicationContext)
         toast.duration = Toast.LENGTH_SHORT
