@@ -357,7 +357,7 @@ class TwoFactorAuthSetupActivity : BaseAuthActivity() {
 
         // Register the download complete listener
         receiver.setDownloadCompleteListener(
-            TwoFactorAuthSetupActivityDownloadPdf1(downloadManager, this, receiver)
+            BackupCodesPdfDownloadListener(downloadManager, this, receiver)
         )
     }
 

@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import com.garneria.android.R
 import loaders.CustomBroadcastReceiver
 
-class TwoFactorAuthSetupActivityDownloadPdf1(
+class BackupCodesPdfDownloadListener(
     private val manager: DownloadManager,
     private val activity: TwoFactorAuthSetupActivity,
     private val receiver: CustomBroadcastReceiver
