@@ -659,21 +659,7 @@ class AllocateRecipientSecondStepActivity : BaseAuthActivity() {
             if (isInternetAvailable) {
                 mBinding.mainView.visibility = View.VISIBLE
                 mBinding.noInternetView.visibility = View.GONE
-                if (beneficiaryUUID != null && tradeUUID != null) {
-                    if (beneficiary == null) {
-                        mViewModel.getBeneficiary(beneficiaryUUID!!)
-                    }
-                    if (allocateSameCurrencyTrade == false) {
-                        val tradeResponse = mViewModel.getTradeResponse.value
-                        if (tradeResponse == null) {
-                            mViewModel.getTrade(tradeUUID!!)
-                        } else if (mViewModel.paymentPurpose.value == null) {
-                            mViewModel.getPaymentPurpose(beneficiaryUUID!!, tradeResponse.data.broker.code)
-                        }
-                    }
-                } else {
-                    finish()
-                }
+                reloadMissingData()
             } else {
 
                 mBinding.mainView.visibility = View.GONE
@@ -692,21 +678,7 @@ class AllocateRecipientSecondStepActivity : BaseAuthActivity() {
             if (isInternetAvailable) {
                 mBinding.mainView.visibility = View.VISIBLE
                 mBinding.underMaintenanceView.visibility = View.GONE
-                if (beneficiaryUUID != null && tradeUUID != null) {
-                    if (beneficiary == null) {
-                        mViewModel.getBeneficiary(beneficiaryUUID!!)
-                    }
-                    if (allocateSameCurrencyTrade == false) {
-                        val tradeResponse = mViewModel.getTradeResponse.value
-                        if (tradeResponse == null) {
-                            mViewModel.getTrade(tradeUUID!!)
-                        } else if (mViewModel.paymentPurpose.value == null) {
-                            mViewModel.getPaymentPurpose(beneficiaryUUID!!, tradeResponse.data.broker.code)
-                        }
-                    }
-                } else {
-                    finish()
-                }
+                reloadMissingData()
             } else {
                 mBinding.mainView.visibility = View.GONE
                 mBinding.underMaintenanceView.visibility = View.GONE
@@ -719,6 +691,28 @@ class AllocateRecipientSecondStepActivity : BaseAuthActivity() {
             }
         }
 
+    }
+
+    /**
+     * Fetches again what a try-again finds missing: the recipient, then the trade or, once the
+     * trade is there, its payment purposes. Without both ids the screen closes.
+     */
+    private fun reloadMissingData() {
+        if (beneficiaryUUID != null && tradeUUID != null) {
+            if (beneficiary == null) {
+                mViewModel.getBeneficiary(beneficiaryUUID!!)
+            }
+            if (allocateSameCurrencyTrade == false) {
+                val tradeResponse = mViewModel.getTradeResponse.value
+                if (tradeResponse == null) {
+                    mViewModel.getTrade(tradeUUID!!)
+                } else if (mViewModel.paymentPurpose.value == null) {
+                    mViewModel.getPaymentPurpose(beneficiaryUUID!!, tradeResponse.data.broker.code)
+                }
+            }
+        } else {
+            finish()
+        }
     }
 
     /**
