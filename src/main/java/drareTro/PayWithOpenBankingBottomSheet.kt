@@ -217,13 +217,13 @@ class PayWithOpenBankingBottomSheet(private val tradeResponse: TradesResponse?) 
             // The default locale decides the month names in the output.
             val inputFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", Locale.getDefault())
             val outputFormat = SimpleDateFormat("HH:mm '(GMT)' : d MMM yyyy", Locale.getDefault())
-            val gmtZone = TimeZone.getTimeZone("Europe/London")
+            val ukZone = TimeZone.getTimeZone("Europe/London")
 
             // The time is always printed in UK time (GMT, or BST in summer), whatever the device's own time zone is.
-            outputFormat.timeZone = gmtZone
+            outputFormat.timeZone = ukZone
 
             val date = inputFormat.parse(inputDateString)
-            if (gmtZone.inDaylightTime(date)) {
+            if (ukZone.inDaylightTime(date)) {
                 outputFormat.applyPattern("HH:mm BST : d MMM yyyy")
             }
 

@@ -941,13 +941,13 @@ class TransferFundsActivity : BaseAuthActivity(),
         return try {
             val inputFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", Locale.getDefault())
             val outputFormat = SimpleDateFormat("HH:mm '(GMT)' : d MMM yyyy", Locale.getDefault())
-            val gmtTimeZone = TimeZone.getTimeZone("Europe/London")
-            outputFormat.timeZone = gmtTimeZone
+            val ukTimeZone = TimeZone.getTimeZone("Europe/London")
+            outputFormat.timeZone = ukTimeZone
 
             val date = inputFormat.parse(inputDateString)
 
             // Check if the date is in DST
-            if (gmtTimeZone.inDaylightTime(date)) {
+            if (ukTimeZone.inDaylightTime(date)) {
                 outputFormat.applyPattern("HH:mm BST : d MMM yyyy")
             }
 
@@ -964,13 +964,13 @@ class TransferFundsActivity : BaseAuthActivity(),
         return try {
             val inputFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", Locale.getDefault())
             val outputFormat = SimpleDateFormat("HH:mm '(GMT)' 'on' d MMM yyyy", Locale.getDefault())
-            val gmtTimeZone = TimeZone.getTimeZone("Europe/London")
-            outputFormat.timeZone = gmtTimeZone
+            val ukTimeZone = TimeZone.getTimeZone("Europe/London")
+            outputFormat.timeZone = ukTimeZone
 
             val date = inputFormat.parse(inputDateString)
 
             // Check if the date is in DST
-            if (gmtTimeZone.inDaylightTime(date)) {
+            if (ukTimeZone.inDaylightTime(date)) {
                 outputFormat.applyPattern("HH:mm BST 'on' d MMM yyyy")
             }
 
