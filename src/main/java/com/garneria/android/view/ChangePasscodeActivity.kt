@@ -23,9 +23,12 @@ class ChangePasscodeActivity : AppCompatActivity() {
     private lateinit var passcodeBuilder: StringBuilder
 
     /**
-     * Drops by one per wrong four-digit entry; reaching 0 signs the user out.
+     * Drops by one per wrong four-digit entry; reaching 0 signs the user out. Stored in AuthToken,
+     * shared with the unlock screen, so leaving or recreating this screen does not renew it.
      */
-    private var triesRemaining = 10
+    private var triesRemaining: Int
+        get() = AuthToken.getInstance(this).passcodeTriesRemaining
+        set(value) { AuthToken.getInstance(this).passcodeTriesRemaining = value }
     private val CHANGE_PASSCODE_REQUEST_CODE = 102
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -86,6 +89,7 @@ class ChangePasscodeActivity : AppCompatActivity() {
 
 
         if (passcodeForEmail == passcodeBuilder.toString()) {
+            triesRemaining = 10
             val intent = Intent(context, CreateNewPasscodeV1Activity::class.java)
             startActivityForResult(intent, CHANGE_PASSCODE_REQUEST_CODE)
         } else {
@@ -223,6 +227,7 @@ class ChangePasscodeActivity : AppCompatActivity() {
         authToken.setEmailPasscodePairs(emailPasscodePairs)
 
         authToken.clearTokens()
+        authToken.passcodeTriesRemaining = 10
 
         val context = this
 

@@ -32,6 +32,10 @@ class SecurityAndNotificationsTest : A2Session() {
 
     private fun type(screen: Activity, id: Int, text: String) = screen.findViewById<EditText>(id).setText(text)
 
+    private fun enter(screen: Activity, digits: String) = digits.forEach {
+        tap(screen.findViewById(screen.resources.getIdentifier("pcBtn$it", "id", screen.packageName)))
+    }
+
     @Test
     fun changingTheEmailLeavesItUnconfirmedAndAWrongPasswordIsShown() {
         val screen = launch(UserProfileChangeEmailActivity::class.java)
@@ -76,9 +80,6 @@ class SecurityAndNotificationsTest : A2Session() {
     fun passcodeChangeNeedsTheCurrentOneAndStoresTheConfirmedNewOne() {
         auth.emailPasscodePairs = mutableListOf(EmailPasscodePair(ADA, "1357"))
         val change = launch(ChangePasscodeActivity::class.java)
-        fun enter(screen: Activity, digits: String) = digits.forEach {
-            tap(screen.findViewById(screen.resources.getIdentifier("pcBtn$it", "id", screen.packageName)))
-        }
         repeat(7) { enter(change, "0000") }
         assertEquals("3 attempts remaining", change.findViewById<TextView>(R.id.passcodeAttemptsRemainingText).text)
         enter(change, "1357")
@@ -89,6 +90,17 @@ class SecurityAndNotificationsTest : A2Session() {
         enter(confirm, "2468")
         assertEquals(Activity.RESULT_OK, shadowOf(confirm).resultCode)
         assertEquals("2468", auth.emailPasscodePairs!!.single { it.email == ADA }.passcode)
+    }
+
+    @Test
+    fun passcodeChangeAttemptsAreNotRenewedByReopeningTheScreen() {
+        auth.emailPasscodePairs = mutableListOf(EmailPasscodePair(ADA, "1357"))
+        val change = launch(ChangePasscodeActivity::class.java)
+        repeat(7) { enter(change, "0000") }
+        change.finish()
+        val again = launch(ChangePasscodeActivity::class.java)
+        enter(again, "0000")
+        assertEquals("2 attempts remaining", again.findViewById<TextView>(R.id.passcodeAttemptsRemainingText).text)
     }
 
     @Test
