@@ -25,11 +25,7 @@ class SwitchAccountBottomSheetFragment : BottomSheetDialogFragment() {
 
     companion object {
         private const val ARG_ACCOUNT_ITEMS = "arg_account_items"
-        /**
-         * The selected ID is held in the companion rather than the arguments. The latest
-         * newInstance call sets it for every instance.
-         */
-        private var newSelectedAccountId: String? = null
+        private const val ARG_SELECTED_ACCOUNT_ID = "arg_selected_account_id"
 
         fun newInstance(
             accountItems: List<AccountItem>,
@@ -38,12 +34,18 @@ class SwitchAccountBottomSheetFragment : BottomSheetDialogFragment() {
             val fragment = SwitchAccountBottomSheetFragment()
             val args = Bundle().apply {
                 putParcelableArrayList(ARG_ACCOUNT_ITEMS, ArrayList(accountItems))
+                putString(ARG_SELECTED_ACCOUNT_ID, selectedAccountId)
             }
-            newSelectedAccountId = selectedAccountId
             fragment.arguments = args
             return fragment
         }
     }
+
+    /**
+     * The selected ID is held in the arguments, so a sheet that is recreated keeps it.
+     */
+    private val newSelectedAccountId: String?
+        get() = arguments?.getString(ARG_SELECTED_ACCOUNT_ID)
 
     override fun onCreateView(
         inflater: LayoutInflater,

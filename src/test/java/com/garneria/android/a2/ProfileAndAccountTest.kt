@@ -7,11 +7,14 @@ import com.garneria.android.view.FirstActivity
 import com.garneria.android.view.ProfileSettingsActivity
 import com.garneria.android.view.TermsAndConditionsActivity
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import loaders.SwitchAccountBottomSheetFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -38,6 +41,23 @@ class ProfileAndAccountTest : A2Session() {
         val sheet = screen.supportFragmentManager.fragments.filterIsInstance<BottomSheetDialogFragment>().single()
         val rows = sheet.requireView().findViewById<ViewGroup>(R.id.containerLayout)
         assertEquals(2, rows.childCount)
+        tap(rows.getChildAt(1))
+        val dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
+        tap(dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE))
+        assertEquals(COMPANY, auth.selectedAccountId)
+    }
+
+    @Test
+    fun aRecreatedSwitchSheetKeepsTheSelectedAccount() {
+        val controller = Robolectric.buildActivity(ProfileSettingsActivity::class.java).setup()
+        waitFor("the accounts") { controller.get().findViewById<TextView>(R.id.accountName).text == "Ada Lovelace" }
+        tap(controller.get().findViewById(R.id.switchAccountBtn))
+        // A sheet built later without a selection leaves this one's selection alone.
+        SwitchAccountBottomSheetFragment.newInstance(emptyList(), null)
+        controller.recreate()
+        val sheet = controller.get().supportFragmentManager.fragments.filterIsInstance<BottomSheetDialogFragment>().single()
+        val rows = sheet.requireView().findViewById<ViewGroup>(R.id.containerLayout)
+        assertFalse(rows.getChildAt(0).hasOnClickListeners())
         tap(rows.getChildAt(1))
         val dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
         tap(dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE))
