@@ -520,7 +520,7 @@ class NewRecipientApprovalActivity : BaseAuthActivity() {
         mBinding.rBeneficiaryItemName.text = beneficiary?.nickname ?: ""
 
         // Update account number based on conditions
-        val changeset = beneficiary.pendingApproval!!.changeset!!
+        val changeset = beneficiary.pendingApproval?.changeset ?: emptyMap<String, Any>()
 
         val accountNumber = changeset["account_number"] as? Map<String, Any>
         val changeAccountNumber = accountNumber?.get("change")
@@ -551,7 +551,7 @@ class NewRecipientApprovalActivity : BaseAuthActivity() {
             mBinding.recipientDetailsAccountType.text = getString(R.string.personal)
         }
 
-        val changeset2 = beneficiary.pendingApproval!!.changeset!! as Map<String, Any>
+        val changeset2 = (beneficiary.pendingApproval?.changeset ?: emptyMap<String, Any>()) as Map<String, Any>
         val categorizedChanges = categorizeChanges(changeset2, beneficiary.currency)
 
         val applicationSettings = categorizedChanges.first
