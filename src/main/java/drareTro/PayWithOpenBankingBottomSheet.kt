@@ -21,10 +21,9 @@ import java.util.TimeZone
 
 /**
  * Bottom sheet that lets the user pay a trade's deposit, its balance, or both, and reports the
- * confirmed choice through listener.
+ * confirmed choice through listener, or through the activity when the system recreated the sheet.
  */
-class PayWithOpenBankingBottomSheet(private val tradeResponse: TradesResponse?) :
-    BottomSheetDialogFragment() {
+class PayWithOpenBankingBottomSheet : BottomSheetDialogFragment() {
 
     interface OnOptionSelectedListener {
         fun onOptionSelected(option: SelectedOption)
@@ -39,6 +38,22 @@ class PayWithOpenBankingBottomSheet(private val tradeResponse: TradesResponse?) 
      * Null means nothing is chosen. Confirm then shows the error instead of calling the listener.
      */
     private var selectedOption: SelectedOption? = null
+
+    companion object {
+        private const val ARG_TRADE_RESPONSE = "arg_trade_response"
+
+        /**
+         * The trade goes into the arguments Bundle so it survives the system recreating the
+         * fragment. Create instances through this method.
+         */
+        fun newInstance(tradeResponse: TradesResponse?): PayWithOpenBankingBottomSheet {
+            val fragment = PayWithOpenBankingBottomSheet()
+            val args = Bundle()
+            args.putParcelable(ARG_TRADE_RESPONSE, tradeResponse)
+            fragment.arguments = args
+            return fragment
+        }
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -68,6 +83,7 @@ class PayWithOpenBankingBottomSheet(private val tradeResponse: TradesResponse?) 
         val payBothByTextView = view.findViewById<TextView>(R.id.payBothByTextView)
 
         val errorTextView = view.findViewById<TextView>(R.id.errorTextView)
+        val tradeResponse = arguments?.getParcelable<TradesResponse>(ARG_TRADE_RESPONSE)
 
 
         // If the sell currency is missing, all three amount views are left without text.
@@ -141,8 +157,8 @@ class PayWithOpenBankingBottomSheet(private val tradeResponse: TradesResponse?) 
             if (selectedOption != null) {
                 errorTextView.visibility = View.GONE
                 // The listener gets the option once, and then the sheet closes. A sheet with no
-                // listener just closes.
-                listener?.onOptionSelected(selectedOption!!)
+                // listener reports to its activity when that is a listener, else just closes.
+                (listener ?: activity as? OnOptionSelectedListener)?.onOptionSelected(selectedOption!!)
                 dismiss()
             } else {
                 errorTextView.visibility = View.VISIBLE

@@ -495,7 +495,7 @@ class TransferFundsActivity : BaseAuthActivity(),
                     val forwardDepositStatus = tradeResponse?.data?.forwardDepositStatus
                     val forwardRemainingAfterDepositStatus = tradeResponse?.data?.forwardRemainingAfterDepositStatus
                     if (isForward && forwardDepositStatus==null && forwardRemainingAfterDepositStatus==null){
-                        PayWithOpenBankingBottomSheet(tradeResponse).apply {
+                        PayWithOpenBankingBottomSheet.newInstance(tradeResponse).apply {
                             listener = this@TransferFundsActivity // Set the listener for callback
                             show(supportFragmentManager, "PayWithOpenBankingBottomSheet")
                         }
