@@ -223,20 +223,21 @@ class TransactionsFragment : Fragment() {
             isLoadingData = false // Reset loading flag
 
             // The active and completed requests share one allTradesData stream, so each result
-            // goes to whichever tab is showing when it arrives, not the tab that asked for it. The
-            // first result delivered while the completed tab is showing counts as that tab's
-            // initial load, and later switches to the tab no longer refetch it.
-            if (activeTab == "completed" && !isInitialCompletedLoadFinished) {
+            // goes to the tab that asked for it (only the completed requests filter on statusIn),
+            // whichever tab is showing when it arrives. The first completed result counts as that
+            // tab's initial load, and later switches to the tab no longer refetch it.
+            val tab = if (mViewModel.allTradesBody?.statusIn == null) "active" else "completed"
+            if (tab == "completed" && !isInitialCompletedLoadFinished) {
                 isInitialCompletedLoadFinished = true
             }
 
             // A page shorter than the page size marks the last page of the active tab
-            if(allTrades.size < 25 && activeTab == "active") {
+            if(allTrades.size < 25 && tab == "active") {
                 isLastActivePage = true
             }
 
             // Same pagination check for the completed tab
-            if(allTrades.size < 25 && activeTab == "completed") {
+            if(allTrades.size < 25 && tab == "completed") {
                 isLastCompletedPage = true
             }
             // Check if the data list is NOT empty
@@ -244,7 +245,7 @@ class TransactionsFragment : Fragment() {
 
             // An empty page leaves the list untouched but still falls through below to stop the
             // refresh indicator.
-            if (hasData && activeTab == "active") {
+            if (hasData && tab == "active") {
                 // After a pull-to-refresh, page 1 replaces what is already loaded and the list
                 // jumps to the top.
                 if (isSwipeRefreshActive) {
@@ -255,7 +256,7 @@ class TransactionsFragment : Fragment() {
                 }
             }
 
-            if (allTrades.isNotEmpty() && activeTab == "completed") {
+            if (allTrades.isNotEmpty() && tab == "completed") {
                 if (isSwipeCompletedRefreshActive) {
                     (completedTradesRecyclerView.adapter as? TradeAdapter)?.prependTrades(allTrades)
                     completedTradesRecyclerView.scrollToPosition(0)
@@ -270,23 +271,18 @@ class TransactionsFragment : Fragment() {
                 mBinding.ssActivePullRefresh.visibility = View.VISIBLE
                 mBinding.ssCompletedPullRefresh.visibility = View.GONE // Ensure other list is GONE
 
-                if (isSwipeRefreshActive) {
-                    // Stop pull refresh indicator on the correct view
-                    mBinding.ssActivePullRefresh.setRefreshing(false)
-                    isSwipeRefreshActive = false
-                }
-
-
             } else { // activeTab == "completed"
                 mBinding.ssActivePullRefresh.visibility = View.GONE
                 mBinding.ssCompletedPullRefresh.visibility = View.VISIBLE
 
-                if (isSwipeCompletedRefreshActive) {
-                    mBinding.ssCompletedPullRefresh.setRefreshing(false)
-                    isSwipeCompletedRefreshActive = false
-                }
-
-
+            }
+            if (tab == "active" && isSwipeRefreshActive) {
+                // Stop pull refresh indicator on the view whose request this answers
+                mBinding.ssActivePullRefresh.setRefreshing(false)
+                isSwipeRefreshActive = false
+            } else if (tab == "completed" && isSwipeCompletedRefreshActive) {
+                mBinding.ssCompletedPullRefresh.setRefreshing(false)
+                isSwipeCompletedRefreshActive = false
             }
         }
     }

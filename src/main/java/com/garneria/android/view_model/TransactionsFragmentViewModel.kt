@@ -24,6 +24,10 @@ class TransactionsFragmentViewModel(private val tradeRepository: TradeRepository
     val allTradesData: LiveData<List<TradeV1>>
         get() = _allTradesData
 
+    /** The request that allTradesData's current list answers, so a screen can tell which tab asked for it. */
+    var allTradesBody: GetTradesBody? = null
+        private set
+
     fun getAllTrades(getTradesBody: GetTradesBody) {
         viewModelScope.launch {
             tradeRepository.getAllTrades(getTradesBody).collect { status ->
@@ -31,6 +35,7 @@ class TransactionsFragmentViewModel(private val tradeRepository: TradeRepository
                     is RequestStatus.Waiting -> _isLoading.value = true
                     is RequestStatus.Success -> {
                         _isLoading.value = false
+                        allTradesBody = getTradesBody
                         _allTradesData.value = status.data?.data ?: emptyList()
                     }
                     is RequestStatus.Error -> {
