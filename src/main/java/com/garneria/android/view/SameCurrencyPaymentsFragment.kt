@@ -33,8 +33,8 @@ import loaders.SystemSettingsHelper
 
 /**
  * Shows a user's trades in two tabs, active and completed. Both tabs share one view model and one
- * allTradesData stream, so activeTab decides which list a result lands in. Each tab pages through
- * results 25 at a time.
+ * allTradesData stream, so the request a result answers decides which list it lands in. Each tab
+ * pages through results 25 at a time.
  */
 class SameCurrencyPaymentsFragment : Fragment() {
     private lateinit var mViewModel: TransactionsFragmentViewModel
@@ -250,31 +250,32 @@ class SameCurrencyPaymentsFragment : Fragment() {
             }
         }
 
-        // Any result ends the current load and may mark the end of a tab's pages. If it came from
-        // a pull refresh, it is put at the top of the list; otherwise updateTrades handles it. An
-        // empty result leaves both adapters unchanged.
+        // Any result ends the current load and may mark the end of its tab's pages. If it came
+        // from a pull refresh, it replaces the list; otherwise updateTrades handles it. An empty
+        // result leaves both adapters unchanged.
         mViewModel.allTradesData.observe(viewLifecycleOwner) { newTrades ->
             // Обработка для каждой вкладки
             isLoadingData = false
 
-            // The first result that arrives while the completed tab is open marks the completed
-            // list as loaded. loadCompletedTrades then skips later fetches.
-            if (activeTab == "completed" && !isInitialCompletedLoadFinished) {
+            // Only the completed tab's requests filter on statusIn. Its first result marks the
+            // completed list as loaded. loadCompletedTrades then skips later fetches.
+            val tab = if (mViewModel.allTradesBody?.statusIn == null) "active" else "completed"
+            if (tab == "completed" && !isInitialCompletedLoadFinished) {
                 isInitialCompletedLoadFinished = true
             }
 
             // A page shorter than the page size is taken as the last page, which stops further
             // scroll loads. For example, a third page with 10 trades ends active paging at 60
             // items.
-            if (newTrades.size < 25 && activeTab == "active") {
+            if (newTrades.size < 25 && tab == "active") {
                 isLastActivePage = true
             }
 
-            if (newTrades.size < 25 && activeTab == "completed") {
+            if (newTrades.size < 25 && tab == "completed") {
                 isLastCompletedPage = true
             }
 
-            if (newTrades.isNotEmpty() && activeTab == "active") {
+            if (newTrades.isNotEmpty() && tab == "active") {
                 if (isSwipeRefreshActive) {
                     (tradesRecyclerView.adapter as? SameCurrencyPaymentAdapter)?.prependTrades(newTrades)
                     tradesRecyclerView.scrollToPosition(0)
@@ -283,7 +284,7 @@ class SameCurrencyPaymentsFragment : Fragment() {
                 }
             }
 
-            if (newTrades.isNotEmpty() && activeTab == "completed") {
+            if (newTrades.isNotEmpty() && tab == "completed") {
                 if (isSwipeCompletedRefreshActive) {
                     (completedTradesRecyclerView.adapter as? SameCurrencyPaymentAdapter)?.prependTrades(newTrades)
                     completedTradesRecyclerView.scrollToPosition(0)
@@ -295,19 +296,16 @@ class SameCurrencyPaymentsFragment : Fragment() {
             if (activeTab == "active") {
                 mBinding.ssActivePullRefresh.visibility = View.VISIBLE
                 mBinding.ssCompletedPullRefresh.visibility = View.GONE
-
-                if (isSwipeRefreshActive) {
-                    mBinding.ssActivePullRefresh.setRefreshing(false)
-                    isSwipeRefreshActive = false
-                }
             } else {
                 mBinding.ssActivePullRefresh.visibility = View.GONE
                 mBinding.ssCompletedPullRefresh.visibility = View.VISIBLE
-
-                if (isSwipeCompletedRefreshActive) {
-                    mBinding.ssCompletedPullRefresh.setRefreshing(false)
-                    isSwipeCompletedRefreshActive = false
-                }
+            }
+            if (tab == "active" && isSwipeRefreshActive) {
+                mBinding.ssActivePullRefresh.setRefreshing(false)
+                isSwipeRefreshActive = false
+            } else if (tab == "completed" && isSwipeCompletedRefreshActive) {
+                mBinding.ssCompletedPullRefresh.setRefreshing(false)
+                isSwipeCompletedRefreshActive = false
             }
         }
     }
