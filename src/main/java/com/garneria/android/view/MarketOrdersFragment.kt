@@ -221,16 +221,18 @@ class MarketOrdersFragment : Fragment() {
                 isLoadingData = false
                 val newAlerts = formatResponse(response)
 
+                // Each response goes to the tab whose statuses it asked for, whichever tab is showing
+                val tab = if (mViewModel.tradingAlertsBody?.statuses == listOf("active")) "active" else "completed"
                 // Mark the first completed-tab load as done
-                if (activeTab == "completed" && !isInitialCompletedLoadFinished) {
+                if (tab == "completed" && !isInitialCompletedLoadFinished) {
                     isInitialCompletedLoadFinished = true
                 }
 
                 // Check for last page
-                if (newAlerts.size < 25 && activeTab == "active") {
+                if (newAlerts.size < 25 && tab == "active") {
                     isLastActivePage = true
                 }
-                if (newAlerts.size < 25 && activeTab == "completed") {
+                if (newAlerts.size < 25 && tab == "completed") {
                     isLastCompletedPage = true
                 }
 
@@ -238,7 +240,7 @@ class MarketOrdersFragment : Fragment() {
                 // keeps the rows already shown.
                 if (newAlerts.isNotEmpty()) {
                     // Update active alerts
-                    if (activeTab == "active") {
+                    if (tab == "active") {
                         // A pull-to-refresh response replaces the rows and the list is scrolled to the
                         // top. A scroll-load response goes through updateAlerts instead.
                         if (isSwipeRefreshActive) {
@@ -251,7 +253,7 @@ class MarketOrdersFragment : Fragment() {
                 }
 
                 if (newAlerts.isNotEmpty()) {
-                    if (activeTab == "completed") {
+                    if (tab == "completed") {
                         if (isSwipeCompletedRefreshActive) {
                             (completedMarketOrdersRecyclerView.adapter as? MarketOrderAdapter)?.prependAlerts(newAlerts)
                             completedMarketOrdersRecyclerView.scrollToPosition(0)
@@ -261,23 +263,20 @@ class MarketOrdersFragment : Fragment() {
                     }
                 }
 
-                // Show the current tab's refresh layout and stop its spinner
+                // Show the current tab's refresh layout and stop the spinner of the tab that asked
                 if (activeTab == "active") {
                     mBinding.ssActivePullRefresh.visibility = View.VISIBLE
                     mBinding.ssCompletedPullRefresh.visibility = View.GONE
-                    // The spinner is stopped and the swipe flag cleared only for the tab that is
-                    // current when the response arrives.
-                    if (isSwipeRefreshActive) {
-                        mBinding.ssActivePullRefresh.setRefreshing(false)
-                        isSwipeRefreshActive = false
-                    }
                 } else {
                     mBinding.ssActivePullRefresh.visibility = View.GONE
                     mBinding.ssCompletedPullRefresh.visibility = View.VISIBLE
-                    if (isSwipeCompletedRefreshActive) {
-                        mBinding.ssCompletedPullRefresh.setRefreshing(false)
-                        isSwipeCompletedRefreshActive = false
-                    }
+                }
+                if (tab == "active" && isSwipeRefreshActive) {
+                    mBinding.ssActivePullRefresh.setRefreshing(false)
+                    isSwipeRefreshActive = false
+                } else if (tab == "completed" && isSwipeCompletedRefreshActive) {
+                    mBinding.ssCompletedPullRefresh.setRefreshing(false)
+                    isSwipeCompletedRefreshActive = false
                 }
             }
         }

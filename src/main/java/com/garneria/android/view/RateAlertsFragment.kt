@@ -330,21 +330,23 @@ class RateAlertsFragment : Fragment(), RateAlertsAdapter.OnAddRateAlertClickList
                 // this flag, so only one page request runs at a time across them.
                 isLoadingData = false
                 val formattedAlerts = formatResponse(response)
-                // After the first completed response, loadCompletedRateAlerts stops fetching, so
-                // later switches to the completed tab keep the list they already have.
-                if (activeTab == "completed" && !isInitialCompletedLoadFinished) {
+                // Each response goes to the tab whose statuses it asked for, whichever tab is
+                // showing. After the first completed response, loadCompletedRateAlerts stops
+                // fetching, so later switches to the completed tab keep the list they already have.
+                val tab = if (mViewModel.tradingAlertsBody?.statuses == listOf("active")) "active" else "completed"
+                if (tab == "completed" && !isInitialCompletedLoadFinished) {
                     isInitialCompletedLoadFinished = true
                 }
                 // A page shorter than 25 rows marks the last page. For example, 60 active alerts
                 // arrive as 25, 25 and 10, and the third page sets isLastActivePage. A full page
                 // of 25 leaves paging open, so the next scroll asks for one more page.
-                if (formattedAlerts.size < 25 && activeTab == "active") {
+                if (formattedAlerts.size < 25 && tab == "active") {
                     isLastActivePage = true
                 }
-                if (formattedAlerts.size < 25 && activeTab == "completed") {
+                if (formattedAlerts.size < 25 && tab == "completed") {
                     isLastCompletedPage = true
                 }
-                if (activeTab == "active") {
+                if (tab == "active") {
                     // Pull-to-refresh results go through prependAlerts and the list scrolls to the
                     // top. An empty refresh result installs a fresh empty adapter.
                     if (isSwipeRefreshActive) {
@@ -355,14 +357,14 @@ class RateAlertsFragment : Fragment(), RateAlertsAdapter.OnAddRateAlertClickList
                             }
                             rateAlertsRecyclerView.scrollToPosition(0)
                         } else {
-                            rateAlertsRecyclerView.adapter = RateAlertsAdapter(requireContext(), mutableListOf(), activeTab == "active", this)
+                            rateAlertsRecyclerView.adapter = RateAlertsAdapter(requireContext(), mutableListOf(), tab == "active", this)
                         }
                     } else {
                         (rateAlertsRecyclerView.adapter as? RateAlertsAdapter)?.updateAlerts(formattedAlerts)
                     }
 
                 }
-                if (activeTab == "completed") {
+                if (tab == "completed") {
                     if (isSwipeCompletedRefreshActive) {
                         // On a completed refresh the backing list is rebuilt from page 1 alone.
                         // Paged loads append below, so the list stays in step with the pages shown
@@ -385,22 +387,21 @@ class RateAlertsFragment : Fragment(), RateAlertsAdapter.OnAddRateAlertClickList
 
                 }
 
-                // The refresh flags are cleared here, after the data is applied. While either flag
-                // is set, the isLoading observer leaves visibility alone.
+                // The refresh flags are cleared here, after the data is applied, for the tab that
+                // asked. While either flag is set, the isLoading observer leaves visibility alone.
                 if (activeTab == "active") {
                     mBinding.ssActivePullRefresh.visibility = View.VISIBLE
                     mBinding.ssCompletedPullRefresh.visibility = View.GONE
-                    if (isSwipeRefreshActive) {
-                        mBinding.ssActivePullRefresh.setRefreshing(false)
-                        isSwipeRefreshActive = false
-                    }
                 } else {
                     mBinding.ssActivePullRefresh.visibility = View.GONE
                     mBinding.ssCompletedPullRefresh.visibility = View.VISIBLE
-                    if (isSwipeCompletedRefreshActive) {
-                        mBinding.ssCompletedPullRefresh.setRefreshing(false)
-                        isSwipeCompletedRefreshActive = false
-                    }
+                }
+                if (tab == "active" && isSwipeRefreshActive) {
+                    mBinding.ssActivePullRefresh.setRefreshing(false)
+                    isSwipeRefreshActive = false
+                } else if (tab == "completed" && isSwipeCompletedRefreshActive) {
+                    mBinding.ssCompletedPullRefresh.setRefreshing(false)
+                    isSwipeCompletedRefreshActive = false
                 }
             } else if (isLoadingData) {
                 isLoadingData = false

@@ -35,6 +35,10 @@ class MarketOrdersFragmentViewModel constructor(private val marketOrdersReposito
 
     fun getTradingAlertsResponse() = _tradingAlertsResponse
 
+    /** The request that the current trading alerts response answers, so the screen can tell which tab asked for it. */
+    var tradingAlertsBody: GetTradingAlertsBody? = null
+        private set
+
     fun getTradingAlerts(
         body: GetTradingAlertsBody
     ){
@@ -63,6 +67,7 @@ class MarketOrdersFragmentViewModel constructor(private val marketOrdersReposito
 
                         is  RequestStatus.Success -> {
                             _isLoading.value = false
+                            tradingAlertsBody = body
                             _tradingAlertsResponse.value = status.data
                         }
                     }

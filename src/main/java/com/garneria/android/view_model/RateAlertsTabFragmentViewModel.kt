@@ -51,6 +51,9 @@ class RateAlertsTabFragmentViewModel(
         get() = _getTradingAlertsResponse
     val allTradingAlertsResponse: MutableLiveData<GetTradingAlertsResponse>
         get() = _getAllTradingAlertsResponse
+    /** The request that tradingAlertsResponse's current value answers, so the screen can tell which tab asked for it. */
+    var tradingAlertsBody: GetTradingAlertsBody? = null
+        private set
     val userData: MutableLiveData<UserResponse>
         get() = _userData
     val deleteRateAlertErrorData: LiveData<ResponseBody>
@@ -96,6 +99,7 @@ class RateAlertsTabFragmentViewModel(
 
                             _isLoading.value = false
 
+                            tradingAlertsBody = body
                             _getTradingAlertsResponse.value = status.data
 
                         }

@@ -12,7 +12,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.garneria.android.R
 import com.garneria.android.backend.BackendStandIn
+import com.garneria.android.holdReplies
 import com.garneria.android.backend.s
+import com.garneria.android.data.Alert
 import com.garneria.android.data.LoginBody
 import com.garneria.android.data.PostRateAlertBody
 import com.garneria.android.data.QuoteRateAlertsBody
@@ -363,6 +365,23 @@ class MarketOrdersTest {
         waitUntil { (list.adapter as? MarketOrderAdapter)?.alerts?.isNotEmpty() == true }
         // The two new orders and the account's active RSI order.
         assertEquals(3, (list.adapter as MarketOrderAdapter).alerts.size)
+    }
+
+    @Test
+    fun activeOrdersAnsweredAfterASwitchToCompletedStayInTheActiveList() {
+        val activePage = backend.holdReplies { it.requestUrl!!.queryParameterValues("q[status_in][]") == listOf("active") }
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = MarketOrdersFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        fragment.requireView().findViewById<TextView>(R.id.tabCompletedMarketOrders).performClick()
+        val active = fragment.requireView().findViewById<RecyclerView>(R.id.marketOrderRecyclerView).adapter as MarketOrderAdapter
+        val completed = fragment.requireView().findViewById<RecyclerView>(R.id.completedMarketOrderRecyclerView).adapter as MarketOrderAdapter
+        waitUntil { completed.alerts.isNotEmpty() }
+        // The active page answers only now, with Completed showing.
+        activePage.countDown()
+        waitUntil { active.alerts.isNotEmpty() }
+        val statuses = completed.alerts.map { if (it is Alert.RateAlert) it.rateAlertResponse.status else (it as Alert.RsiAlert).rsiAlert.status }
+        assertTrue(statuses.toString(), "active" !in statuses)
     }
 
     @Test

@@ -16,6 +16,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.garneria.android.R
 import com.garneria.android.adapters.RateAlertsAdapter
 import com.garneria.android.backend.BackendStandIn
+import com.garneria.android.holdReplies
 import com.garneria.android.data.Alert
 import com.garneria.android.data.LoginBody
 import com.garneria.android.data.PostRateAlertBody
@@ -108,6 +109,23 @@ class RateAlertsTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
+    }
+
+    @Test
+    fun activeAlertsAnsweredAfterASwitchToCompletedStayInTheActiveList() {
+        val activePage = backend.holdReplies { it.requestUrl!!.queryParameterValues("q[status_in][]") == listOf("active") }
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = RateAlertsFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        fragment.requireView().findViewById<TextView>(R.id.tabCompletedTrades).performClick()
+        val active = fragment.requireView().findViewById<RecyclerView>(R.id.activeRecyclerView)
+        val completed = fragment.requireView().findViewById<RecyclerView>(R.id.completedRecyclerView)
+        waitUntil { (completed.adapter as RateAlertsAdapter).alerts.isNotEmpty() }
+        // The active page answers only now, with Completed showing.
+        activePage.countDown()
+        waitUntil { (active.adapter as RateAlertsAdapter).alerts.isNotEmpty() }
+        val statuses = (completed.adapter as RateAlertsAdapter).alerts.map { if (it is Alert.RateAlert) it.rateAlertResponse.status else (it as Alert.RsiAlert).rsiAlert.status }
+        assertTrue(statuses.toString(), "active" !in statuses)
     }
 
     private fun showRsiAlert(): Pair<String, ShowRsiAlertActivity> {
