@@ -439,11 +439,11 @@ class MarketOrderAdapter(
      * RecyclerView's count matches at each step.
      */
     fun prependAlerts(newAlerts: List<Alert>) {
-        val startPosition = alerts.size
+        val startPosition = itemCount
         alerts.clear()
         notifyItemRangeRemoved(0, startPosition) // Remove old items
         alerts.addAll(newAlerts)
-        notifyItemRangeInserted(0, newAlerts.size)
+        notifyItemRangeInserted(0, itemCount)
     }
 
     override fun getItemId(position: Int): Long {

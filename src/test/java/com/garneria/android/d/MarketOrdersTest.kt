@@ -366,6 +366,23 @@ class MarketOrdersTest {
     }
 
     @Test
+    fun aPullOnTheEmptyOrdersTabListsAnOrderPlacedSince() {
+        // The account's one active order is stopped, so the tab opens on its empty placeholder.
+        assertTrue(runBlocking { MarketOrdersRepository(app).deleteRsiAlert(RSI_ORDER).toList() }.last() is RequestStatus.Success)
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = MarketOrdersFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.marketOrderRecyclerView)
+        waitUntil { list.isShown && list.childCount == 1 }
+        val expires = OffsetDateTime.now(ZoneOffset.UTC).plusDays(20).withNano(0).toString()
+        val order = PostRateAlertBody("GBP", "EUR", "sell", "2500.00", null, true, "Invoice 7", 1.0838, expires, "northgate")
+        assertTrue(runBlocking { MarketOrdersRepository(app).postRateAlert(order).toList() }.last() is RequestStatus.Success)
+        fragment.requireView().findViewById<com.simform.refresh.SSPullToRefreshLayout>(R.id.ssActivePullRefresh).setRefreshing(true)
+        waitUntil { list.findViewById<TextView>(R.id.rateAlertTargetRate) != null }
+        assertEquals(1, list.childCount)
+    }
+
+    @Test
     fun aRejectedSubmissionIsGoneFromTheOrdersTab() {
         AuthToken.getInstance(app).saveSelectedAccountId(COMPANY_ACCOUNT)
         val intent = Intent(app, ShowRateMarketOrderActivity::class.java).putExtra("RATE_ALERT_UUID", AWAITING_ORDER)
