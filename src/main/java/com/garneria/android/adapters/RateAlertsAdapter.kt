@@ -560,11 +560,11 @@ class RateAlertsAdapter(
      * each step.
      */
     fun prependAlerts(newAlerts: List<Alert>) {
-        val currentSize = alerts.size
+        val currentSize = itemCount
         alerts.clear()
         notifyItemRangeRemoved(0, currentSize)
 
         alerts.addAll(newAlerts)
-        notifyItemRangeInserted(0, newAlerts.size)
+        notifyItemRangeInserted(0, itemCount)
     }
 }
