@@ -425,6 +425,7 @@ class MarketOrderAdapter(
             // subset.
             if (alerts.isEmpty()) {
                 alerts.addAll(newAlerts)
+                notifyItemRemoved(0) // the empty placeholder row
                 notifyItemRangeInserted(0, newAlerts.size)
             } else {
                 val startPosition = alerts.size

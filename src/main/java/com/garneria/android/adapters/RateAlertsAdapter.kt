@@ -544,6 +544,7 @@ class RateAlertsAdapter(
         if (alertsToAdd.isNotEmpty()) {
             if (alerts.isEmpty()) {
                 alerts.addAll(newAlerts)
+                notifyItemRemoved(0) // the empty placeholder row
                 notifyItemRangeInserted(0, newAlerts.size)
 
             } else {

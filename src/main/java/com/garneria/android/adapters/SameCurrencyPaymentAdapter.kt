@@ -176,6 +176,7 @@ class SameCurrencyPaymentAdapter(
             if (trades.isEmpty()) {
                 // With nothing existing, filteredNewTrades equals newTrades.
                 trades.addAll(newTrades)
+                notifyItemRemoved(0) // the empty placeholder row
                 notifyItemRangeInserted(0, newTrades.size)
             } else {
                 val startPosition = trades.size

@@ -171,6 +171,7 @@ class TradeAdapter(context: Context,
             if (trades.isEmpty()) {
                 // With an empty list, currentUuids is empty, so uniqueNewTrades equals newTrades.
                 trades.addAll(newTrades)
+                notifyItemRemoved(0) // the empty placeholder row
                 notifyItemRangeInserted(0, newTrades.size)
             } else {
                 val positionStart = trades.size
