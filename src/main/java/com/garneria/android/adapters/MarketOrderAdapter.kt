@@ -17,12 +17,11 @@ import com.garneria.android.R
 import com.garneria.android.data.Alert
 import com.garneria.android.data.RateAlertResponse
 import com.garneria.android.data.RsiAlert
+import helpers.NumbersFormatHelper
 import java.text.NumberFormat
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import kotlin.math.ceil
-import kotlin.math.pow
 
 class MarketOrderAdapter(
     private val context: Context,
@@ -385,11 +384,10 @@ class MarketOrderAdapter(
 
     private fun roundUpTo4DecimalPlaces(number: Double?): String {
         if (number != null) {
-            val factor = 10.0.pow(4.0)
             // This rounds toward positive infinity: 1.23451 becomes 12345.1, then ceil gives
             // 12346, so the result is 1.2346. For negatives it moves toward zero: -1.23459 gives
             // -1.2345.
-            val roundedNumber = ceil(number * factor) / factor // Round up to 4 decimal places
+            val roundedNumber = NumbersFormatHelper.roundUpTo4DecimalPlaces(number) // Round up to 4 decimal places
             // This uses the default locale, so the decimal separator may be a comma.
             return String.format("%.4f", roundedNumber)
         }

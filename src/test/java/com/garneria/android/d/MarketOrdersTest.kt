@@ -380,6 +380,8 @@ class MarketOrdersTest {
         fragment.requireView().findViewById<com.simform.refresh.SSPullToRefreshLayout>(R.id.ssActivePullRefresh).setRefreshing(true)
         waitUntil { list.findViewById<TextView>(R.id.rateAlertTargetRate) != null }
         assertEquals(1, list.childCount)
+        // The target rate shows as set, not raised by the float error of 1.0838 * 10^4.
+        assertEquals("1.0838", list.findViewById<TextView>(R.id.rateAlertTargetRate).text.toString())
     }
 
     @Test
