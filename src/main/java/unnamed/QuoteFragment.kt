@@ -28,8 +28,6 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
 
-import kotlin.math.floor
-import kotlin.math.pow
 
 import loaders.CustomSwipeButton
 
@@ -203,8 +201,7 @@ class QuoteFragment : Fragment() {
     }
 
     private fun Double.roundUpTo4DecimalPlaces(): Double {
-        val multiplier = 10.0.pow(4.0)
-        return floor(this * multiplier) / multiplier
+        return java.math.BigDecimal.valueOf(this).setScale(4, java.math.RoundingMode.FLOOR).toDouble()
     }
 
     private fun isSystemInDarkTheme(context: Context): Boolean {

@@ -215,8 +215,7 @@ class TradeAdapter(context: Context,
      * This floors to 4 places. For example, 1.23459 gives 1.2345 and -1.23451 gives -1.2346.
      */
     private fun roundUpTo4DecimalPlaces(number: Double): Double {
-        val factor = Math.pow(10.0, 4.0)
-        return kotlin.math.floor(number * factor) / factor
+        return java.math.BigDecimal.valueOf(number).setScale(4, java.math.RoundingMode.FLOOR).toDouble()
     }
 
     private fun formatDeliveryDate(deliveryDate: String): String {

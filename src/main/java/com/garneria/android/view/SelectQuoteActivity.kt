@@ -46,8 +46,6 @@ import java.util.Locale
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
-import kotlin.math.floor
-import kotlin.math.pow
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -459,8 +457,7 @@ class SelectQuoteActivity : BaseAuthActivity() {
      * -1.2346 because floor moves negative values away from zero.
      */
     private fun roundUpTo4DecimalPlaces(number: Double): Double {
-        val factor = 10.0.pow(4)
-        return floor(number * factor) / factor
+        return java.math.BigDecimal.valueOf(number).setScale(4, java.math.RoundingMode.FLOOR).toDouble()
     }
 
     fun onBrokerIdSwiped(brokerId: String) {

@@ -57,8 +57,6 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
-import kotlin.math.floor
-import kotlin.math.pow
 
 class ShowTradeActivity : BaseAuthActivity() {
     internal lateinit var mViewModel: ShowTradeActivityViewModel
@@ -1017,8 +1015,7 @@ class ShowTradeActivity : BaseAuthActivity() {
     private fun roundUpTo4DecimalPlaces(number: Double): Double {
         // This uses floor, so values move toward negative infinity: 2.71828 gives 2.7182, and
         // -1.23456 gives -1.2346.
-        val scale = 10.0.pow(4)
-        return floor(number * scale) / scale
+        return java.math.BigDecimal.valueOf(number).setScale(4, java.math.RoundingMode.FLOOR).toDouble()
     }
 
     // Format trade and transaction status
