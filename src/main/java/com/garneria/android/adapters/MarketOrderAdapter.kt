@@ -384,9 +384,8 @@ class MarketOrderAdapter(
 
     private fun roundUpTo4DecimalPlaces(number: Double?): String {
         if (number != null) {
-            // This rounds toward positive infinity: 1.23451 becomes 12345.1, then ceil gives
-            // 12346, so the result is 1.2346. For negatives it moves toward zero: -1.23459 gives
-            // -1.2345.
+            // This rounds the decimal value toward positive infinity: 1.23451 gives 1.2346 and
+            // 1.0838 stays 1.0838. For negatives it moves toward zero: -1.23459 gives -1.2345.
             val roundedNumber = NumbersFormatHelper.roundUpTo4DecimalPlaces(number) // Round up to 4 decimal places
             // This uses the default locale, so the decimal separator may be a comma.
             return String.format("%.4f", roundedNumber)
