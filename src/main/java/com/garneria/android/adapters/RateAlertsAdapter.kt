@@ -544,6 +544,7 @@ class RateAlertsAdapter(
         if (alertsToAdd.isNotEmpty()) {
             if (alerts.isEmpty()) {
                 alerts.addAll(newAlerts)
+                notifyItemRemoved(0) // the empty placeholder row
                 notifyItemRangeInserted(0, newAlerts.size)
 
             } else {
@@ -560,11 +561,11 @@ class RateAlertsAdapter(
      * each step.
      */
     fun prependAlerts(newAlerts: List<Alert>) {
-        val currentSize = alerts.size
+        val currentSize = itemCount
         alerts.clear()
         notifyItemRangeRemoved(0, currentSize)
 
         alerts.addAll(newAlerts)
-        notifyItemRangeInserted(0, newAlerts.size)
+        notifyItemRangeInserted(0, itemCount)
     }
 }

@@ -12,7 +12,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.garneria.android.R
 import com.garneria.android.backend.BackendStandIn
+import com.garneria.android.holdReplies
 import com.garneria.android.backend.s
+import com.garneria.android.data.Alert
 import com.garneria.android.data.LoginBody
 import com.garneria.android.data.PostRateAlertBody
 import com.garneria.android.data.QuoteRateAlertsBody
@@ -363,6 +365,42 @@ class MarketOrdersTest {
         waitUntil { (list.adapter as? MarketOrderAdapter)?.alerts?.isNotEmpty() == true }
         // The two new orders and the account's active RSI order.
         assertEquals(3, (list.adapter as MarketOrderAdapter).alerts.size)
+    }
+
+    @Test
+    fun activeOrdersAnsweredAfterASwitchToCompletedStayInTheActiveList() {
+        val activePage = backend.holdReplies { it.requestUrl!!.queryParameterValues("q[status_in][]") == listOf("active") }
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = MarketOrdersFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        fragment.requireView().findViewById<TextView>(R.id.tabCompletedMarketOrders).performClick()
+        val active = fragment.requireView().findViewById<RecyclerView>(R.id.marketOrderRecyclerView).adapter as MarketOrderAdapter
+        val completed = fragment.requireView().findViewById<RecyclerView>(R.id.completedMarketOrderRecyclerView).adapter as MarketOrderAdapter
+        waitUntil { completed.alerts.isNotEmpty() }
+        // The active page answers only now, with Completed showing.
+        activePage.countDown()
+        waitUntil { active.alerts.isNotEmpty() }
+        val statuses = completed.alerts.map { if (it is Alert.RateAlert) it.rateAlertResponse.status else (it as Alert.RsiAlert).rsiAlert.status }
+        assertTrue(statuses.toString(), "active" !in statuses)
+    }
+
+    @Test
+    fun aPullOnTheEmptyOrdersTabListsAnOrderPlacedSince() {
+        // The account's one active order is stopped, so the tab opens on its empty placeholder.
+        assertTrue(runBlocking { MarketOrdersRepository(app).deleteRsiAlert(RSI_ORDER).toList() }.last() is RequestStatus.Success)
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = MarketOrdersFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.marketOrderRecyclerView)
+        waitUntil { list.isShown && list.childCount == 1 }
+        val expires = OffsetDateTime.now(ZoneOffset.UTC).plusDays(20).withNano(0).toString()
+        val order = PostRateAlertBody("GBP", "EUR", "sell", "2500.00", null, true, "Invoice 7", 1.0838, expires, "northgate")
+        assertTrue(runBlocking { MarketOrdersRepository(app).postRateAlert(order).toList() }.last() is RequestStatus.Success)
+        fragment.requireView().findViewById<com.simform.refresh.SSPullToRefreshLayout>(R.id.ssActivePullRefresh).setRefreshing(true)
+        waitUntil { list.findViewById<TextView>(R.id.rateAlertTargetRate) != null }
+        assertEquals(1, list.childCount)
+        // The target rate shows as set, not raised by the float error of 1.0838 * 10^4.
+        assertEquals("1.0838", list.findViewById<TextView>(R.id.rateAlertTargetRate).text.toString())
     }
 
     @Test
