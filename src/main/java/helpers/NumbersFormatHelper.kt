@@ -22,9 +22,17 @@ object NumbersFormatHelper {
      */
     fun roundUpTo4DecimalPlaces(number: Double?): String {
         if (number != null) {
-            return String.format("%.4f", BigDecimal.valueOf(number).setScale(4, RoundingMode.CEILING).toDouble())
+            return String.format("%.4f", roundUpTo4DecimalPlaces(number))
         }
         return "N/A"
+    }
+
+    /**
+     * Rounds a given number down to 4 decimal places on its decimal value: 1.23459 gives 1.2345,
+     * 1.005 stays 1.005, and -1.23451 gives -1.2346.
+     */
+    fun roundDownTo4DecimalPlaces(number: Double): Double {
+        return BigDecimal.valueOf(number).setScale(4, RoundingMode.FLOOR).toDouble()
     }
 
 }

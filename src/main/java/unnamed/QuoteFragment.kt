@@ -19,6 +19,7 @@ import com.garneria.android.R
 import com.garneria.android.databinding.FragmentQuoteBinding
 import com.garneria.android.view.SelectQuoteActivity
 
+import helpers.NumbersFormatHelper
 import java.io.InputStream
 import java.net.HttpURLConnection
 import java.net.URL
@@ -201,7 +202,7 @@ class QuoteFragment : Fragment() {
     }
 
     private fun Double.roundUpTo4DecimalPlaces(): Double {
-        return java.math.BigDecimal.valueOf(this).setScale(4, java.math.RoundingMode.FLOOR).toDouble()
+        return NumbersFormatHelper.roundDownTo4DecimalPlaces(this)
     }
 
     private fun isSystemInDarkTheme(context: Context): Boolean {

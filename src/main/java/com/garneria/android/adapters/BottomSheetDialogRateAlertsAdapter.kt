@@ -173,17 +173,7 @@ class BottomSheetDialogRateAlertsAdapter(
         }
     }
 
-    /**
-     * Rounds up, not to nearest: 1.23451 becomes 12345.1, ceil gives 12346, so "1.2346". Negative
-     * values move toward zero. The text uses the device's default locale, so the decimal separator
-     * can be a comma. Null gives "N/A".
-     */
-    private fun roundUpTo4DecimalPlaces(number: Double?): String {
-        return if (number != null) {
-            val roundedNumber = NumbersFormatHelper.roundUpTo4DecimalPlaces(number)
-            String.format("%.4f", roundedNumber)
-        } else {
-            "N/A"
-        }
-    }
+    /** The rate rounded up to four places as text, or "N/A": NumbersFormatHelper's rule. */
+    private fun roundUpTo4DecimalPlaces(number: Double?): String =
+        NumbersFormatHelper.roundUpTo4DecimalPlaces(number)
 }

@@ -170,17 +170,7 @@ class BottomSheetMarketOrdersAdapter(
         }
     }
 
-    /**
-     * Always rounds toward positive infinity, not to nearest: 1.23451 -> 12345.1 -> 12346 ->
-     * "1.2346", while -1.23456 -> "-1.2345". Null gives "N/A".
-     */
-    private fun roundUpTo4DecimalPlaces(number: Double?): String {
-        if (number != null) {
-            val rounded = NumbersFormatHelper.roundUpTo4DecimalPlaces(number)
-            // Uses the default locale, so the decimal separator can be a comma.
-            return String.format("%.4f", rounded)
-        } else {
-            return "N/A"
-        }
-    }
+    /** The rate rounded up to four places as text, or "N/A": NumbersFormatHelper's rule. */
+    private fun roundUpTo4DecimalPlaces(number: Double?): String =
+        NumbersFormatHelper.roundUpTo4DecimalPlaces(number)
 }

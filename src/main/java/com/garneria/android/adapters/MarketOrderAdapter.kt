@@ -382,17 +382,9 @@ class MarketOrderAdapter(
         return "${numberFormat.format(amount)} $currency"
     }
 
-    private fun roundUpTo4DecimalPlaces(number: Double?): String {
-        if (number != null) {
-            // This rounds the decimal value toward positive infinity: 1.23451 gives 1.2346 and
-            // 1.0838 stays 1.0838. For negatives it moves toward zero: -1.23459 gives -1.2345.
-            val roundedNumber = NumbersFormatHelper.roundUpTo4DecimalPlaces(number) // Round up to 4 decimal places
-            // This uses the default locale, so the decimal separator may be a comma.
-            return String.format("%.4f", roundedNumber)
-        }
-        // A null rate shows the literal "N/A".
-        return "N/A"
-    }
+    /** The rate rounded up to four places as text, or "N/A": NumbersFormatHelper's rule. */
+    private fun roundUpTo4DecimalPlaces(number: Double?): String =
+        NumbersFormatHelper.roundUpTo4DecimalPlaces(number)
 
     private fun getCurrencyImage(currencyCode: String): Drawable? {
         val currencyCodeLowerCase = currencyCode.lowercase(Locale.ROOT)

@@ -352,17 +352,9 @@ class RateAlertsAdapter(
         }
     }
 
-    /**
-     * Always rounds up, never to nearest. For example, 1.23451 becomes 12345.1, ceil gives 12346,
-     * and the result is "1.2346". Null gives "N/A". The "%.4f" format uses the default locale, so
-     * the decimal separator can be a comma.
-     */
-    private fun roundUpTo4DecimalPlaces(number: Double?): String {
-        return number?.let {
-            val rounded = NumbersFormatHelper.roundUpTo4DecimalPlaces(it)
-            "%.4f".format(rounded)
-        } ?: "N/A"
-    }
+    /** The rate rounded up to four places as text, or "N/A": NumbersFormatHelper's rule. */
+    private fun roundUpTo4DecimalPlaces(number: Double?): String =
+        NumbersFormatHelper.roundUpTo4DecimalPlaces(number)
 
     /**
      * "USD" becomes "currency_usd". Locale.ROOT and lowercase() keep the name independent of the

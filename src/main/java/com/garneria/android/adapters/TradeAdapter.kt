@@ -13,6 +13,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.garneria.android.R
 import com.garneria.android.data.TradeV1 as Trade
+import helpers.NumbersFormatHelper
 import java.text.DecimalFormat
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -215,7 +216,7 @@ class TradeAdapter(context: Context,
      * This floors to 4 places. For example, 1.23459 gives 1.2345 and -1.23451 gives -1.2346.
      */
     private fun roundUpTo4DecimalPlaces(number: Double): Double {
-        return java.math.BigDecimal.valueOf(number).setScale(4, java.math.RoundingMode.FLOOR).toDouble()
+        return NumbersFormatHelper.roundDownTo4DecimalPlaces(number)
     }
 
     private fun formatDeliveryDate(deliveryDate: String): String {

@@ -924,20 +924,9 @@ class MarketOrderApprovalsActivity : BaseAuthActivity() {
         }
     }
 
-    /**
-     * Rounds up toward positive infinity to four places, then formats with the default locale, so
-     * the separator can be a comma. For 1.23451 the scaled value 12345.1 becomes 12346, giving
-     * "1.2346". For -1.23459 it becomes -12345, giving "-1.2345". A null input yields "N/A".
-     */
-    private fun roundUpTo4DecimalPlaces(number: Double?): String {
-        return if (number != null) {
-            // Rounds the decimal value up, not the binary product (1.0838 stays 1.0838).
-            val result = NumbersFormatHelper.roundUpTo4DecimalPlaces(number)
-            String.format("%.4f", result)
-        } else {
-            "N/A"
-        }
-    }
+    /** The rate rounded up to four places as text, or "N/A": NumbersFormatHelper's rule. */
+    private fun roundUpTo4DecimalPlaces(number: Double?): String =
+        NumbersFormatHelper.roundUpTo4DecimalPlaces(number)
 
     /**
      * Infix `and` binds tighter than `==` in Kotlin, so this compares the masked night bits with

@@ -40,6 +40,7 @@ import com.garneria.android.view_model.QuoteSelectActivityViewModel
 import com.garneria.android.view_model.QuoteSelectActivityViewModelFactory
 import com.google.firebase.messaging.FirebaseMessaging
 
+import helpers.NumbersFormatHelper
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -457,7 +458,7 @@ class SelectQuoteActivity : BaseAuthActivity() {
      * -1.2346 because floor moves negative values away from zero.
      */
     private fun roundUpTo4DecimalPlaces(number: Double): Double {
-        return java.math.BigDecimal.valueOf(number).setScale(4, java.math.RoundingMode.FLOOR).toDouble()
+        return NumbersFormatHelper.roundDownTo4DecimalPlaces(number)
     }
 
     fun onBrokerIdSwiped(brokerId: String) {

@@ -41,6 +41,7 @@ import com.garneria.android.view_model.ShowTradeActivityViewModel
 import com.garneria.android.view_model.ShowTradeActivityViewModelFactory
 import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
+import helpers.NumbersFormatHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import loaders.ApprovePaymentBottomSheetDialog
@@ -1015,7 +1016,7 @@ class ShowTradeActivity : BaseAuthActivity() {
     private fun roundUpTo4DecimalPlaces(number: Double): Double {
         // This uses floor, so values move toward negative infinity: 2.71828 gives 2.7182, and
         // -1.23456 gives -1.2346.
-        return java.math.BigDecimal.valueOf(number).setScale(4, java.math.RoundingMode.FLOOR).toDouble()
+        return NumbersFormatHelper.roundDownTo4DecimalPlaces(number)
     }
 
     // Format trade and transaction status
