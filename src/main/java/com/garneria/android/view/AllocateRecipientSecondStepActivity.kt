@@ -103,13 +103,7 @@ class AllocateRecipientSecondStepActivity : BaseAuthActivity() {
                         if (allocateSameCurrencyTrade == false) {
                             mViewModel.getTrade(tradeUUID!!)
                         } else {
-                            paymentReference?.let {
-                                mBinding.editTextPaymentReference.setText(it)
-                            }
-                            if (paymentAmount != 0.0) {
-                                mBinding.allocateAmount.setText(paymentAmount.toString())
-                                formatCurrencyText(mBinding.allocateAmount)
-                            }
+                            prefillFromExtras()
                         }
                     }
                 } else {
@@ -263,17 +257,7 @@ class AllocateRecipientSecondStepActivity : BaseAuthActivity() {
                 if (allocateSameCurrencyTrade == false) {
                     mViewModel.getTrade(tradeUUID!!)
                 } else {
-                    paymentReference?.let {
-                        mBinding.editTextPaymentReference.setText(it)
-                    }
-
-                    // Prefill the allocateAmount field
-                    if (paymentAmount != 0.0) {
-                        // For example, an extra of 1234.5 becomes "1234.5" and then "1,234.50". A
-                        // large value such as 1.0E7 still parses and shows as "10,000,000.00".
-                        mBinding.allocateAmount.setText(paymentAmount.toString())
-                        formatCurrencyText(mBinding.allocateAmount)
-                    }
+                    prefillFromExtras()
                 }
             } else {
                 mBinding.mainView.visibility = View.GONE
@@ -691,6 +675,24 @@ class AllocateRecipientSecondStepActivity : BaseAuthActivity() {
             }
         }
 
+    }
+
+    /**
+     * Same-currency mode fills the form from the intent extras only: the payment reference, and
+     * the amount when it is not 0.
+     */
+    private fun prefillFromExtras() {
+        paymentReference?.let {
+            mBinding.editTextPaymentReference.setText(it)
+        }
+
+        // Prefill the allocateAmount field
+        if (paymentAmount != 0.0) {
+            // For example, an extra of 1234.5 becomes "1234.5" and then "1,234.50". A
+            // large value such as 1.0E7 still parses and shows as "10,000,000.00".
+            mBinding.allocateAmount.setText(paymentAmount.toString())
+            formatCurrencyText(mBinding.allocateAmount)
+        }
     }
 
     /**
