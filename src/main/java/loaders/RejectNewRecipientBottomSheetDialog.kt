@@ -65,13 +65,13 @@ class RejectNewRecipientBottomSheetDialog : BottomSheetDialogFragment() {
         // With no beneficiary, the title, icons and texts keep their layout values, but both
         // buttons still work.
         beneficiary?.let {
-            // true selects reject_new_recipient and false selects reject_recipient_changes.
+            // true (an updated beneficiary) selects reject_recipient_changes and false selects reject_new_recipient.
             rejectRecipientTitle.text = when(beneficiaryUpdated) {
                 false -> {
-                    getString(R.string.reject_recipient_changes)
+                    getString(R.string.reject_new_recipient)
                 }
                 true -> {
-                    getString(R.string.reject_new_recipient)
+                    getString(R.string.reject_recipient_changes)
                 }
             }
             rejectRecipientNicknameTxt.text = it.nickname
