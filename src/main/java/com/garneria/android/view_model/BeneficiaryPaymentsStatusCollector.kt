@@ -23,7 +23,7 @@ internal class BeneficiaryPaymentsStatusCollector(
 
                 // toString publishes a null message or error body as the text "null".
                 model._errorMessageGetBeneficiary.value = status.message.toString()
-                model._errorDataGetBeneficiary.value = status.errorBody.toString()
+                model._errorDataGetBeneficiary.value = status.errorBody?.string().toString()
             }
 
             is RequestStatus.Waiting -> {
