@@ -41,6 +41,8 @@ import com.garneria.android.view_model.ApprovalsFragmentViewModel
 import com.garneria.android.view_model.ApprovalsFragmentViewModelFactory
 import com.google.firebase.messaging.FirebaseMessaging
 
+import helpers.DialogHelper
+
 import java.text.NumberFormat
 import java.util.Locale
 
@@ -451,7 +453,10 @@ class PaymentApprovalsActivity : BaseAuthActivity() {
             }
         }
 
-        mViewModel.errorMessageAcceptPendingApprovals.observe(this) {
+        mViewModel.errorMessageAcceptPendingApprovals.observe(this) { errorMessage ->
+            if (errorMessage != null) {
+                DialogHelper.showErrorDialog(this, errorMessage)
+            }
         }
 
         // The selected rows are dropped from the local list instead of refetching. The removeAll
@@ -468,7 +473,10 @@ class PaymentApprovalsActivity : BaseAuthActivity() {
             setupApprovalsView(userResponse)
         }
 
-        mViewModel.errorMessageRejectPendingApprovals.observe(this) {
+        mViewModel.errorMessageRejectPendingApprovals.observe(this) { errorMessage ->
+            if (errorMessage != null) {
+                DialogHelper.showErrorDialog(this, errorMessage)
+            }
         }
 
         // Mirrors the accept path: remove the rejected rows locally, clear the selection, leave
@@ -479,6 +487,12 @@ class PaymentApprovalsActivity : BaseAuthActivity() {
             selectedApprovalsUUIDS.clear()
             approvalSelectBtnClick()
             setupApprovalsView(userResponse)
+        }
+
+        mViewModel.errorMessageCancelPendingApprovals.observe(this) { errorMessage ->
+            if (errorMessage != null) {
+                DialogHelper.showErrorDialog(this, errorMessage)
+            }
         }
 
         // Mirrors the accept path for the submissions tab, using the submissions list and

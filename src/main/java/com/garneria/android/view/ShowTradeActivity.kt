@@ -41,6 +41,7 @@ import com.garneria.android.view_model.ShowTradeActivityViewModel
 import com.garneria.android.view_model.ShowTradeActivityViewModelFactory
 import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
+import helpers.DialogHelper
 import helpers.NumbersFormatHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -480,11 +481,23 @@ class ShowTradeActivity : BaseAuthActivity() {
             setResult(Activity.RESULT_OK)
         })
 
-        mViewModel.errorMessageCancelPendingApprovals.observe(this) { }
+        mViewModel.errorMessageCancelPendingApprovals.observe(this) { errorMessage ->
+            if (errorMessage != null) {
+                DialogHelper.showErrorDialog(this, errorMessage)
+            }
+        }
 
-        mViewModel.errorMessageRejectPendingApprovals.observe(this) { }
+        mViewModel.errorMessageRejectPendingApprovals.observe(this) { errorMessage ->
+            if (errorMessage != null) {
+                DialogHelper.showErrorDialog(this, errorMessage)
+            }
+        }
 
-        mViewModel.errorMessageAcceptPendingApprovals.observe(this) { }
+        mViewModel.errorMessageAcceptPendingApprovals.observe(this) { errorMessage ->
+            if (errorMessage != null) {
+                DialogHelper.showErrorDialog(this, errorMessage)
+            }
+        }
     }
 
     private fun viewSetup(tradeResponse: TradesResponse) {
