@@ -239,7 +239,7 @@ class SameCurrencyPaymentsFragment : Fragment() {
                     isSwipeCompletedRefreshActive = false
                 } else if (isLoadingData) {
                     isLoadingData = false
-                    if (activeTab == "active") currentPage-- else currentCompletedPage--
+                    if (mViewModel.failedTradesBody?.statusIn == null) currentPage-- else currentCompletedPage--
                 }
             }
             when (errorMessage) {

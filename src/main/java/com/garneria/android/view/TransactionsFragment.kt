@@ -198,14 +198,14 @@ class TransactionsFragment : Fragment() {
         mViewModel.errorMessage.observe(viewLifecycleOwner) { errorMessage ->
             errorMessage?.let {
                 // A failed refresh stops its spinner. A failed page request releases the loading
-                // flag and returns the page counter of the showing tab to its last loaded page.
+                // flag and returns the page counter of the tab that asked to its last loaded page.
                 if (isSwipeRefreshActive || isSwipeCompletedRefreshActive) {
                     mBinding.ssActivePullRefresh.setRefreshing(false)
                     mBinding.ssCompletedPullRefresh.setRefreshing(false)
                     isSwipeRefreshActive = false
                     isSwipeCompletedRefreshActive = false
                 } else if (isLoadingData) {
-                    if (activeTab == "completed") currentCompletedPage-- else currentPage--
+                    if (mViewModel.failedTradesBody?.statusIn != null) currentCompletedPage-- else currentPage--
                     isLoadingData = false
                 }
                 // Only these exact messages are acted on. Any other error text is ignored here.

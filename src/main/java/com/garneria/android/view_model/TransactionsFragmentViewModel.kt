@@ -28,6 +28,10 @@ class TransactionsFragmentViewModel(private val tradeRepository: TradeRepository
     var allTradesBody: GetTradesBody? = null
         private set
 
+    /** The request that errorMessage's current message answers, so a screen can tell which tab's request failed. */
+    var failedTradesBody: GetTradesBody? = null
+        private set
+
     fun getAllTrades(getTradesBody: GetTradesBody) {
         viewModelScope.launch {
             tradeRepository.getAllTrades(getTradesBody).collect { status ->
@@ -40,6 +44,7 @@ class TransactionsFragmentViewModel(private val tradeRepository: TradeRepository
                     }
                     is RequestStatus.Error -> {
                         _isLoading.value = false
+                        failedTradesBody = getTradesBody
                         _errorMessage.value = status.message
                     }
                 }
