@@ -405,7 +405,7 @@ class RateAlertsFragment : Fragment(), RateAlertsAdapter.OnAddRateAlertClickList
                 }
             } else if (isLoadingData) {
                 isLoadingData = false
-                if (activeTab == "active") currentPage-- else currentCompletedPage--
+                if (mViewModel.tradingAlertsBody?.statuses == listOf("active")) currentPage-- else currentCompletedPage--
             }
         }
     }
