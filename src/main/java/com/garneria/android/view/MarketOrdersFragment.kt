@@ -194,10 +194,14 @@ class MarketOrdersFragment : Fragment() {
                 }
             }
         }
-        // Any non-null message clears the loading and refresh state. Only these strings update
-        // the shared status; any other message changes nothing else.
+        // Any non-null message clears the loading and refresh state; a failed page request also
+        // returns the page counter of the tab that asked to its last loaded page. Only these
+        // strings update the shared status; any other message changes nothing else.
         mViewModel.errorMessage.observe(viewLifecycleOwner) { errorMessage ->
             if (errorMessage != null) {
+                if (isLoadingData && !isSwipeRefreshActive && !isSwipeCompletedRefreshActive) {
+                    if (mViewModel.failedTradingAlertsBody?.statuses == listOf("active")) currentPage-- else currentCompletedPage--
+                }
                 isLoadingData = false
                 isSwipeRefreshActive = false
                 isSwipeCompletedRefreshActive = false

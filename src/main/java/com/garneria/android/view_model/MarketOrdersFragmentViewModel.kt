@@ -39,6 +39,10 @@ class MarketOrdersFragmentViewModel constructor(private val marketOrdersReposito
     var tradingAlertsBody: GetTradingAlertsBody? = null
         private set
 
+    /** The request that errorMessage's current message answers, so the screen can tell which tab's page failed. */
+    var failedTradingAlertsBody: GetTradingAlertsBody? = null
+        private set
+
     fun getTradingAlerts(
         body: GetTradingAlertsBody
     ){
@@ -50,6 +54,7 @@ class MarketOrdersFragmentViewModel constructor(private val marketOrdersReposito
                     body = body
                 ).catch {
                     _isLoading.value = false
+                    failedTradingAlertsBody = body
                     _errorMessage.value = "An unexpected error occurred"
                 }.collect{status->
                     when(status){
@@ -62,6 +67,7 @@ class MarketOrdersFragmentViewModel constructor(private val marketOrdersReposito
                             // Both end states clear loading before publishing, so observers of
                             // either value already see loading as false.
                             _isLoading.value = false
+                            failedTradingAlertsBody = body
                             _errorMessage.value = status.message.toString()
                         }
 

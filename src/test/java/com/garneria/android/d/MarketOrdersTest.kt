@@ -22,6 +22,8 @@ import com.garneria.android.data.PostRsiAlertBody
 import com.garneria.android.adapters.MarketOrderAdapter
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.garneria.android.view_model.MarketOrdersFragmentViewModel
 import com.garneria.android.data.QuoteRateAlertsResponse
 import com.garneria.android.repository.AuthRepository
 import com.garneria.android.repository.MarketOrdersRepository
@@ -382,6 +384,30 @@ class MarketOrdersTest {
         waitUntil { active.alerts.isNotEmpty() }
         val statuses = completed.alerts.map { if (it is Alert.RateAlert) it.rateAlertResponse.status else (it as Alert.RsiAlert).rsiAlert.status }
         assertTrue(statuses.toString(), "active" !in statuses)
+    }
+
+    @Test
+    fun aFailedSecondOrdersPageIsAskedForAgain() {
+        // 26 active orders: a full first page and one on the second.
+        val seeded = backend.rows("rsi_alerts").first { it.s("uuid") == RSI_ORDER }
+        repeat(25) { backend.insert("rsi_alerts", seeded.deepCopy().apply { addProperty("uuid", backend.newId()) }) }
+        val secondPage = backend.holdReplies { it.requestUrl!!.queryParameter("page") == "2" }
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = MarketOrdersFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.marketOrderRecyclerView)
+        val active = list.adapter as MarketOrderAdapter
+        waitUntil { active.alerts.size == 25 && list.isShown }
+        list.scrollToPosition(24)
+        val vm = ViewModelProvider(fragment)[MarketOrdersFragmentViewModel::class.java]
+        backend.outage = "Internal Server Error"
+        secondPage.countDown()
+        waitUntil { vm.errorMessage.value != null }
+        backend.outage = null
+        list.scrollToPosition(0)
+        waitUntil { (list.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() == 0 }
+        list.scrollToPosition(24)
+        waitUntil { active.alerts.size == 26 }
     }
 
     @Test
